@@ -1,0 +1,14 @@
+package unnamed;
+
+final class ActionRunnable implements Runnable {
+    final ReadyCallback callback;
+
+    ActionRunnable(ReadyCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onReady();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+
+/**
+ * Activity events forwarded to hosted content.
+ */
+public interface ActivityCallbacks {
+    boolean isSwipeEnabled();
+    boolean isBackHandled();
+    void onActivityResult(int reqCode, int result, Intent data);
+    void onPause2();
+    void onResume2();
+    void onTouch(MotionEvent event);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+@SuppressWarnings("all")
+class CameraUploadHandler extends ResizeModeDialog {
+
+    final FileChooserHandler fileChooser;
+
+    CameraUploadHandler(FileChooserHandler fileChooser, Context context, AppPreferences settings, Uri uri, String fPath) {
+        super(context, settings, uri, fPath);
+        this.fileChooser = fileChooser;
+    }
+
+    @Override
+    public void onResult(Uri uri) {
+        super.onResult(uri);
+        fileChooser.scanAndDeliver(uri);
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import mc.bluewave.cmap.models.location.Categorie;
+
+/**
+ * Type token used when serializing the category list to storage.
+ */
+class CategoryListTokenB extends JsonTypeToken<ArrayList<Categorie>> {
+    final AppPreferences outer;
+
+    CategoryListTokenB(final AppPreferences appPreferences) {
+        super();
+        this.outer = appPreferences;
+    }
+}

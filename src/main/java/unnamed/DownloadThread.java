@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Downloads one pending file and stores the returned state on the loader.
+ */
+class DownloadThread extends Thread {
+	final CatalogLoader loader;
+	final String fileKey;
+	DownloadThread(CatalogLoader loader2, String value){
+		super();
+		loader = loader2;
+		fileKey = value;
+	}
+	@Override
+	public void run() {
+
+		// Several threads write downloadState without synchronization.
+		loader.downloadState = loader.downloader.downloadFile(loader.handler, loader.pendingDownloads.get(fileKey),
+				fileKey, 0);
+	}
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Callback implementation without any behaviour of its own
+final class EmptyCallback implements Callback {
+}

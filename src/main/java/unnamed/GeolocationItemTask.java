@@ -1,0 +1,14 @@
+package unnamed;
+
+final class GeolocationItemTask  implements DelayedAction{
+  final String prefix;
+    GeolocationItemTask(String prefix){
+      this.prefix = prefix;
+    }
+
+    @Override
+    public void onReady(){
+	    // Sends "Geolocation::" followed by the tag.
+	    AnalyticsTracker.tracker.trackPage("Geolocation::" + prefix);
+    }
+}

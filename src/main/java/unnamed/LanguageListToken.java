@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import mc.bluewave.cmap.models.Language;
+
+/**
+ * Type token used when deserializing the stored language list.
+ */
+class LanguageListToken extends JsonTypeToken<ArrayList<Language>> {
+    final AppPreferences outer;
+
+    LanguageListToken(final AppPreferences appPreferences) {
+        super();
+        this.outer = appPreferences;
+    }
+}

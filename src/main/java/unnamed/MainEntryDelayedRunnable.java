@@ -1,0 +1,23 @@
+package unnamed;
+
+import mc.bluewave.cmap.activities.Main_Entry;
+
+public class MainEntryDelayedRunnable implements Runnable {
+    final Main_Entry entry;
+    final boolean visible;
+
+    public MainEntryDelayedRunnable(final Main_Entry entry, final boolean visible) {
+        this.entry = entry;
+        this.visible = visible;
+    }
+
+    @Override
+    public void run() {
+        // Pending fragment transactions run first so restore sees the current fragment stack.
+        Main_Entry.getFragmentManager(entry).executePending();
+        Main_Entry.tryRestoreFragment(entry, visible);
+
+        if (visible)
+            Main_Entry.restoreTopFragmentFor(entry);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import mc.bluewave.cmap.models.DocumentNotification;
+
+/**
+ * Type token used when writing the document notification list to storage.
+ */
+class NotificationListToken extends JsonTypeToken<ArrayList<DocumentNotification>> {
+    final AppPreferences outer;
+
+    NotificationListToken(final AppPreferences appPreferences) {
+        super();
+        this.outer = appPreferences;
+    }
+}

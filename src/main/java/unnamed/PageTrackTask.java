@@ -1,0 +1,14 @@
+package unnamed;
+
+final class PageTrackTask implements DelayedAction{
+    final String page;
+    PageTrackTask(String page){
+        this.page = page;
+    }
+
+    @Override
+    public void onReady(){
+        // Sends the page as given, without joining or checks.
+        AnalyticsTracker.tracker.trackPage(page);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Runs on the UI thread and shows the loading text followed by the percentage.
+ */
+class ProgressTextUpdater implements Runnable {
+
+	final String message;
+	final CatalogLoader loader;
+	ProgressTextUpdater(CatalogLoader loader2, String percent){
+		loader = loader2;
+		message = percent;
+	}
+	@Override
+	public void run() {
+		// splashView is null if SplashTextCapturer did not find the view.
+		loader.splashView.setText(loader.loadingText + " " + message);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+class ReloadClickListener2 implements View.OnClickListener {
+
+    final NotificationRunnable runner;
+
+    ReloadClickListener2(NotificationRunnable runner) {
+        super();
+        this.runner = runner;
+    }
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v)
+    {
+        // Takes the context and session from the runnable to open the entry; the clicked view is
+        // unused.
+        AppUtils.showEntry(runner.context, runner.entry);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import mc.bluewave.cmap.models.CmdTransferObject;
+import mc.bluewave.cmap.models.Command;
+
+/**
+ * The Class ReloadCommand.
+ */
+public class ReloadCommand implements CommandCallback {
+    /** The main screen. */
+	private Session mainScreen;
+
+	/**
+	 * Instantiates a new reload command.
+	 *
+	 * @param mainScreen the main screen
+	 */
+    public ReloadCommand(Session mainScreen){
+         this.mainScreen = mainScreen;
+    }
+
+	@Override
+	public void onTransfer(CmdTransferObject transfer) {
+		 try{
+			 // The session is cleared before the app restarts; any failure is ignored.
+			 AppUtils.clearSession(transfer.cxt(), mainScreen);
+			 AppUtils.restartApp(transfer.cxt());
+		 }catch(Exception e){
+			// ignored
+		 }
+	}
+
+	@Override
+	public void onCommandReady(Command cmd) {
+		//not needed
+	}
+
+	@Override
+	public boolean canProceed() {
+		 return true;
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Captures server response XML subnodes.
+ *
+ */
+class ServerResponseHandler extends DefaultHandler {
+	
+	/**
+	 * Only one flag should be true at a time; nested matching elements would leave an outer flag
+	 * set after the inner one closes.
+	 */
+	private boolean
+		inTitle = false,
+		inCode = false,
+		inSource = false,
+		inDescription = false;
+	final ServerResponseParser parser;
+
+	ServerResponseHandler(ServerResponseParser serverResponseParser) {
+		parser = serverResponseParser;
+	}
+
+	/**
+	 * Extracts Code, Source, Description and Title values into the parser.
+	 */
+	@Override
+	public void characters(char[] data, int start, int length) {
+		// SAX may deliver one element's text in several chunks; each chunk overwrites the previous
+		// value, so only the last chunk is kept.
+		String s = new String(data, start, length);
+		if(inCode){
+			// Only the code is trimmed; source, description and title keep surrounding whitespace.
+			parser.code = s.trim();
+		}else if(inSource){
+			parser.source = s;
+		}else if (inDescription){
+			parser.description = s;
+		}else if (inTitle){
+			parser.setTitle(s);
+		}
+	}
+    
+    /**
+     * Parser loses document position flag.
+     */
+    @Override
+    public void endElement(String uri, String name, String tagName) {
+    	// Names are matched by local name and case-sensitively, so "code" or a prefixed name is
+    	// ignored.
+    	if(name.equals("Code")){
+    		inCode = false;
+    	}else if(name.equals("Source")){
+    		inSource = false;
+    	}else if(name.equals("Description")){
+    		inDescription = false;
+    	}else if(name.equals("Title")){
+    		inTitle = false;
+    	}
+    }
+
+    /**
+     * Parser gains document position flag.
+     */
+	@Override
+	public void startElement(String uri, String name, String tagName, Attributes attrs) {	
+        if(name.equals("Code")){
+        	inCode = true;
+        }else if(name.equals("Source")){
+        	inSource = true;
+        }else if(name.equals("Description")){
+        	inDescription = true;
+        }else if(name.equals("Title")){
+        	inTitle = true;
+        }
+	}	
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import mc.bluewave.cmap.models.GetStartedDocument;
+
+/**
+ * Type token used when writing the started-document list to storage.
+ */
+class StartedDocListTokenB extends JsonTypeToken<ArrayList<GetStartedDocument>> {
+    final AppPreferences outer;
+
+    StartedDocListTokenB(final AppPreferences appPreferences) {
+        super();
+        this.outer = appPreferences;
+    }
+}
