@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ActionTrackTask implements DelayedAction{
+final class ActionTrackTask implements ReadyCallback{
   final String page;
   final String action;
 

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * Shows the visible sub-items of a catalog album as a grid, with three columns in landscape and
@@ -22,7 +23,7 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
 
     private GridView gridView;
     private ArrayList<Item> items;
-    Session settings;
+    AppPreferences settings;
     CatalogLoader itemStore;
     ItemActionHandler clickHandler;
     private String urlSuffix;
@@ -45,16 +46,16 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        gridView = (GridView) inflater.inflate(LayoutRes.album_fragment, container, false);
+        gridView = (GridView) inflater.inflate(R.layout.album_fragment, container, false);
         // The background can only be applied from the config when onCreate has set settings first.
-        DialogHelper.setBackgroundColorFromConfig(settings, gridView);
+        ViewStyler.setBackgroundColorFromConfig(settings, gridView);
         return gridView;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = Session.getInstance(getActivity());
+        settings = AppPreferences.getInstance(getActivity());
         itemStore = new CatalogLoader(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }

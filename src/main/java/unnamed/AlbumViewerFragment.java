@@ -15,18 +15,19 @@ import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.ui.viewpagerindicator.TitlePageIndicator;
+import com.jalneno.gr.R;
 
 /**
  * A swipeable viewer for one image or for the visible photos of an ImagesView item, reporting a
  * page view for each photo selected.
  */
-public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, PageChangeListener {
+public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, ViewPager.OnPageChangeListener {
 
     private ViewPager pager;
     private PhotoPagerAdapter pagerAdapter;
     private TitlePageIndicator pageIndicator;
     private ArrayList<Bitmap> bitmaps;
-    private Session settings;
+    private AppPreferences settings;
     private Item item;
     private CatalogLoader itemStore;
     private String urlSuffix;
@@ -96,12 +97,12 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.album_viewer, container, false);
+        View rootView = inflater.inflate(R.layout.album_viewer, container, false);
 
-        pager = (ViewPager) rootView.findViewById(IdRes.pager);
-        pageIndicator = (TitlePageIndicator) rootView.findViewById(IdRes.indicator);
+        pager = (ViewPager) rootView.findViewById(ViewIds.pager);
+        pageIndicator = (TitlePageIndicator) rootView.findViewById(ViewIds.indicator);
 
-        DialogHelper.setBackgroundColorFromConfig(settings, rootView);
+        ViewStyler.setBackgroundColorFromConfig(settings, rootView);
         return rootView;
     }
 
@@ -112,7 +113,7 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = Session.getInstance(getActivity());
+        settings = AppPreferences.getInstance(getActivity());
         itemStore = new CatalogLoader(getActivity());
     }
 

@@ -44,9 +44,9 @@ public class AnalyticsTracker {
      * @param context the application context
      * @param mainScreen the main screen
      */
-    public static void trackHome(Context context, Session mainScreen){
+    public static void trackHome(Context context, AppPreferences mainScreen){
         // The home page is sent once per run; HomeTrackTask sets the flag after sending.
-        if(!AppConfig.homeTracked)
+        if(!CmapApplication.homeTracked)
             track(context, mainScreen, new HomeTrackTask(mainScreen));
     }
 
@@ -56,13 +56,13 @@ public class AnalyticsTracker {
      * @param context the application context
      * @param mainScreen the main screen
      */
-    private static void track(Context context, Session mainScreen, DelayedAction task){
+    private static void track(Context context, AppPreferences mainScreen, ReadyCallback task){
         // The tracker is rebuilt before each send so config changes take effect; with analytics
         // disabled no task is posted.
         initTracker(context, mainScreen);
 
         if(tracker!=null)
-            new BackgroundTask(new TaskRunnable(task)).postTask();
+            new BackgroundWorker(new TaskRunnable(task)).postTask();
     }
 
     /**
@@ -70,7 +70,7 @@ public class AnalyticsTracker {
      *
      * @param url the url invoked by user
      */
-    public static void trackPage(Context context, Session mainScreen, String url){
+    public static void trackPage(Context context, AppPreferences mainScreen, String url){
         track(context, mainScreen, new PageTrackTask(url));
     }
 
@@ -80,7 +80,7 @@ public class AnalyticsTracker {
      * @param page the url page
      * @param action the url action
      */
-    public static void trackAction(Context context, Session mainScreen, String page, String action){
+    public static void trackAction(Context context, AppPreferences mainScreen, String page, String action){
         track(context, mainScreen, new ActionTrackTask(page, action));
     }
 
@@ -90,7 +90,7 @@ public class AnalyticsTracker {
      * @param tags the tags
      * @param input the input
      */
-    public static void trackList(Context context, Session mainScreen, ArrayList<String> tags, String input){
+    public static void trackList(Context context, AppPreferences mainScreen, ArrayList<String> tags, String input){
         if(!AppUtils.isListEmpty(tags))
             track(context, mainScreen, new GeolocationListTask(input, tags));
     }
@@ -101,7 +101,7 @@ public class AnalyticsTracker {
      *
      * @param mainScreen the main screen
      */
-    public static void trackGeolocation(Context context, Session mainScreen){
+    public static void trackGeolocation(Context context, AppPreferences mainScreen){
         track(context, mainScreen, new GeolocationSelectionTask(mainScreen));
     }
 
@@ -112,7 +112,7 @@ public class AnalyticsTracker {
      * @param mainScreen the main screen
      * @param tag the tag
      */
-    public static void trackGeolocationItem(Context context, Session mainScreen, String tag){
+    public static void trackGeolocationItem(Context context, AppPreferences mainScreen, String tag){
     	if(!AppUtils.isBlank(tag))
     		track(context, mainScreen, new GeolocationItemTask(tag));
     }
@@ -123,7 +123,7 @@ public class AnalyticsTracker {
      * @param context the context
      * @param mainScreen the main screen
      */
-    public static void flush(Context context, Session mainScreen){
+    public static void flush(Context context, AppPreferences mainScreen){
          track(context, mainScreen, new FlushTask());
     }
 
@@ -133,15 +133,15 @@ public class AnalyticsTracker {
      * @param context the context
      * @param mainScreen the main screen
      */
-    private static void initTracker(Context context, Session mainScreen){
+    private static void initTracker(Context context, AppPreferences mainScreen){
         // A null session falls back to the shared instance.
-        mainScreen = mainScreen == null ? Session.getInstance(context) : mainScreen;
+        mainScreen = mainScreen == null ? AppPreferences.getInstance(context) : mainScreen;
         mainScreen.getApplicationConfig();
 
-        if(!AppConfig.applicationConfig.isAnalyticsEnabled())
+        if(!CmapApplication.applicationConfig.isAnalyticsEnabled())
             tracker = null;
-        else if(tracker == null || AppConfig.analyticsConfigChanged)
-        switch(AppConfig.applicationConfig.getAnalyticsProvider())
+        else if(tracker == null || CmapApplication.analyticsConfigChanged)
+        switch(CmapApplication.applicationConfig.getAnalyticsProvider())
         {
           // "xiti" is the only provider handled; any other value disables tracking.
           case "xiti":
@@ -154,7 +154,7 @@ public class AnalyticsTracker {
         }
 
         // The change flag is cleared in every case, including when analytics is disabled.
-        AppConfig.analyticsConfigChanged = false;
+        CmapApplication.analyticsConfigChanged = false;
     }
 
 

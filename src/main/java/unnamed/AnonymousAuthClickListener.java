@@ -17,7 +17,7 @@ class AnonymousAuthClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (ServerConnector.isNetworkAvailable(dialog.context))
+		if (NetworkUtils.isNetworkAvailable(dialog.context))
 			AppUtils.openAuth(dialog.context, false);
 		else
 			AppUtils.showOfflineMessage(dialog.context, dialog.settings);

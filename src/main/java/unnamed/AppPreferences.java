@@ -21,6 +21,8 @@ import mc.bluewave.cmap.models.User;
 import mc.bluewave.cmap.models.location.Categorie;
 import mc.bluewave.cmap.models.location.GeoCommand;
 import mc.bluewave.cmap.models.location.Location;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Reads and writes app state in SharedPreferences, using CmapApplication static fields as an
@@ -63,7 +65,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("document_notifs", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                final JsonConverter jsonConverter = new JsonConverter();
+                final Gson jsonConverter = new Gson();
                 final Type type = new NotificationListTokenB(this).getType();
                 fromJson = jsonConverter.fromJson(saveProperty, type);
             }
@@ -88,7 +90,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("geo_data", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                final JsonConverter jsonConverter = new JsonConverter();
+                final Gson jsonConverter = new Gson();
                 final Type type = new CategoryListToken(this).getType();
                 CmapApplication.categories = jsonConverter.fromJson(saveProperty, type);
                 AppUtils.log("[Position Data]", "Loaded", 2);
@@ -104,7 +106,7 @@ public class AppPreferences
         // An empty or null category list is never written, so the previous stored value is kept.
         if (CmapApplication.categories != null && !CmapApplication.categories.isEmpty()) {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.categories, new CategoryListTokenB(this).getType());
+            final String a = new Gson().toJson(CmapApplication.categories, new CategoryListTokenB(this).getType());
             edit.putString("geo_data", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Position Data]", "Stored", 2);
@@ -119,7 +121,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("cmd_geo", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                CmapApplication.geoCommand = new JsonConverter().fromJson(saveProperty, GeoCommand.class);
+                CmapApplication.geoCommand = new Gson().fromJson(saveProperty, GeoCommand.class);
                 AppUtils.log("[Location Cmd]", "Loaded", 2);
             }
             return CmapApplication.geoCommand;
@@ -132,7 +134,7 @@ public class AppPreferences
     public void saveGeoCommand() {
         if (CmapApplication.geoCommand != null) {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.geoCommand);
+            final String a = new Gson().toJson(CmapApplication.geoCommand);
             edit.putString("cmd_geo", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Location Cmd]", "Stored", 2);
@@ -147,7 +149,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("locations", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                final JsonConverter jsonConverter = new JsonConverter();
+                final Gson jsonConverter = new Gson();
                 final Type type = new LocationListTokenB(this).getType();
                 CmapApplication.locations = jsonConverter.fromJson(saveProperty, type);
                 AppUtils.log("[Location points]", "Loaded", 2);
@@ -166,7 +168,7 @@ public class AppPreferences
     public void saveLocations() {
         try {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.locations, new LocationListToken(this).getType());
+            final String a = new Gson().toJson(CmapApplication.locations, new LocationListToken(this).getType());
             edit.putString("locations", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Location points]", "Stored", 2);
@@ -226,7 +228,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("getStartedLoaded", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                final JsonConverter jsonConverter = new JsonConverter();
+                final Gson jsonConverter = new Gson();
                 final Type type = new StartedDocListToken(this).getType();
                 CmapApplication.getStartedDocuments = jsonConverter.fromJson(saveProperty, type);
                 AppUtils.log("[StartDocument]", "Loaded:", 2);
@@ -241,7 +243,7 @@ public class AppPreferences
     public void saveStartedDocuments() {
         try {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.getStartedDocuments, new StartedDocListTokenB(this).getType());
+            final String a = new Gson().toJson(CmapApplication.getStartedDocuments, new StartedDocListTokenB(this).getType());
             edit.putString("getStartedLoaded", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.logInfo("[StartDocument]", "Stored:");
@@ -268,8 +270,8 @@ public class AppPreferences
         CmapApplication.actionsContentView = null;
         CmapApplication.flagThree = false;
         CmapApplication.getStartedDocuments = null;
-        ServerConnector.clearContexts();
-        ServerConnector.resetLoginState();
+        NetworkUtils.clearContexts();
+        NetworkUtils.resetLoginState();
         CmapApplication.sessionData = null;
         final Editor edit = AppPreferences.preferences.edit();
         edit.clear();
@@ -281,7 +283,7 @@ public class AppPreferences
         try {
             final Editor edit = AppPreferences.preferences.edit();
             // Licenses are stored as plain JSON without encryption, unlike most lists here.
-            edit.putString("licenses", new JsonConverter().toJson(CmapApplication.licenses, new LicenseListToken(this).getType()));
+            edit.putString("licenses", new Gson().toJson(CmapApplication.licenses, new LicenseListToken(this).getType()));
             AppUtils.saveEditor(edit);
             AppUtils.log("[licenses]", "Stored", 2);
         }
@@ -321,7 +323,7 @@ public class AppPreferences
     public void saveDocumentNotifications(final ArrayList<DocumentNotification> list) {
         try {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(list, new NotificationListToken(this).getType());
+            final String a = new Gson().toJson(list, new NotificationListToken(this).getType());
             edit.putString("document_notifs", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Doc Notif Counter]", "Stored", 2);
@@ -435,7 +437,7 @@ public class AppPreferences
             // Unlike the other loaders, only the exact empty string is skipped here.
             if (!string.equals("")) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                CmapApplication.applicationConfig = new JsonConverter().fromJson(saveProperty, ApplicationConfig.class);
+                CmapApplication.applicationConfig = new Gson().fromJson(saveProperty, ApplicationConfig.class);
                 AppUtils.log("[Config]", "loaded", 2);
             }
             return CmapApplication.applicationConfig;
@@ -447,7 +449,7 @@ public class AppPreferences
     
     public void saveApplicationConfig() {
         final Editor edit = AppPreferences.preferences.edit();
-        final String a = new JsonConverter().toJson(CmapApplication.applicationConfig);
+        final String a = new Gson().toJson(CmapApplication.applicationConfig);
         edit.putString("config", AppUtils.encrypt(a, AppPreferences.encryptCipher));
         AppUtils.saveEditor(edit);
         AppUtils.log("[Config]", "Stored", 2);
@@ -475,9 +477,9 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("Language", "");
             if (!string.equals("")) {
                 try {
-                    CmapApplication.lnKey = new JsonConverter().fromJson(string, LN_Key.class);
+                    CmapApplication.lnKey = new Gson().fromJson(string, LN_Key.class);
                 }
-                catch (JsonFormatException jsonFormatException) {}
+                catch (JsonSyntaxException jsonFormatException) {}
             }
         }
         // Older versions stored the plain language code instead of JSON
@@ -490,7 +492,7 @@ public class AppPreferences
     
     public void saveLanguageKey() {
         final Editor edit = AppPreferences.preferences.edit();
-        edit.putString("Language", new JsonConverter().toJson(CmapApplication.lnKey));
+        edit.putString("Language", new Gson().toJson(CmapApplication.lnKey));
         AppUtils.saveEditor(edit);
         AppUtils.log("[language" + CmapApplication.lnKey + "]", "Updated", 2);
     }
@@ -503,7 +505,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("user", "");
             if (!string.equals("")) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                CmapApplication.currentUser = new JsonConverter().fromJson(saveProperty, User.class);
+                CmapApplication.currentUser = new Gson().fromJson(saveProperty, User.class);
                 AppUtils.log("[User]", "Loaded", 2);
             }
             return CmapApplication.currentUser;
@@ -527,7 +529,7 @@ public class AppPreferences
     public void saveUser() {
         try {
             final Editor edit = AppPreferences.preferences.edit();
-            edit.putString("user", AppUtils.encrypt(new JsonConverter().toJson(CmapApplication.currentUser), AppPreferences.encryptCipher));
+            edit.putString("user", AppUtils.encrypt(new Gson().toJson(CmapApplication.currentUser), AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.logInfo("[User]", "Stored");
         }
@@ -601,7 +603,7 @@ public class AppPreferences
             final String string = AppPreferences.preferences.getString("settings", "");
             if (!AppUtils.isEmpty(string)) {
                 final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                CmapApplication.settingList = new JsonConverter().fromJson(saveProperty, SettingList.class);
+                CmapApplication.settingList = new Gson().fromJson(saveProperty, SettingList.class);
                 AppUtils.log("[User Settings]", "Loaded", 2);
             }
             return CmapApplication.settingList;
@@ -614,7 +616,7 @@ public class AppPreferences
     public void saveSettings() {
         if (CmapApplication.settingList != null) {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.settingList);
+            final String a = new Gson().toJson(CmapApplication.settingList);
             edit.putString("settings", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Preferences]", "Stored", 2);
@@ -630,7 +632,7 @@ public class AppPreferences
                 final String string = AppPreferences.preferences.getString("languages", "");
                 if (!AppUtils.isEmpty(string)) {
                     final String saveProperty = AppUtils.decrypt(string, AppPreferences.decryptCipher);
-                    final JsonConverter jsonConverter = new JsonConverter();
+                    final Gson jsonConverter = new Gson();
                     final Type type = new LanguageListToken(this).getType();
                     CmapApplication.languages = jsonConverter.fromJson(saveProperty, type);
                     AppUtils.log("[Language List]", "Loaded", 2);
@@ -644,7 +646,7 @@ public class AppPreferences
     public void saveLanguages() {
         try {
             final Editor edit = AppPreferences.preferences.edit();
-            final String a = new JsonConverter().toJson(CmapApplication.languages, new LanguageListTokenB(this).getType());
+            final String a = new Gson().toJson(CmapApplication.languages, new LanguageListTokenB(this).getType());
             edit.putString("languages", AppUtils.encrypt(a, AppPreferences.encryptCipher));
             AppUtils.saveEditor(edit);
             AppUtils.log("[Language List]", "Stored", 2);

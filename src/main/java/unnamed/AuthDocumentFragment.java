@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * Shows a message and an optional authenticate button for a document found by its URL suffix.
@@ -19,7 +20,7 @@ public class AuthDocumentFragment extends Fragment
     private AppPreferences appPrefs;
     private Button authButton;
     private ItemCache itemRepo;
-    private DocumentAuthenticator authenticator;
+    private ItemActionHandler authenticator;
     private TextView messageView;
     private String message;
     private String title;
@@ -41,7 +42,7 @@ public class AuthDocumentFragment extends Fragment
     
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(LayoutIds.auth_doc_fragment, viewGroup, false);
+        final View inflate = layoutInflater.inflate(R.layout.auth_doc_fragment, viewGroup, false);
         ViewStyler.setBackgroundColorFromConfig(this.appPrefs, inflate);
         this.messageView = (TextView)inflate.findViewById(ViewIds.authMsg);
         this.authButton = (Button)inflate.findViewById(ViewIds.authBt);
@@ -55,7 +56,7 @@ public class AuthDocumentFragment extends Fragment
         // receives both.
         this.appPrefs = AppPreferences.getInstance(this.getActivity());
         this.itemRepo = new ItemCache(this.getActivity());
-        this.authenticator = new DocumentAuthenticator(this.getActivity(), this.appPrefs, this.itemRepo);
+        this.authenticator = new ItemActionHandler(this.getActivity(), this.appPrefs, this.itemRepo);
     }
     
     /**

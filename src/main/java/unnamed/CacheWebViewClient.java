@@ -149,12 +149,12 @@ public class CacheWebViewClient extends WebViewClient {
                 flipFlag = true;
 
                 if (this.forceLoad) {
-                    if (ServerConnector.isNetworkAvailable(context))
+                    if (NetworkUtils.isNetworkAvailable(context))
                         view.loadUrl(url);
                     else
                         AppUtils.showNoNetwork(context, settings);
                 } else {
-                    if (ServerConnector.isNetworkAvailable(context) || this.allowWithoutNetwork) {
+                    if (NetworkUtils.isNetworkAvailable(context) || this.allowWithoutNetwork) {
                         if (loaded && !WebCacheManager.isSameHost(context, settings, url)) {
                             AppUtils.openExternal(context, url, this.showHeader, extraParam);
                             AppUtils.logDebug("[HTML]", "Start New WebView Externe Configuration");

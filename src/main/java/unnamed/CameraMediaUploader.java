@@ -182,13 +182,13 @@ public class CameraMediaUploader implements MessageListener {
    // launch upload
     final void postMedia() {
 
-        if (ServerConnector.isNetworkAvailable( context)) {
+        if (NetworkUtils.isNetworkAvailable( context)) {
         		
 			showProgress();
 
-            uploadRequest = new ServerConnector(context).executeRequest(getHandler(),
+            uploadRequest = new NetworkUtils(context).executeRequest(getHandler(),
                     "Cmd:Media", currentCommand.getUrl(),
-                    ServerConnector.buildPostBody( context, settings, currentCommand), null, null);
+                    NetworkUtils.buildPostBody( context, settings, currentCommand), null, null);
 		} else {
 			AppUtils.showConnectionError(context, settings);
 			finishCommand();
@@ -356,7 +356,7 @@ public class CameraMediaUploader implements MessageListener {
 			AppUtils.showConnectionError(context, settings);
 		} else if (data.equalsIgnoreCase("SESSION")) {
 			
-			ServerConnector.setAppContext(context);
+			NetworkUtils.setAppContext(context);
 		}
 		finishCommand();
 

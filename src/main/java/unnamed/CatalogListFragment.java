@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import mc.bluewave.cmap.models.CatalogItem;
 import mc.bluewave.cmap.models.CrashReport;
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * Shows a list of catalog items, either injected through newInstance or looked up by URL suffix,
@@ -19,7 +20,7 @@ import mc.bluewave.cmap.models.Item;
  */
 public class CatalogListFragment extends BaseFragment {
 
-    Session settings;
+    AppPreferences settings;
     CatalogLoader itemStore;
     ItemActionHandler clickHandler;
     private String title;
@@ -43,7 +44,7 @@ public class CatalogListFragment extends BaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             throw new IOException("catalogitem.xml has errors or is an empty string");
         } else {
-            DialogHelper.styleItemList(getActivity(), settings, listView);
+            ViewStyler.styleItemList(getActivity(), settings, listView);
             for (Item item : items) {
                 item.setOnClickListener(new ListItemClickListener(this, item));
 
@@ -88,18 +89,18 @@ public class CatalogListFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.liste_fragment, container, false);
-        DialogHelper.setBackgroundColorFromConfig(settings, rootView);
+        View rootView = inflater.inflate(R.layout.liste_fragment, container, false);
+        ViewStyler.setBackgroundColorFromConfig(settings, rootView);
 
         listView = (ListView) rootView.findViewById(android.R.id.list);
-        emptyView = rootView.findViewById(IdRes.empty);   // only visible when there are no items
+        emptyView = rootView.findViewById(ViewIds.empty);   // only visible when there are no items
         return rootView;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = Session.getInstance(getActivity());
+        settings = AppPreferences.getInstance(getActivity());
         itemStore = new CatalogLoader(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }
@@ -146,7 +147,7 @@ public class CatalogListFragment extends BaseFragment {
             }
         } catch (IOException ex) {
             // log the error and report the crash
-            AppConfig.reportCrash(ex, CrashReport.Priority.NORMAL);
+            CmapApplication.reportCrash(ex, CrashReport.Priority.NORMAL);
             AppUtils.log("[HTTP-POST]", "Error -->" + ex.getMessage());
         }
     }

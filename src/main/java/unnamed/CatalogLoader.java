@@ -36,7 +36,7 @@ public class CatalogLoader {
 	 */
 	public String downloadState = "Download_OK";
 	AppPreferences callback;
-	ServerConnector downloader;
+	NetworkUtils downloader;
 	WebCacheManager cacheManager;
 	TextView splashView;
 	String loadingText = "Loading Data ...";
@@ -50,7 +50,7 @@ public class CatalogLoader {
 	Handler handler;
 
 	public CatalogLoader(Context context2, AppPreferences launcherPage,
-			ServerConnector connector, WebCacheManager cacheManager2,
+			NetworkUtils connector, WebCacheManager cacheManager2,
 			Handler handler2) {
 
 		context = new WeakReference<Context>(context2).get();
@@ -193,7 +193,7 @@ public class CatalogLoader {
 		} catch (Throwable e) {
 			CmapApplication.reportCrash(e, CrashReport.Priority.HIGH);
 			AppUtils.log("[Catalog-Item Parser]", "Error -->" + e.getMessage());
-			ServerConnector.sendMessage(handler, "CONN_KO");
+			NetworkUtils.sendMessage(handler, "CONN_KO");
 		}
 	}
 

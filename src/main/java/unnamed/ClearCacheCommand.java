@@ -9,14 +9,14 @@ import mc.bluewave.cmap.models.CrashReport;
  */
 public class ClearCacheCommand implements CommandCallback{
     /** The session. */
-    private Session app;
+    private AppPreferences app;
 
     /**
      * Instantiates a new clear cache command.
      *
      * @param app the mainScreen
      */
-    public ClearCacheCommand(Session app){
+    public ClearCacheCommand(AppPreferences app){
         this.app = app;
     }
 
@@ -29,7 +29,7 @@ public class ClearCacheCommand implements CommandCallback{
         }catch(Exception e){
             // On any failure the session is reset and the error reported at low priority.
             AppUtils.resetSession(transfer.cxt(), app);
-            AppConfig.reportCrash(e, CrashReport.Priority.LOW);
+            CmapApplication.reportCrash(e, CrashReport.Priority.LOW);
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import mc.bluewave.cmap.models.ApplicationConfig;
 import mc.bluewave.cmap.models.ApplicationForm;
 import mc.bluewave.cmap.models.CatalogItem;
-import mc.bluewave.cmap.models.CrashReport$Priority;
+import mc.bluewave.cmap.models.CrashReport.Priority;
 import mc.bluewave.cmap.models.GetStartedDocument;
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.models.LN_Key;
@@ -36,6 +36,8 @@ import mc.bluewave.cmap.models.location.Categorie;
 import mc.bluewave.cmap.models.location.GeoCommand;
 import mc.bluewave.cmap.models.location.Location;
 import mc.bluewave.cmap.ui.actionscontentview.ActionsContentView;
+import android.util.LruCache;
+import com.jalneno.gr.R;
 
 /**
  * Application subclass that holds process-wide state in static fields, shared by all screens. The
@@ -66,7 +68,7 @@ public class CmapApplication extends Application
     public static CatalogItem catalogItemFour;
     public static CatalogItem catalogItemFive;
     public static CatalogItem catalogItemSix;
-    public static MemoryCache<String, Bitmap> bitmapCache;
+    public static LruCache<String, Bitmap> bitmapCache;
     public static ArrayList<String> searchHistory;
 
     public static ArrayList<String> recentSearches;
@@ -127,7 +129,7 @@ public class CmapApplication extends Application
      * Does nothing if no crash reporter has been set, so callers never need a null check of their
      * own.
      */
-    public static void reportCrash(Throwable exception, CrashReport$Priority errorLevel) {
+    public static void reportCrash(Throwable exception, Priority errorLevel) {
         if (crashReporter != null)
             crashReporter.reportError(exception, errorLevel);
     }
@@ -182,8 +184,8 @@ public class CmapApplication extends Application
     public static String sessionKey;
     public static String sessionValue;
     public static String pendingValue;
-    public static int homeScreen = DrawableIds2.home;
-    public static int dashboardScreen = DrawableIds2.dashbord;
+    public static int homeScreen = R.drawable.home;
+    public static int dashboardScreen = R.drawable.dashbord;
     public static boolean isLoading = false;
     public static int selectedIndex = -1;
     public static boolean isRefreshing = false;
@@ -254,4 +256,14 @@ public class CmapApplication extends Application
     public static boolean flagTwentyEight = false;
     public static boolean flagTwentyNine = false;
     public static boolean flagThirty = false;
+
+    // ---- State read by the screens: start-up, server choice, sign-in and settings ----
+
+    // ---- State read by the screens: main screen, catalogue, menus and commands ----
+
+    // ---- State read by the screens: web pages, media, report wizard, album and video ----
+
+    // ---- State read by the screens: maps and location ----
+
+    // ---- State read by the screens: push, analytics, crashes and connectivity ----
 }

@@ -20,7 +20,7 @@ final class CmdConfirmDialog extends PromptDialog {
     @Override
     public void confirm() {
         super.confirm();
-        if (ServerConnector.isNetworkAvailable(context3)) {
+        if (NetworkUtils.isNetworkAvailable(context3)) {
             AppUtils.reloadApp(context3, true);
         } else {
             AppUtils.showNoNetwork(context3, settings);

@@ -116,7 +116,7 @@ public class CommandDispatcher {
 			if (op != null) {
 				// Offline, only commands whose canProceed is false run; the others, unknown URLs
 				// and any failure fall back to opening the URL externally.
-				if (ServerConnector.isNetworkAvailable(tp.cxt()) || !op.canProceed())
+				if (NetworkUtils.isNetworkAvailable(tp.cxt()) || !op.canProceed())
 					op.onTransfer(tp);
 				else
 					AppUtils.openExternalUrl(tp.cxt(), settings, tp.url(), null);					

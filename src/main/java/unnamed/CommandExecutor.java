@@ -189,7 +189,7 @@ public class CommandExecutor {
         final Location lastKnown;
         String msg = AppUtils.localize(context, strings, "L_NoLocPrvider_Text");
 
-        if (ServerConnector.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             lastKnown = LocationUtils.getLastKnownLocation(context, locationManager);
             if (lastKnown != null) {
                 // lastKnown is never null in this branch, so the suffix is always appended.
@@ -246,7 +246,7 @@ public class CommandExecutor {
      */
     private void dialFallbackNumber() {
         if (command != null) {
-            if (!ServerConnector.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 if (!AppUtils.isEmpty(command.mPhoneToCall)) {
                     AppUtils.dialNumber(context, strings, command.mPhoneToCall);
                 }
@@ -297,7 +297,7 @@ public class CommandExecutor {
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             execute();
             startLocationUpdates();
-        } else if (!ServerConnector.isNetworkAvailable(context)){
+        } else if (!NetworkUtils.isNetworkAvailable(context)){
             finish();
             AppUtils.showMessage(context, AppUtils.localize(context, strings, "L_No_Conn_Text"));
         } else {

@@ -318,13 +318,13 @@ public class ConfigParser {
 	{
 		// With no network nothing is requested. Files that are missing are queued again on the
 		// next parse, because queueImage checks existence.
-		if(ServerConnector.isNetworkAvailable(context))
+		if(NetworkUtils.isNetworkAvailable(context))
 		{
 			int imageUriCount = imageUris.keySet().size();
 			// The downloader is sized to the number of distinct urls queued.
 			DownloadManager downloader = new DownloadManager(imageUriCount);
 			for(String url : imageUris.keySet())
-				downloader.add(ServerConnector.buildGetRequest(context, configStore,
+				downloader.add(NetworkUtils.buildGetRequest(context, configStore,
 					WebCacheManager.resolveUrl(context, configStore, url), imageUris.get(url), null, 
 						new SplashDownloadListener(this)));
 		}

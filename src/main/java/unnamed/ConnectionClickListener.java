@@ -9,9 +9,9 @@ import android.view.View;
 final class ConnectionClickListener implements View.OnClickListener
 {
 	final Context context;
-	final Session session;
+	final AppPreferences session;
 
-	ConnectionClickListener(Context context, Session session)
+	ConnectionClickListener(Context context, AppPreferences session)
 	{
 		this.context = context;
 		this.session = session;

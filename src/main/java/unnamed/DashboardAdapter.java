@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /** @category Grid Displays */
 
@@ -119,13 +120,13 @@ public class DashboardAdapter extends BaseAdapter {
 		if (gridview == null) {
 			holder = new DashboardViewHolder();
 			if (showExtras) {
-				gridview = inflater.inflate(LayoutIds.dashboard, parent, false);
+				gridview = inflater.inflate(R.layout.dashboard, parent, false);
 				holder.container = (LinearLayout) gridview.findViewById(ViewIds.dashboard);
 				holder.textView = (TextView) gridview.findViewById(ViewIds.textpart);
 				holder.lockIcon = (ImageView) gridview.findViewById(ViewIds.lockpart);
 				holder.shortcutIcon = (ImageView) gridview.findViewById(ViewIds.shortcutpart);
 			} else {
-				gridview = inflater.inflate(LayoutIds.image_album, parent, false);
+				gridview = inflater.inflate(R.layout.image_album, parent, false);
 			}
 			holder.imageView = (ImageView) gridview.findViewById(ViewIds.imagepart);
 			gridview.setTag(holder);

@@ -11,17 +11,19 @@ import android.widget.LinearLayout;
 
 import mc.bluewave.cmap.ui.animatedviewpager.CustomViewPager;
 import mc.bluewave.cmap.ui.viewpagerindicator.LinePageIndicator;
+import android.support.v4.view.ViewPager;
+import com.jalneno.gr.R;
 
 /**
  * Dashboard screen that lays catalog items out as a paged grid sized to the screen, rebuilt on
  * refresh and on configuration change.
  */
-public class DashboardFragment extends Fragment implements PageChangeListener {
+public class DashboardFragment extends Fragment implements ViewPager.OnPageChangeListener {
 
     private CustomViewPager pager;
     private GridPagerAdapter pagerAdapter;
     private LinePageIndicator pageIndicator;
-    private Session settings;
+    private AppPreferences settings;
     private int pageTotal;
     private CatalogLoader itemStore;
     private ItemActionHandler clickHandler;
@@ -35,9 +37,9 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
     private void setupPager() {
         int vRows, hColumns;
         int screenSize  = getResources().getConfiguration().orientation;
-        boolean isTablet = getResources().getBoolean(BoolRes.screen_large);
+        boolean isTablet = getResources().getBoolean(R.bool.screen_large);
         boolean bottomBar = settings.getApplicationConfig().isFastBarActivated();
-        float dashbordsize = getResources().getDimensionPixelSize(DimenRes.dashbord_size);
+        float dashbordsize = getResources().getDimensionPixelSize(DimenIds.dashbord_size);
 
         // identify screen orientation
         switch (screenSize) {
@@ -85,10 +87,10 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
         pager.setAdapter(pagerAdapter);
 
         // style the page indicator
-        DialogHelper.styleLinePageIndicator(settings, pageIndicator);
+        ViewStyler.styleLinePageIndicator(settings, pageIndicator);
         // While the flag is set the indicator is told to start at pageTotal rather than at page
         // zero.
-        pageIndicator.setViewPager(pager, (AppConfig.flagFifteen ? pageTotal : 0));
+        pageIndicator.setViewPager(pager, (CmapApplication.flagFifteen ? pageTotal : 0));
     }
 
     /**
@@ -100,7 +102,7 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
         int count;
         Float f;
 
-        f = AppConfig.catalogItemThree.size() / Float.parseFloat(Integer.toString(spread));
+        f = CmapApplication.catalogItemThree.size() / Float.parseFloat(Integer.toString(spread));
         count = f.intValue();
 
         // Rounds up whenever the float quotient has a fractional part. A spread of zero gives
@@ -125,11 +127,11 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The background can only be applied from the config when onCreate has set settings first.
-        LinearLayout p = (LinearLayout) inflater.inflate(LayoutRes.launcher_fragment, container, false);
-        DialogHelper.setBackgroundColorFromConfig(settings, p);
+        LinearLayout p = (LinearLayout) inflater.inflate(R.layout.launcher_fragment, container, false);
+        ViewStyler.setBackgroundColorFromConfig(settings, p);
 
-        pager = (CustomViewPager) p.findViewById(IdRes.pager);
-        pageIndicator = (LinePageIndicator) p.findViewById(IdRes.indicator);
+        pager = (CustomViewPager) p.findViewById(ViewIds.pager);
+        pageIndicator = (LinePageIndicator) p.findViewById(ViewIds.indicator);
         return p;
     }
 
@@ -141,7 +143,7 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
         if (!AppUtils.isEmpty(itemStore.getLauncherCatalog())) {
             setupPager();
         }
-        AppConfig.flagFifteen = false;
+        CmapApplication.flagFifteen = false;
     }
 
     @Override
@@ -161,7 +163,7 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
         // The session, loader and handler are created here because onCreateView and
         // onActivityCreated both rely on them.
         super.onCreate(savedInstanceState);
-        settings = Session.getInstance(getActivity());
+        settings = AppPreferences.getInstance(getActivity());
         itemStore = new CatalogLoader(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }
@@ -210,7 +212,7 @@ public class DashboardFragment extends Fragment implements PageChangeListener {
 
             // A pending flag forces a rebuild; otherwise, a home screen reports a home page view
             // instead.
-            if (AppConfig.flagFifteen)
+            if (CmapApplication.flagFifteen)
                 refresh();
             else if (isHomeScreen)
                 AnalyticsTracker.trackHome(getActivity(), settings);

@@ -6,10 +6,10 @@ import android.view.View;
 final class DialogClickListener implements View.OnClickListener {
 
     final Context context;
-    final Session entry;
+    final AppPreferences entry;
     final ItemCache data;
 
-    DialogClickListener(Context context, Session entry, ItemCache data) {
+    DialogClickListener(Context context, AppPreferences entry, ItemCache data) {
         this.context = context;
         this.entry = entry;
         this.data = data;

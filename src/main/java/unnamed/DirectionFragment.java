@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import mc.bluewave.cmap.models.location.Itinerary;
+import com.jalneno.gr.R;
 
 /**
  * Shows one itinerary's title, total duration, total distance and its segment list, which is
@@ -42,7 +43,7 @@ public class DirectionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(LayoutIds.directionlist_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.directionlist_fragment, container, false);
 		ViewStyler.setBackgroundColorFromConfig(session, rootView);
 		
 		roadTitle = (TextView)rootView.findViewById(ViewIds.roadTitle);

@@ -27,7 +27,7 @@ class DownloadCallback implements DownloadListener2 {
         // An error whose message contains this marker starts authentication instead of showing the
         // message; the download is not retried here.
         if (errorMessage.contains("cmd:authenticate")) {
-            ServerConnector.authenticate(listener.context, (Handler) null);
+            NetworkUtils.authenticate(listener.context, (Handler) null);
         } else {
             AppUtils.showMessage(listener.context, "Download Manager:\n" + errorMessage + "\ncode: (" + errorCode + ")");
         }
@@ -40,7 +40,7 @@ class DownloadCallback implements DownloadListener2 {
     @Override
     public void onDownloadComplete(int downloadId, Uri uri) {
         if (!AppUtils.openFile(listener.context, uri, mimeType)) {
-            if (ServerConnector.isOnline(listener.context)) {
+            if (NetworkUtils.isOnline(listener.context)) {
                 listener.webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
             }
         }

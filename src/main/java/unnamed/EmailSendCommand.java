@@ -36,7 +36,7 @@ public class EmailSendCommand implements CommandCallback {
 
 	private void uploadAttachments()
 	{
-		if (ServerConnector.isNetworkAvailable(transferObject.cxt()))
+		if (NetworkUtils.isNetworkAvailable(transferObject.cxt()))
 		{
 
 			progressDialog = new LoadingDialog(transferObject.cxt(), appState);
@@ -64,7 +64,7 @@ public class EmailSendCommand implements CommandCallback {
 					// an Activity.
 					destination = AppUtils.resolveFile((Activity) transferObject.cxt(), value);
 					fileUri = Uri.fromFile(destination);
-					manager.enqueue(ServerConnector.buildGetRequest(transferObject.cxt(), appState, key, fileUri, ServerConnector.loadCookies(transferObject.cxt(), key), callback));
+					manager.enqueue(NetworkUtils.buildGetRequest(transferObject.cxt(), appState, key, fileUri, NetworkUtils.loadCookies(transferObject.cxt(), key), callback));
 				}
 			}
 		}

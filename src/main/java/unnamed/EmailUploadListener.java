@@ -54,7 +54,7 @@ class EmailUploadListener implements DownloadListener2 {
 			// is not sent.
 			if (errorMessage.contains("cmd:authenticate"))
 			{
-				ServerConnector.setAppContext(owner.transferObject.cxt());
+				NetworkUtils.setAppContext(owner.transferObject.cxt());
 			}
 			else
 			{

@@ -6,9 +6,9 @@ import android.view.View;
 final class EntryClickListener implements View.OnClickListener {
 
     final Context context;
-    final Session entry;
+    final AppPreferences entry;
 
-    EntryClickListener(Context context, Session entry) {
+    EntryClickListener(Context context, AppPreferences entry) {
         super();
         this.context = context;
         this.entry = entry;

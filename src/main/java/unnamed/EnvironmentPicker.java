@@ -15,6 +15,8 @@ import java.util.List;
 
 import mc.bluewave.cmap.models.Environment;
 import mc.bluewave.cmap.models.License;
+import android.util.Pair;
+import com.jalneno.gr.R;
 
 /**
  * Setup step that lets the user pick a license, then one of its environments, from a single
@@ -39,7 +41,7 @@ public class EnvironmentPicker extends SetupStep implements View.OnClickListener
 	 */
 	void fillSpinner(Spinner spinner, List<String> options)
 	{
-		final ArrayAdapter<String> adapter = new FirstItemDisabledAdapter(this, activity, LayoutIds.simple_spinner_item_black,
+		final ArrayAdapter<String> adapter = new FirstItemDisabledAdapter(this, activity, R.layout.simple_spinner_item_black,
 				options);
 		adapter.setDropDownViewResource(android.R.layout.select_dialog_item);
 		spinner.setAdapter(adapter);
@@ -124,7 +126,7 @@ public class EnvironmentPicker extends SetupStep implements View.OnClickListener
 		spinner = (Spinner) activity.findViewById(ViewIds.countrySpinner);
 		doneButton = (Button) activity.findViewById(ViewIds.btDone);
 		if (!AppUtils.isEmpty(CmapApplication.pendingValue))
-			doneButton.setTypeface(FontUtils.loadTypeface(activity, CmapApplication.pendingValue));
+			doneButton.setTypeface(TypefaceCache.loadTypeface(activity, CmapApplication.pendingValue));
 		doneButton.setOnClickListener(this);
 		backButton = (ImageButton) activity.findViewById(ViewIds.back);
 		final Drawable drawable = ViewStyler.createEnabledDrawable(
@@ -193,7 +195,7 @@ public class EnvironmentPicker extends SetupStep implements View.OnClickListener
 		// restored.
 		if (!AppUtils.isEmpty(domain) && restoreEnabled && !restored)
 		{
-			ValuePair<Integer, Integer> pair = AppUtils.parseDomainRange(domain);
+			Pair<Integer, Integer> pair = AppUtils.parseDomainRange(domain);
 			if (pair != null)
 				AppUtils.runDelayed(activity, new SpinnerRestoreTask(this, pair), 100);
 		}

@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import mc.bluewave.cmap.activities.Splash;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
 import mc.bluewave.cmap.ui.StyledButton;
+import com.jalneno.gr.R;
 
 /**
  * Error message dialog with an optional details view; its OK button may also lead to a forced
@@ -50,7 +51,7 @@ public class ErrorDialog extends AlertDialog {
             details = AppUtils.nullToEmpty(theDetails);
             session = pSession == null ? AppPreferences.getInstance(context) : pSession;
             session.getApplicationConfig();
-            view = LayoutInflater.from(context).inflate(LayoutIds.error_dialog, null);
+            view = LayoutInflater.from(context).inflate(R.layout.error_dialog, null);
             setupViews();
 
             buildDialog();
@@ -77,7 +78,7 @@ public class ErrorDialog extends AlertDialog {
     private void setupViews() {
         ViewStyler.setBackgroundColorFromConfig(session, view.findViewById(ViewIds.error));
         messageView = (TextView) view.findViewById(ViewIds.message);
-        messageView.setTextColor(Globals.applicationConfig.getFontColor());
+        messageView.setTextColor(CmapApplication.applicationConfig.getFontColor());
         showMessage(message);
 
         okButton = (StyledButton) view.findViewById(ViewIds.ok);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /** @category Fastbar Builder */
 
@@ -38,7 +39,7 @@ public class FastBarBuilder {
 		// The shared static inflater is reused by cloning it into this context rather than created
 		// anew.
 		inflater = inflater == null ? LayoutInflater.from(context) : inflater.cloneInContext(context);
-		scrollView = (HorizontalScrollView) inflater.inflate(LayoutIds.fastbarshortcuts, null);
+		scrollView = (HorizontalScrollView) inflater.inflate(R.layout.fastbarshortcuts, null);
 		container = (ViewGroup)scrollView.findViewById(ViewIds.tracks);
 	}
 
@@ -99,7 +100,7 @@ public class FastBarBuilder {
 	 */
 	public View createShortcutView(Item item, Bitmap shortcutBitmap) {
 		ShortcutViewHolder viewHolder = new ShortcutViewHolder();
-		LinearLayout shortcutView  = (LinearLayout) inflater.inflate(LayoutIds.shortcut, null);
+		LinearLayout shortcutView  = (LinearLayout) inflater.inflate(R.layout.shortcut, null);
 		viewHolder.container = (LinearLayout) shortcutView.findViewById(ViewIds.fsb);
 		viewHolder.iconView = (ImageView) shortcutView.findViewById(ViewIds.icon);
 		viewHolder.shortcutIcon = (ImageView) shortcutView.findViewById(ViewIds.shortcut);

@@ -68,7 +68,7 @@ public class FileChooserHandler {
 				Intent intent = buildChooserIntent();
 				AppUtils.startActivityForResult(context, intent, 5);
 			} catch (ActivityNotFoundException ignore2) {
-				Toast.makeText(context, Strings.__fileUpload_disabled, Toast.LENGTH_LONG).show();
+				Toast.makeText(context, LocalizedStringIds.__fileUpload_disabled, Toast.LENGTH_LONG).show();
 			}
 		}
     }

@@ -14,11 +14,11 @@ import mc.bluewave.cmap.models.Item;
 class FileDownloadTask implements Runnable {
     final ItemActionHandler owner;
     final ArrayList items;
-    final ServerConnector downloader;
+    final NetworkUtils downloader;
     final Handler handler;
 
     FileDownloadTask(ItemActionHandler owner, ArrayList items,
-                     ServerConnector downloader, Handler handler) {
+                     NetworkUtils downloader, Handler handler) {
         this.owner = owner;
         this.items = items;
         this.downloader = downloader;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FlushTask implements DelayedAction {
+final class FlushTask implements ReadyCallback {
   @Override
   public void onReady(){
         // Sends any data held offline.

@@ -15,12 +15,12 @@ import mc.bluewave.cmap.models.Item;
  */
 public class FooterLoader implements Runnable {
 
-	private ItemOpener dataSource;
+	private ItemActionHandler dataSource;
 	private WeakReference<Context> contextRef;
 	private FastBarBuilder footerView;
 	private Fragment fragment;
 
-	public FooterLoader(Context context, Fragment target, AppPreferences appState, ItemCache navigator, ItemOpener callback, RelativeLayout fr)
+	public FooterLoader(Context context, Fragment target, AppPreferences appState, ItemCache navigator, ItemActionHandler callback, RelativeLayout fr)
 	{
 		// Only a weak reference is kept, so the context may be gone by the time run executes.
 		contextRef = new WeakReference<Context>(context);

@@ -12,7 +12,7 @@ import mc.bluewave.cmap.models.location.GeoCommand;
  */
 public class GeolocationCommand implements CommandCallback {
 	/** The main screen. */
-           private Session mainScreen;
+           private AppPreferences mainScreen;
 
            /** The context. */
            private Context context;
@@ -28,7 +28,7 @@ public class GeolocationCommand implements CommandCallback {
            *
            * @param mainScreen the main screen
            */
-           public GeolocationCommand(Session mainScreen){
+           public GeolocationCommand(AppPreferences mainScreen){
                     this.mainScreen = mainScreen;
            }
 
@@ -44,14 +44,14 @@ public class GeolocationCommand implements CommandCallback {
 
           String params = transfer.cmdParameters();
 
-          AppConfig.geoCommand = new GeoCommand();
+          CmapApplication.geoCommand = new GeoCommand();
 
           // Empty parameters leave the geo command at its defaults.
           if(!params.equals(""))
                CommandParser.parseGeolocationCommand(context, params);
 
           //Saving geo command in session
-  	  if(AppConfig.geoCommand != null)
+  	  if(CmapApplication.geoCommand != null)
                     mainScreen.saveGeoCommand();
 
           // Outside a navigation command, the screen navigates back before opening the geolocation

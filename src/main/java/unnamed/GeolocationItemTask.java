@@ -1,6 +1,6 @@
 package unnamed;
 
-final class GeolocationItemTask  implements DelayedAction{
+final class GeolocationItemTask  implements ReadyCallback{
   final String prefix;
     GeolocationItemTask(String prefix){
       this.prefix = prefix;

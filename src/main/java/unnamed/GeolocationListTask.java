@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-final class GeolocationListTask implements DelayedAction{
+final class GeolocationListTask implements ReadyCallback{
   final ArrayList items;
   final String prefix;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class GeolocationSelectionTask implements DelayedAction{
-    final Session app;
-    GeolocationSelectionTask(Session app){
+final class GeolocationSelectionTask implements ReadyCallback{
+    final AppPreferences app;
+    GeolocationSelectionTask(AppPreferences app){
       this.app = app;
     }
 
@@ -16,10 +16,10 @@ final class GeolocationSelectionTask implements DelayedAction{
         // Example tag: "Geolocation::<type>::Id::[a,b]".
         jointTag.append("::"+LocationUtils.getDestinationType());
 
-         if(AppConfig.geoCommand.getSelectedIDs().size()>0){
+         if(CmapApplication.geoCommand.getSelectedIDs().size()>0){
                 jointTag.append("::"+"Id"+"::"+"[");
                 boolean i=true;
-                for(String val:AppConfig.geoCommand.getSelectedIDs()){
+                for(String val:CmapApplication.geoCommand.getSelectedIDs()){
                     String name=LocationUtils.getCategoryName(val);
                     if(!i) jointTag.append(",");
                     // A known category name replaces the raw id; an empty name keeps the id.

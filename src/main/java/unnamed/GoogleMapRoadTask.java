@@ -39,7 +39,7 @@ public class GoogleMapRoadTask extends RouteCalculator {
     protected void onRouteError() {
         // Shows no-route with a network, otherwise the connection message.
         AppUtils.showToast(activity,AppUtils.localize(activity, GoogleMapActivity.getAppSession(activity),
-                ServerConnector.isNetworkAvailable(activity)?
+                NetworkUtils.isNetworkAvailable(activity)?
                         "L_NoRoad_Text":"L_No_Conn_Text"));
     }
 }

@@ -28,11 +28,11 @@ public class GoogleMapSearchTask extends PlacesRequestHandler {
         // A "SESSION" response, in any case, marks the search to be repeated instead of showing a
         // message.
         if (response.equalsIgnoreCase("SESSION")) {
-            ServerConnector.setAppContext(activity);
+            NetworkUtils.setAppContext(activity);
             GoogleMapActivity.setSearchRequested(activity, true);
         } else {
             // No results and no connection get different messages
-            AppUtils.showToast(activity, ServerConnector.isNetworkAvailable(activity) ?
+            AppUtils.showToast(activity, NetworkUtils.isNetworkAvailable(activity) ?
                     AppUtils.localize(activity, GoogleMapActivity.getAppSession(activity), "L_NoPlaces_Text")
                             + ": [" + CmapApplication.geoCommand.getDistance()
                             + " Km]" :

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.ui.animatedviewpager.CustomViewPager;
 import mc.bluewave.cmap.ui.animatedviewpager.OutlineContainer;
+import com.jalneno.gr.R;
 
 /** @category PagerAdapter */
 
@@ -52,7 +53,7 @@ public class GridPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		GridView gridView = (GridView)inflater.inflate(LayoutIds.gridview, container, false);
+		GridView gridView = (GridView)inflater.inflate(R.layout.gridview, container, false);
 		gridView.setNumColumns(columns);
 		GridItemLoader load = new GridItemLoader(context, settings, gridView, getPageItems(position), true);
 		// Loads the grid on the calling thread before the page is shown.

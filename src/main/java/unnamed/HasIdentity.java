@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Declares nothing of its own; implementers take on only PageChangeListener's methods.
  */
-public interface HasIdentity extends PageChangeListener {
+public interface HasIdentity extends ViewPager.OnPageChangeListener {
 }

@@ -41,10 +41,10 @@ public class HtmlLoadTask extends AsyncTask<Void, Void, Boolean> {
 
         // Fetches only with a network and when nothing resolved, the last copy was cached, or an
         // update is forced.
-        if (ServerConnector.isNetworkAvailable(activity) && (AppUtils.isEmpty(HTML_Activity.getCurrentUrl(activity)) ||
+        if (NetworkUtils.isNetworkAvailable(activity) && (AppUtils.isEmpty(HTML_Activity.getCurrentUrl(activity)) ||
                 HTML_Activity.isLastCached(activity) || CmapApplication.forceUpdate)) {
             HTML_Activity.setCurrentUrl(activity,
-                    ServerConnector.fetchPage(activity, HTML_Activity.getSettings(activity), HTML_Activity.getItemUrl(activity)));
+                    NetworkUtils.fetchPage(activity, HTML_Activity.getSettings(activity), HTML_Activity.getItemUrl(activity)));
             // Marks freshly fetched content so onPostExecute can hand it to the URL handler.
             hasBaseUrl = !AppUtils.isEmpty(HTML_Activity.getCurrentUrl(activity));
         }

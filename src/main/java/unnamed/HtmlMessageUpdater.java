@@ -11,14 +11,14 @@ import android.widget.TextView;
  * Replaces the container's contents with one TextView showing the HTML text, in the configured
  * font color.
  */
-final class HtmlMessageUpdater implements DelayedAction
+final class HtmlMessageUpdater implements ReadyCallback
 {
 	final ViewGroup container;
 	final Context context;
-	final Session session;
+	final AppPreferences session;
 	final String text;
 
-	HtmlMessageUpdater(ViewGroup container, Context context, Session session, String text)
+	HtmlMessageUpdater(ViewGroup container, Context context, AppPreferences session, String text)
 	{
 		this.container = container;
 		this.context = context;

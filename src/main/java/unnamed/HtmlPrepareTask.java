@@ -30,7 +30,7 @@ public class HtmlPrepareTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         // Cookies are synced before the task runs, so the page shown afterwards sees the current
         // session.
-        ServerConnector.syncCookies(HTML_Activity.getWebView(activity).getContext());
+        NetworkUtils.syncCookies(HTML_Activity.getWebView(activity).getContext());
 
         super.onPreExecute();
     }

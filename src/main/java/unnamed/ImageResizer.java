@@ -180,7 +180,7 @@ public class ImageResizer {
             imageResizePopup.sizeModes = new ArrayList<>();
 
             // offer every resolution constant that is narrower than the image
-            Field[] fields = ResolutionHelper.class.getDeclaredFields();
+            Field[] fields = ResizeModes.class.getDeclaredFields();
             for (Field f : fields) {
                 // Every static field is read as an int. A static field of another type throws, and
                 // that ends the whole loop through the catch.
@@ -189,7 +189,7 @@ public class ImageResizer {
                     int x = f.getInt(null);
                     // The check is strictly narrower: a mode exactly as wide as the image is left
                     // out.
-                    if (width > ResolutionHelper.getWidth(x))
+                    if (width > ResizeModes.getWidth(x))
                         imageResizePopup.sizeModes.add(x);
 
                 }

@@ -281,7 +281,7 @@ public class ItemActionHandler {
     public void runDownloads(ArrayList<Item> items, Handler handler) {
         this.showLoadingDialog();
 
-        ServerConnector downloader = new ServerConnector(context);
+        NetworkUtils downloader = new NetworkUtils(context);
         ExecutorService threadpool = Executors.newSingleThreadExecutor();
 
         threadpool.execute(new FileDownloadTask(this, items, downloader, handler));
@@ -313,7 +313,7 @@ public class ItemActionHandler {
      * network, an error is shown instead.
      */
     public void startAuthentication(Item item, String tag) {
-        if (ServerConnector.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
 
             CmapApplication.currentItem = item;
             CmapApplication.lastTitle = tag;

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import mc.bluewave.cmap.models.CatalogItem;
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.models.Tag;
+import com.google.gson.Gson;
 
 /**
  * Lazily loads catalogs from SharedPreferences into the static CmapApplication fields and keeps
@@ -171,7 +172,7 @@ public class ItemCache {
     public void saveCatalog(String key, CatalogItem catalog) {
         try {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString(key, new JsonConverter().toJson(catalog));
+            editor.putString(key, new Gson().toJson(catalog));
             AppUtils.commitEdits(editor);
         } catch (Exception ex) {
         }
@@ -278,7 +279,7 @@ public class ItemCache {
                 // An absent or empty key leaves the field null, so the next call tries the read
                 // again.
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemOne = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemOne = new Gson().fromJson(json, CatalogItem.class);
                     AppUtils.log("[" + storageKey + "]", "loaded");
                 }
             }
@@ -318,7 +319,7 @@ public class ItemCache {
             if (CmapApplication.catalogItemThree == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemThree = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemThree = new Gson().fromJson(json, CatalogItem.class);
                     if (CmapApplication.catalogItemThree != null) {
                         removeInvisible(CmapApplication.catalogItemThree.getItems());
                     }
@@ -362,7 +363,7 @@ public class ItemCache {
             if (CmapApplication.catalogItemFour == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemFour = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemFour = new Gson().fromJson(json, CatalogItem.class);
                     if (CmapApplication.catalogItemFour != null) {
                         removeInvisible(CmapApplication.catalogItemFour.getItems());
                     }
@@ -423,7 +424,7 @@ public class ItemCache {
             if (CmapApplication.catalogItemFive == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemFive = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemFive = new Gson().fromJson(json, CatalogItem.class);
                     if (CmapApplication.catalogItemFive != null) {
                         removeInvisible(CmapApplication.catalogItemFive.getItems());
                     }
@@ -451,7 +452,7 @@ public class ItemCache {
             if (CmapApplication.selectedItem == null) {
                 String json = prefs.getString(key, "");
                 if (!AppUtils.isEmpty(json)) {
-                    CmapApplication.selectedItem = new JsonConverter().fromJson(json, Item.class);
+                    CmapApplication.selectedItem = new Gson().fromJson(json, Item.class);
                     AppUtils.log("[" + key + "]", "loaded");
                 }
             }
@@ -476,7 +477,7 @@ public class ItemCache {
             if (CmapApplication.catalogItemSix == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemSix = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemSix = new Gson().fromJson(json, CatalogItem.class);
                     if (CmapApplication.catalogItemSix != null) {
                         removeInvisible(CmapApplication.catalogItemSix.getItems());
                     }
@@ -494,7 +495,7 @@ public class ItemCache {
             if (CmapApplication.catalogItemTwo == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemTwo = new JsonConverter().fromJson(json, CatalogItem.class);
+                    CmapApplication.catalogItemTwo = new Gson().fromJson(json, CatalogItem.class);
                     if (CmapApplication.catalogItemTwo != null) {
                         removeInvisible(CmapApplication.catalogItemTwo.getItems());
                     }
@@ -514,20 +515,20 @@ public class ItemCache {
         try {
             SharedPreferences.Editor editor = prefs.edit();
             if (CmapApplication.catalogItemThree != null) {
-                editor.putString("_launcher", new JsonConverter().toJson(CmapApplication.catalogItemThree));
+                editor.putString("_launcher", new Gson().toJson(CmapApplication.catalogItemThree));
             }
             if (CmapApplication.catalogItemFive != null) {
-                editor.putString("_fastBar", new JsonConverter().toJson(CmapApplication.catalogItemFive));
+                editor.putString("_fastBar", new Gson().toJson(CmapApplication.catalogItemFive));
             }
             if (CmapApplication.catalogItemTwo != null) {
-                editor.putString("_categories", new JsonConverter().toJson(CmapApplication.catalogItemTwo));
+                editor.putString("_categories", new Gson().toJson(CmapApplication.catalogItemTwo));
             }
 
             if (CmapApplication.selectedItem != null) {
-                editor.putString("_home", new JsonConverter().toJson(CmapApplication.selectedItem));
+                editor.putString("_home", new Gson().toJson(CmapApplication.selectedItem));
             }
             if (CmapApplication.catalogItemOne != null) {
-                editor.putString("_mobility", new JsonConverter().toJson(CmapApplication.catalogItemOne));
+                editor.putString("_mobility", new Gson().toJson(CmapApplication.catalogItemOne));
             }
             AppUtils.commitEdits(editor);
             AppUtils.log("[DB]", "Filled !");
@@ -562,7 +563,7 @@ public class ItemCache {
             if (CmapApplication.searchHistory == null) {
                 String json = prefs.getString(key, "");
                 if (!AppUtils.isEmpty(json)) {
-                    CmapApplication.searchHistory = new JsonConverter().fromJson(json, new StringListToken(this).getType());
+                    CmapApplication.searchHistory = new Gson().fromJson(json, new StringListToken(this).getType());
                     AppUtils.log("[CacheFilesToDelete]", "loaded");
                 }
             }
@@ -579,7 +580,7 @@ public class ItemCache {
             // An empty list is not saved, so a previously stored list stays in place.
             if (!AppUtils.isEmpty(CmapApplication.searchHistory)) {
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString(key, new JsonConverter().toJson(CmapApplication.searchHistory, new StringListTokenB(this).getType()));
+                editor.putString(key, new Gson().toJson(CmapApplication.searchHistory, new StringListTokenB(this).getType()));
                 AppUtils.commitEdits(editor);
                 AppUtils.log("[CacheFiles:ToDelete]", "Saved");
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import mc.bluewave.cmap.models.Item;
 
 final class ItemClickListener3 implements View.OnClickListener {
-    final ItemActions actions;
+    final ItemActionHandler actions;
     final Item item;
 
-    ItemClickListener3(ItemActions actions, Item item) {
+    ItemClickListener3(ItemActionHandler actions, Item item) {
         this.actions = actions;
         this.item = item;
     }

@@ -20,6 +20,7 @@ import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.models.Language;
 import mc.bluewave.cmap.models.License;
 import mc.bluewave.cmap.models.location.Segment;
+import com.jalneno.gr.R;
 
 /**
  * The Class ItemListAdapter.
@@ -40,7 +41,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
     private ArrayList<String> captions;
 
     /** The main screen holding the shared app resource */
-    private Session mainScreen;
+    private AppPreferences mainScreen;
 
     /** The flag that defines if icons should be displayed or not. */
     private boolean showIcons = true;
@@ -72,7 +73,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param listType the list type
      * @param lastBreadCrumb the text highlighted in item captions
      */
-    public ItemListAdapter(Context context, Session mainScreen, String listType, String lastBreadCrumb){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, String listType, String lastBreadCrumb){
         // Delegates shared setup first, so the fields set below override the defaults that init
         // leaves in place.
         init(context, mainScreen, null, listType);
@@ -80,8 +81,8 @@ public class ItemListAdapter<T> extends BaseAdapter {
         this.iconPrefix=lastBreadCrumb;
         // Icon and description visibility come from the application config, not from the caller,
         // in this constructor only.
-        this.showIcons = AppConfig.applicationConfig.isItemListIcon();
-        this.showDescriptions = AppConfig.applicationConfig.isItemListDescription();
+        this.showIcons = CmapApplication.applicationConfig.isItemListIcon();
+        this.showDescriptions = CmapApplication.applicationConfig.isItemListDescription();
     }
 
     /**
@@ -91,7 +92,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param items an array of T instances to be rendered
      * @param listType the list type
      */
-    public ItemListAdapter(Context context, Session mainScreen, ArrayList<T> items, String listType){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType){
         init(context, mainScreen, items, listType);
     }
 
@@ -102,7 +103,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param items an array of T instances to be rendered
      * @param listType the list type
      */
-    public ItemListAdapter(Context context, Session mainScreen, ArrayList<T> items, String listType, boolean checkable){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType, boolean checkable){
         init(context, mainScreen, items, listType);
 
         this.checkable = checkable;
@@ -115,7 +116,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param items an array of T instances to be rendered
      * @param listType the list type
      */
-    public ItemListAdapter(Context context, Session mainScreen, ArrayList<T> items, String listType, boolean checkable, int disabledRow, boolean hasDisabledRow){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType, boolean checkable, int disabledRow, boolean hasDisabledRow){
         init(context, mainScreen, items, listType);
 
         this.checkable = checkable;
@@ -132,7 +133,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param showIcons the flag the determines show or hide icon
      * @param showDescriptions the flag the determines show or hide description
      */
-    public ItemListAdapter(Context context, Session mainScreen, ArrayList<T> items, String listType, boolean showIcons, boolean showDescriptions){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType, boolean showIcons, boolean showDescriptions){
         // An empty prefix is passed, so captions are highlighted against "".
         this(context, mainScreen, items, listType, showIcons, showDescriptions, "");
     }
@@ -146,7 +147,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param showIcons the flag the determines show or hide icon
      * @param showDescriptions the flag the determines show or hide description
      */
-    public ItemListAdapter(Context context, Session mainScreen, ArrayList<T> items, String listType, boolean showIcons, boolean showDescriptions, String iconPrefix){
+    public ItemListAdapter(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType, boolean showIcons, boolean showDescriptions, String iconPrefix){
         init(context, mainScreen, items, listType);
 
         this.iconPrefix = iconPrefix;
@@ -162,20 +163,20 @@ public class ItemListAdapter<T> extends BaseAdapter {
      */
     private void bindRowAction(ItemViewHolder viewHolder, int position){
         // The last index is items.size() - 1; with one item both position and last index are 0.
-        String rowPosition = DialogHelper.getBorderPosition(position, items.size() - 1);
+        String rowPosition = ViewStyler.getBorderPosition(position, items.size() - 1);
 
         // Any list type starting with "item" gets item row styling; only "item-main-menu" omits
         // the selection suffix.
         if(listType.startsWith("item")){
             boolean hasSelectionSuffix = !listType.equals("item-main-menu");
-            DialogHelper.styleItemRow(context, mainScreen, viewHolder.rowLayout, rowPosition, viewHolder.topText, viewHolder.bottomText, hasSelectionSuffix);
+            ViewStyler.styleItemRow(context, mainScreen, viewHolder.rowLayout, rowPosition, viewHolder.topText, viewHolder.bottomText, hasSelectionSuffix);
         }else if(listType.equals("list-direction"))
-            DialogHelper.styleTitleTexts(context, viewHolder.topText, viewHolder.bottomText);
+            ViewStyler.styleTitleTexts(context, viewHolder.topText, viewHolder.bottomText);
         else {
             // Lists whose type ends in "licences" or "environments" are styled without a selection
             // suffix.
             boolean hasSelectionSuffix = !(listType.endsWith("licences") || listType.endsWith("environments"));
-            DialogHelper.styleMenuItem(context, mainScreen, viewHolder.rowLayout, rowPosition, viewHolder.topText, hasSelectionSuffix);
+            ViewStyler.styleMenuItem(context, mainScreen, viewHolder.rowLayout, rowPosition, viewHolder.topText, hasSelectionSuffix);
         }
     }
 
@@ -192,7 +193,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
         // Language rows show a flag icon and hide both the check box and the next arrow.
         if(rowItem instanceof Language){
             Language lang = (Language)rowItem;
-            DialogHelper.setFlagImage(context, lang.getLN_Key(), viewHolder.icon);
+            ViewStyler.setFlagImage(context, lang.getLN_Key(), viewHolder.icon);
 
             viewHolder.checkBox.setVisibility(View.GONE);
             viewHolder.nextArrow.setVisibility(View.GONE);
@@ -205,7 +206,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
             else if(((License)rowItem).getEnvironments().size() > 1)
                 viewHolder.nextArrow.setVisibility(View.VISIBLE);
         }else if(!(rowItem instanceof Environment))
-            DialogHelper.styleCheckBox(context, viewHolder.checkBox, checkable);
+            ViewStyler.styleCheckBox(context, viewHolder.checkBox, checkable);
     }
 
     /**
@@ -216,7 +217,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      */
     private void bindItemText(ItemViewHolder viewHolder, Item rowItem){
         if(viewHolder.topText!=null)
-            viewHolder.topText.setText(Html.fromHtml(DialogHelper.highlightMatch(rowItem.getItemCaption(), iconPrefix, true)));
+            viewHolder.topText.setText(Html.fromHtml(ViewStyler.highlightMatch(rowItem.getItemCaption(), iconPrefix, true)));
         else
             viewHolder.topText.setVisibility(View.GONE);
 
@@ -301,7 +302,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
 
                   // Long-click handling is attached only when customization is enabled in the app
                   // config.
-                  if(rowItem.getOnLongClickListener() != null && AppConfig.applicationConfig.isCustomizationActivated())
+                  if(rowItem.getOnLongClickListener() != null && CmapApplication.applicationConfig.isCustomizationActivated())
                         minirow.setOnLongClickListener(rowItem.getOnLongClickListener());
 
                   // Items with an "authenticate" rule show a lock instead of the next arrow.
@@ -310,10 +311,10 @@ public class ItemListAdapter<T> extends BaseAdapter {
                         viewHolder.nextArrow.setVisibility(View.GONE);
                   }else{
                         viewHolder.lockIcon.setVisibility(View.GONE);
-                        DialogHelper.styleImageBackground(context, viewHolder.nextArrow);
+                        ViewStyler.styleImageBackground(context, viewHolder.nextArrow);
                   }
               }else
-                    DialogHelper.styleImageBackground(context, viewHolder.nextArrow);
+                    ViewStyler.styleImageBackground(context, viewHolder.nextArrow);
     }
 
     /**
@@ -324,10 +325,10 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param items the items
      * @param listType the list type
      */
-    private void init(Context context, Session mainScreen, ArrayList<T> items, String listType){
+    private void init(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType){
         this.context = new WeakReference<Context>(context).get();
         // A null session falls back to the shared instance for this context.
-        this.mainScreen = mainScreen != null ? mainScreen : Session.getInstance(this.context);
+        this.mainScreen = mainScreen != null ? mainScreen : AppPreferences.getInstance(this.context);
         this.mainScreen.getApplicationConfig();
         this.setItems(items);
         this.captions = new ArrayList<String>();
@@ -409,24 +410,24 @@ public class ItemListAdapter<T> extends BaseAdapter {
                     // Item rows use the rich layout with a description, next arrow and lock icon.
                     minirow = inflater.inflate(R.layout.richlistrow, group, false);
 
-                    holder.itemLayout = (ViewGroup)minirow.findViewById(R.id.textrl);
-                    holder.bottomText = (TextView)minirow.findViewById(R.id.bottomtext);
-                    holder.nextArrow = (ImageView)minirow.findViewById(R.id.next);
-                    holder.lockIcon = (ImageView)minirow.findViewById(R.id.lock);
+                    holder.itemLayout = (ViewGroup)minirow.findViewById(ViewIds.textrl);
+                    holder.bottomText = (TextView)minirow.findViewById(ViewIds.bottomtext);
+                    holder.nextArrow = (ImageView)minirow.findViewById(ViewIds.next);
+                    holder.lockIcon = (ImageView)minirow.findViewById(ViewIds.lock);
                 }else if(rowItem instanceof Segment){
                     minirow = inflater.inflate(R.layout.directionslistrow, null);
-                    holder.bottomText = (TextView)minirow.findViewById(R.id.bottomtext);
+                    holder.bottomText = (TextView)minirow.findViewById(ViewIds.bottomtext);
                 } else{
                     // All other types use the data item layout with a check box and next arrow.
                     minirow = inflater.inflate(R.layout.dataitem, group, false);
 
-                    holder.checkBox = (CheckBox)minirow.findViewById(R.id.check);
-                    holder.nextArrow = (ImageView)minirow.findViewById(R.id.next);
+                    holder.checkBox = (CheckBox)minirow.findViewById(ViewIds.check);
+                    holder.nextArrow = (ImageView)minirow.findViewById(ViewIds.next);
                 }
 
-                holder.rowLayout = (RelativeLayout)minirow.findViewById(R.id.itemrl);
-                holder.topText = (TextView)minirow.findViewById(R.id.toptext);
-                holder.icon = (ImageView)minirow.findViewById(R.id.icon);
+                holder.rowLayout = (RelativeLayout)minirow.findViewById(ViewIds.itemrl);
+                holder.topText = (TextView)minirow.findViewById(ViewIds.toptext);
+                holder.icon = (ImageView)minirow.findViewById(ViewIds.icon);
 
                 // The holder is stored on the view so a recycled row skips the findViewById
                 // lookups.

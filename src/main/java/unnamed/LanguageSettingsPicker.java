@@ -27,7 +27,7 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
     static int mode;
     private Context context;
     private AppPreferences appState;
-    private ServerConnector network;
+    private NetworkUtils network;
     private BackgroundWorker task;
     /**
      * The handler is bound to the constructing thread's looper, so the picker must be created on a
@@ -59,7 +59,7 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
      */
     private void loadLanguages()
     {
-        if (ServerConnector.isNetworkAvailable(context))
+        if (NetworkUtils.isNetworkAvailable(context))
         {
             showProgress();
             mode = 1;
@@ -72,11 +72,11 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
         }
     }
 
-    private ServerConnector getNetwork()
+    private NetworkUtils getNetwork()
     {
         if (network == null)
         {
-            network = new ServerConnector(context);
+            network = new NetworkUtils(context);
         }
         return network;
     }
@@ -105,7 +105,7 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
         // The key is read before the network check so a retry on SESSION_NEXT reuses the same
         // position.
         selectedKey = CmapApplication.languages.get(selectedPosition).getLN_Key();
-        if (ServerConnector.isNetworkAvailable(context))
+        if (NetworkUtils.isNetworkAvailable(context))
         {
             showProgress();
             AppUtils.logInfo("[Update Data LN]", "" + selectedKey.getCCO_ID());

@@ -9,7 +9,7 @@ import mc.bluewave.cmap.models.CrashReport;
  */
 public class LaunchItemCommand implements CommandCallback {
     /** The main screen. */
-    private Session mainScreen;
+    private AppPreferences mainScreen;
 
     /** The command. */
     private Command command=null;
@@ -28,7 +28,7 @@ public class LaunchItemCommand implements CommandCallback {
      *
      * @param mainScreen the main screen
      */
-    public LaunchItemCommand(Session mainScreen, CatalogLoader callback){
+    public LaunchItemCommand(AppPreferences mainScreen, CatalogLoader callback){
         this.mainScreen = mainScreen;
         this.callback = callback;
     }
@@ -55,7 +55,7 @@ public class LaunchItemCommand implements CommandCallback {
                 error = new NullPointerException(reason);
         }
 
-        AppConfig.reportCrash(error, CrashReport.Priority.NORMAL);
+        CmapApplication.reportCrash(error, CrashReport.Priority.NORMAL);
 
         // Every failure resets the session.
         AppUtils.resetSession(transfer.cxt(), mainScreen);
@@ -98,7 +98,7 @@ public class LaunchItemCommand implements CommandCallback {
                                 // The query string is copied to the item before navigation.
                                 cmd.getItem().setURLQueryString(cmd.getQueryString());
 
-                                ItemNavigator handler = new ItemNavigator(transfer.cxt(), mainScreen, callback);
+                                ItemActionHandler handler = new ItemActionHandler(transfer.cxt(), mainScreen, callback);
                                 handler.onItemClicked(null, cmd.getItem(), transfer.documentTag());
 
                                 AppUtils.logEvent("[Launch Item]", cmd.getItem().getItemCaption() + cmd.getItem().getItemType());

@@ -12,6 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import mc.bluewave.cmap.ui.pulltorefreshview.PullToRefreshScrollView;
+import com.jalneno.gr.R;
 
 public class LayoutStyler 
 {
@@ -111,7 +112,7 @@ public class LayoutStyler
 	/**
 	 * All three refresh labels share one color, converted once to a hex string for the font tag.
 	 */
-	public static void styleRefreshLabels(Context context, Session entry, PullToRefreshScrollView mPullRefreshScrollView)
+	public static void styleRefreshLabels(Context context, AppPreferences entry, PullToRefreshScrollView mPullRefreshScrollView)
 	{
 		try
 		{			
@@ -202,7 +203,7 @@ public class LayoutStyler
 			
 			notificationLabel.setVisibility(View.VISIBLE);
 					
-			badgeAnimation = AnimationUtils.loadAnimation(context, AnimIds.bounce);
+			badgeAnimation = AnimationUtils.loadAnimation(context, R.anim.bounce);
 			notificationLabel.startAnimation(badgeAnimation);
 		}
 		catch(Exception e)

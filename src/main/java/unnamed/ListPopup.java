@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.lang.ref.WeakReference;
+import com.jalneno.gr.R;
 
 /**
  * A list popup with an arrow pointing at an anchor view, shown above or below the anchor wherever
@@ -38,7 +39,7 @@ public class ListPopup<T> extends BasePopup {
         this.anchorView = anchor;
         this.anchorSide = side;
         this.inflater = (LayoutInflater) this.popupContext.getSystemService("layout_inflater");
-        inflateLayout(LayoutIds.popup_vertical);
+        inflateLayout(R.layout.popup_vertical);
     }
 
     private void positionArrow(int requestedX) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
+import com.jalneno.gr.R;
 
 /**
  * Non-cancelable loading box whose text can show progress.
@@ -34,8 +35,8 @@ public class LoadingDialog extends AlertDialog {
     private void initViews() {
         // Inflation or binding errors are swallowed, leaving the inner dialog null.
         try {
-            View view = LayoutInflater.from(context).inflate(LayoutIds.loading_dialog, null);
-            view.findViewById(ViewIds.loading_dialog).setBackgroundColor(Globals.applicationConfig.getBackgroundColor());
+            View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
+            view.findViewById(ViewIds.loading_dialog).setBackgroundColor(CmapApplication.applicationConfig.getBackgroundColor());
             bindMessage(view);
             createDialog(view);
         } catch (Exception ex) {
@@ -49,7 +50,7 @@ public class LoadingDialog extends AlertDialog {
 
     private void bindMessage(View view) {
         messageView = (TextView) view.findViewById(ViewIds.dialog_msg);
-        messageView.setTextColor(Globals.applicationConfig.getFontColor());
+        messageView.setTextColor(CmapApplication.applicationConfig.getFontColor());
         messageView.setText(message);
     }
 

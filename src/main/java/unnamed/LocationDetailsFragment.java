@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import mc.bluewave.cmap.models.location.Location;
 import mc.bluewave.cmap.ui.StyledButton;
+import com.jalneno.gr.R;
 
 /**
  * Shows one location's image, text fields and contact buttons; the listener classes read session
@@ -52,7 +53,7 @@ public class LocationDetailsFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
-		View rootView = inflater.inflate(LayoutIds.location_details_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.location_details_fragment, container, false);
 		// The session here comes from onCreate, which runs before onCreateView.
 		ViewStyler.setBackgroundColorFromConfig(session, rootView);
 		

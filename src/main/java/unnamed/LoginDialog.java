@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.ui.StyledButton;
+import com.jalneno.gr.R;
 
 /**
  * Wraps an AlertDialog for sign-in, or for a password change when mustChangePassword is set; the
@@ -68,7 +69,7 @@ public class LoginDialog {
      */
     private View inflateLoginView(Context context) {
         try {
-            View v = LayoutInflater.from(context).inflate(LayoutIds.authentification, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.authentification, null);
             applyTheme(v.findViewById(ViewIds.auth));
             return v;
         } catch (Exception e) {
@@ -81,9 +82,9 @@ public class LoginDialog {
      */
     private void applyTheme(View v) {
         if (v instanceof TextView) {
-            ((TextView) v).setTextColor(Globals.applicationConfig.getFontColor());
+            ((TextView) v).setTextColor(CmapApplication.applicationConfig.getFontColor());
         } else {
-            v.setBackgroundColor(Globals.applicationConfig.getBackgroundColor());
+            v.setBackgroundColor(CmapApplication.applicationConfig.getBackgroundColor());
         }
     }
 
@@ -147,11 +148,11 @@ public class LoginDialog {
             getSignInButton().setText(AppUtils.getLabel(context, session, "L_ConnectB_Text"));
             // Read before the checkbox is built so the box starts in the stored state.
             boolean wantToStayConnected = session.ensureStayConnected();
-            if (!hidePasswordHiddenPref && Globals.applicationConfig.isActivateSavePassword()) {
+            if (!hidePasswordHiddenPref && CmapApplication.applicationConfig.isActivateSavePassword()) {
                 setupSavePasswordCheckbox(loginView, wantToStayConnected);
 
             }
-            if (!Globals.applicationConfig.isHiddenLostPasswordButton()) {
+            if (!CmapApplication.applicationConfig.isHiddenLostPasswordButton()) {
                 setupLostPasswordButton(loginView);
             }
             String lastUsedLogin = session.getLogin();

@@ -27,7 +27,7 @@ class MainLayoutCallback implements ReadyCallback {
 		// Load side menu
 		if (CmapApplication.actionsContentView != null)
 		{
-			new SideMenuLoader(owner.activity, owner.appState, owner.navigator, new ItemOpener(owner.activity, owner.appState, owner.navigator), (PullToRefreshScrollView) owner.activity.findViewById(ViewIds.side_wrap), (LinearLayout) owner.activity.findViewById(ViewIds.actions)).run();
+			new SideMenuLoader(owner.activity, owner.appState, owner.navigator, new ItemActionHandler(owner.activity, owner.appState, owner.navigator), (PullToRefreshScrollView) owner.activity.findViewById(ViewIds.side_wrap), (LinearLayout) owner.activity.findViewById(ViewIds.actions)).run();
 		}
 	}
 }

@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * Main menu built from the current user's rights and app configuration, shown through an inner
@@ -80,7 +81,7 @@ public class MainMenuDialog extends Dialog
 		else
 			inflater = LayoutInflater.from(context);
 		// Inflate view
-		ListView view = (ListView) inflater.inflate(LayoutIds.main_menu, null);
+		ListView view = (ListView) inflater.inflate(R.layout.main_menu, null);
 		view.setBackgroundResource(android.R.color.transparent);
 		// Create and set adapter
 		ItemListAdapter adapter = new ItemListAdapter(context, settings, items, "item-main-menu", true, true);
@@ -111,16 +112,16 @@ public class MainMenuDialog extends Dialog
 			version += "<br/><i>" + AppUtils.getLocalizedText(context, settings, "L_CMAP_Version_Text") + "</i> : <b>["
 					+ CmapApplication.appVersion + "]</b>";
 		
-		items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_About_Text"), MenuDrawableIds.about, version, null));
+		items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_About_Text"), R.drawable.about, version, null));
 	
 	}
 
 	private void addConnectionItem(ArrayList<Item> items)
 	{
 		// Shown only while offline, opening the connection settings.
-		if (!ServerConnector.isNetworkAvailable(context))
+		if (!NetworkUtils.isNetworkAvailable(context))
 		{
-			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_NoConnTitle_Text"), MenuDrawableIds.connct, 
+			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_NoConnTitle_Text"), R.drawable.connct, 
 					AppUtils.getLocalizedText(context, settings, "L_NoConnTitle_Text"), new NoConnectionClickListener(this)));
 		}
 	}
@@ -130,7 +131,7 @@ public class MainMenuDialog extends Dialog
 				// Add item for reset environment
 		if (settings.getUser() != null && CmapApplication.currentUser._HasRight("CMAP_ResetEnvironment_Access"))
 		{
-			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_Localization_Text"), MenuDrawableIds.globalization, 
+			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_Localization_Text"), R.drawable.globalization, 
 					AppUtils.getLocalizedText(context, settings, "L_DomainChoose_Text"), new ResetEnvironmentClickListener(this)));
 		}
 	}
@@ -144,13 +145,13 @@ public class MainMenuDialog extends Dialog
 			// Add item for settings
 			if (CmapApplication.applicationConfig.isActivateChangeSetting())
 			{
-				items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_SettingsTitle_Text"), MenuDrawableIds.parameters,
+				items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_SettingsTitle_Text"), R.drawable.parameters,
 						AppUtils.getLocalizedText(context, settings, "L_SettingsDesc_Text"), new SettingsClickListener(this)));
 			}
 			// Add item for password
 			if (!CmapApplication.applicationConfig.isHiddenChangePassword() && !CmapApplication.passwordChangeHidden)
 			{
-				items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_Password_Text"), MenuDrawableIds.pass,
+				items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_Password_Text"), R.drawable.pass,
 						AppUtils.getLocalizedText(context, settings, "L_MustChangePass_Desc_Text"), new PasswordClickListener(this)));
 			}
 			// Add item for notifications
@@ -161,7 +162,7 @@ public class MainMenuDialog extends Dialog
 		}
 		else
 			// Add item for anonymous authentication
-			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_AuthTitle_Text"), MenuDrawableIds.key,
+			items.add(new Item(AppUtils.getLocalizedText(context, settings, "L_AuthTitle_Text"), R.drawable.key,
 					AppUtils.getLocalizedText(context, settings, "L_AuthDesc_Text"), new AnonymousAuthClickListener(this)));
 	}
 
@@ -178,7 +179,7 @@ public class MainMenuDialog extends Dialog
 				{
 					Item homeItem = AppUtils.createHomeItem(context, settings);
 					homeItem.setItemDesc(AppUtils.getLocalizedText(context, settings, "L_HomeDesc_Text"));
-					homeItem.setMenu_Icon(MenuDrawableIds.home);
+					homeItem.setMenu_Icon(R.drawable.home);
 					items.add(homeItem);
 				}
 			}
@@ -189,7 +190,7 @@ public class MainMenuDialog extends Dialog
 				{
 					Item item = AppUtils.createLauncherItem(context, settings);
 					item.setItemDesc(AppUtils.getLocalizedText(context, settings, "L_LauncherDesc_Text"));
-					item.setMenu_Icon(MenuDrawableIds.dashbord);
+					item.setMenu_Icon(R.drawable.dashbord);
 					items.add(item);
 				}
 			}
@@ -221,7 +222,7 @@ public class MainMenuDialog extends Dialog
 			// Create title and description
 			String title = AppUtils.getLocalizedText(context, settings, "L_LogOutTitle_Text");
 			String description = AppUtils.getLocalizedText(context, settings, "L_LogOutDesc_Text");
-			items.add(new Item(title, MenuDrawableIds.logout, description, new LogoutClickListener(this, title, description)));
+			items.add(new Item(title, R.drawable.logout, description, new LogoutClickListener(this, title, description)));
 		}
 	}
 

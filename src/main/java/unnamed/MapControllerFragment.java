@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.jalneno.gr.R;
 
 /**
  * Launcher fragment for Map Page. 
@@ -50,7 +51,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	 * available to invoke an action on the map screen or not
 	 */
 	private void checkLocationAndLoad() {
-		if(ServerConnector.isNetworkAvailable(getActivity())){
+		if(NetworkUtils.isNetworkAvailable(getActivity())){
 			showProgress();
 			// On API 23 and later, loading stops when fine location is not granted, but the code
 			// still falls through to the GPS check below; the permission result runs this method
@@ -75,7 +76,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 					if(dest.equalsIgnoreCase("map")){
 						loadMap();
 					}else{
-						ServerConnector server = new ServerConnector(getActivity());
+						NetworkUtils server = new NetworkUtils(getActivity());
 						worker = server.executeRequest(getWorkerHandler(), "AllGeoData", CmapApplication.domainUrl + "geolocationprovider.asp?cmd=getcategories&ID=-1", 
 							null, null, null);
 					}
@@ -158,7 +159,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 				routeDestination();
 			} else if (result.equalsIgnoreCase("SESSION")) {
 				// A "SESSION" reply leaves progress hidden and routes nowhere.
-				ServerConnector.setAppContext(getActivity());
+				NetworkUtils.setAppContext(getActivity());
 			} else {
 				stopLoading(true);
 			}
@@ -188,7 +189,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootLayout = (RelativeLayout) inflater.inflate(LayoutIds.map_controller_fragment, container, false);
+		rootLayout = (RelativeLayout) inflater.inflate(R.layout.map_controller_fragment, container, false);
 		ViewStyler.setBackgroundColorFromConfig(session, rootLayout);
 		
 		progressBar = (ProgressBar) rootLayout.findViewById(ViewIds.progress);

@@ -6,9 +6,9 @@ import android.view.View;
 final class MenuToggleListener implements View.OnClickListener {
 
     final Context context;
-    final Session entry;
+    final AppPreferences entry;
 
-    MenuToggleListener(Context context, Session entry) {
+    MenuToggleListener(Context context, AppPreferences entry) {
         this.context = context;
         this.entry = entry;
     }
@@ -22,7 +22,7 @@ final class MenuToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // When online it passes false to showNetworkState; when offline it shows the offline
         // dialog for this session instead.
-        if (ServerConnector.isNetworkAvailable(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             AppUtils.showNetworkState(context, false);
         } else {
             AppUtils.showOfflineDialog(context, entry);

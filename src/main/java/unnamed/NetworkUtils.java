@@ -40,12 +40,12 @@ import mc.bluewave.cmap.ui.pulltorefreshview.PullToRefreshScrollView;
  */
 public class NetworkUtils
 {
-	private Session session;
+	private AppPreferences session;
 	/**
 	 * Shared between fetchDocumentNotifications and DocumentsNotifHandler, so only the latest
 	 * pending refresh is dismissed when a response arrives.
 	 */
-	static ProgressDialog2 dialog;
+	static LoadingDialog dialog;
 	static PullToRefreshScrollView pullToRefreshView;
 
 	private static final Handler responseHandler = new ResponseHandler();
@@ -60,13 +60,13 @@ public class NetworkUtils
 	public NetworkUtils(Context context)
 	{
 		this.contextRef = new WeakReference<Context>(context);
-		this.session = Session.getInstance(contextRef.get());
+		this.session = AppPreferences.getInstance(contextRef.get());
 
 		// Called for its side effect only; the returned agent string is discarded.
 		WebCacheManager.getUserAgent(contextRef.get(), null);
 	}
 
-	public static HttpRequestBuilder buildGetRequest(Context context, Session session, String url, Uri localUri,
+	public static HttpRequestBuilder buildGetRequest(Context context, AppPreferences session, String url, Uri localUri,
 													 String cookies, ResponseListener listener)
 	{
 		HttpRequestBuilder request = new HttpRequestBuilder(Uri.parse(url))
@@ -100,7 +100,7 @@ public class NetworkUtils
 	 * Builds a multipart form from the command's query string, the form token and any attached
 	 * files.
 	 */
-	public static RequestBody buildPostBody(Context context, Session session, Command command)
+	public static RequestBody buildPostBody(Context context, AppPreferences session, Command command)
 	{
 		MultipartBuilder  builder = new MultipartBuilder().type(MultipartBuilder.FORM);
 
@@ -122,8 +122,8 @@ public class NetworkUtils
 		}
 
 		// The form token is always appended after the query pairs.
-		builder.addFormDataPart(AppConfig.applicationConfig.getFormTokenName(),
-								AppConfig.applicationConfig.getFormTokenValue());
+		builder.addFormDataPart(CmapApplication.applicationConfig.getFormTokenName(),
+								CmapApplication.applicationConfig.getFormTokenValue());
 
 		if (!AppUtils.isEmptyList(command.getPost_Files()))
 		{
@@ -151,7 +151,7 @@ public class NetworkUtils
 	 * Returns the page HTML, a "CMAP-CMD-REDIRECT:" marker when the message asks to authenticate,
 	 * or "" on any failure.
 	 */
-	public static String fetchPage(Context c, Session s, String url)
+	public static String fetchPage(Context c, AppPreferences s, String url)
 	{
 		String page = "";
 
@@ -194,7 +194,7 @@ public class NetworkUtils
 		}
 		catch (Throwable th)
 		{
-			AppConfig.reportCrash(th, Priority.NORMAL);
+			CmapApplication.reportCrash(th, Priority.NORMAL);
 
 			AppUtils.debug("[HTTP-GET-HTML]", "Error -->" + th.getMessage());
 
@@ -204,7 +204,7 @@ public class NetworkUtils
 		{
 			// Cleared on every exit path, including errors, so a finished request never stays
 			// marked pending.
-			AppConfig.pendingRequest = null;
+			CmapApplication.pendingRequest = null;
 		}
 
 		return page;
@@ -250,14 +250,14 @@ public class NetworkUtils
 	{
 		// AppConfig.domainUrl is assumed to end with a path separator, since the page name is
 		// appended directly.
-		String url = AppConfig.domainUrl + "activportalmessage.asp";
+		String url = CmapApplication.domainUrl + "activportalmessage.asp";
 
 		// Loads the language key into AppConfig.lnKey before it is read below.
 		session.getLanguageKey();
 
-		if ((AppConfig.lnKey != null) && (!AppUtils.isEmpty(AppConfig.lnKey.getID())))
+		if ((CmapApplication.lnKey != null) && (!AppUtils.isEmpty(CmapApplication.lnKey.getID())))
 		{
-			url += "?Language=" + AppConfig.lnKey.getID();
+			url += "?Language=" + CmapApplication.lnKey.getID();
 		}
 
 		return handleGetResponse(callback, url, "Language");
@@ -296,7 +296,7 @@ public class NetworkUtils
 			else if (requestType.equalsIgnoreCase("Countries"))
 			{
 				// Parse the countries list
-				new CountriesParser(contextRef.get(), session, page);
+				new LicenseListParser(contextRef.get(), session, page);
 				// Return OK
 				return "XML_OK";
 			}
@@ -317,17 +317,17 @@ public class NetworkUtils
 			}
 			else if (requestType.equalsIgnoreCase("Language"))
 			{
-				new LanguageParser(session, page);
+				new MessagesParser(session, page);
 				// Return OK
 				return "XML_OK";
 			}
 			else if (requestType.equalsIgnoreCase("Languages"))
 			{
-				new LanguagesParser(contextRef.get(), session, page);
+				new LanguageListParser(contextRef.get(), session, page);
 
 				// The portal message is fetched in the same thread, but its status is ignored and
 				// "AUTH_OK" is returned anyway.
-				if (AppConfig.forcePortalMessage || AppConfig.forceSettingsReload || !session.isLanguageSet())
+				if (CmapApplication.forcePortalMessage || CmapApplication.forceSettingsReload || !session.isLanguageSet())
 				{
 					getPortalMessage(callback);
 				}
@@ -336,10 +336,10 @@ public class NetworkUtils
 			}
 			else if (requestType.equalsIgnoreCase("Settings"))
 			{
-				new SettingsParser(contextRef.get(), session, page);
+				new SettingListParser(contextRef.get(), session, page);
 				// Settings always chain into the language list request, so the caller gets the
 				// Languages status.
-				return handleGetResponse(callback, AppConfig.domainUrl + "MobilitySetting.asp?cmd=languagelist", "Languages");
+				return handleGetResponse(callback, CmapApplication.domainUrl + "MobilitySetting.asp?cmd=languagelist", "Languages");
 			}
 			else if (requestType.equalsIgnoreCase("LogOut"))
 			{
@@ -347,21 +347,21 @@ public class NetworkUtils
 			}
 			else if (requestType.equalsIgnoreCase("AllGeoData"))
 			{
-				return (new GeoDataParser(contextRef.get(), session).parseCategories(page));
+				return (new PlacesParser(contextRef.get(), session).parseCategories(page));
 			}
 			else if (requestType.equalsIgnoreCase("GeoLocations"))
 			{
-				return (new GeoDataParser(contextRef.get(), session).parseInterestPlaces(page));
+				return (new PlacesParser(contextRef.get(), session).parseInterestPlaces(page));
 			}
 			else if (requestType.equalsIgnoreCase("Notif_Count"))
 			{
-				new NotifCountParser(page, session);
+				new PushNotificationParser(page, session);
 
 				return "Notif_Count_OK";
 			}
 			else if (requestType.equalsIgnoreCase("Docs_Notifs_Counts"))
 			{
-				new DocsNotifParser(contextRef.get(), session, page);
+				new DocumentNotificationParser(contextRef.get(), session, page);
 
 				return "Notif_Count_OK";
 			}
@@ -375,13 +375,13 @@ public class NetworkUtils
 		}
 		catch (Throwable th)
 		{
-			AppConfig.reportCrash(th, Priority.HIGH);
+			CmapApplication.reportCrash(th, Priority.HIGH);
 
 			AppUtils.debug("[HTTP-GET]", "Error -->" + th.getMessage());
 		}
 		finally
 		{
-			AppConfig.pendingRequest = null;
+			CmapApplication.pendingRequest = null;
 		}
 
 		return "CONN_KO";
@@ -389,7 +389,7 @@ public class NetworkUtils
 
 	public static void setAppContext(Context context)
 	{
-		AppConfig.launchContext = context;
+		CmapApplication.launchContext = context;
 	}
 
 	private boolean isSessionExpired(String page, Handler callback)
@@ -416,7 +416,7 @@ public class NetworkUtils
 	{
 		AppUtils.debug("[Session]", "--> REDIRECT");
 
-		if (!AppConfig.backgroundMode)
+		if (!CmapApplication.backgroundMode)
 		{
 			if (requestType.equalsIgnoreCase("PushToken"))
 			{
@@ -438,22 +438,22 @@ public class NetworkUtils
 	private String handleConnection(String page, Handler callback)
 	{
 		// Marked connected before parsing, so it stays set even if later steps fail.
-		AppConfig.connected = true;
+		CmapApplication.connected = true;
 
-		new ConnectionParser(contextRef.get(), session, page);
+		new UserContextParser(contextRef.get(), session, page);
 
 		// isReady true means settings or languages still need loading, so the chain continues from
 		// here.
 		if (isReady())
 		{
-			if (AuthSession.isAnonymousUser())
+			if (PushRegistrar.isAnonymousUser())
 			{
-				String url = AppConfig.domainUrl + "MobilitySetting.asp?cmd=languagelist";
+				String url = CmapApplication.domainUrl + "MobilitySetting.asp?cmd=languagelist";
 				return handleGetResponse(callback, url, "Languages");
 			}
 			else
 			{
-				String url = AppConfig.domainUrl + "MobilitySetting.asp";
+				String url = CmapApplication.domainUrl + "MobilitySetting.asp";
 				return handleGetResponse(callback, url, "Settings");
 			}
 		}
@@ -488,7 +488,7 @@ public class NetworkUtils
 			}
 			else if (AppUtils.isServerError(page))
 			{
-				if (AppConfig.backgroundMode)
+				if (CmapApplication.backgroundMode)
 				{
 					return "CONN_KO";
 				}
@@ -529,11 +529,11 @@ public class NetworkUtils
 				{
 					return "END_REPORT";
 				}
-				else if (AppConfig.backgroundMode)
+				else if (CmapApplication.backgroundMode)
 				{
 					return "DO-NOT-LOAD";
 				}
-				return new ReportParser().parseCriterion(page);
+				return new CriterionParser().parseCriterion(page);
 			}
 			else if (requestType.equalsIgnoreCase("Connection"))
 			{
@@ -545,20 +545,20 @@ public class NetworkUtils
 			}
 			else if (requestType.equalsIgnoreCase("User_Tag"))
 			{
-      			new UserTagParser(contextRef.get(), session, page);
+      			new TagRulesParser(contextRef.get(), session, page);
 
       			return "User_Tags_OK";
       		}
 		}
 		catch (Throwable th)
 		{
-			AppConfig.reportCrash(th, Priority.HIGH);
+			CmapApplication.reportCrash(th, Priority.HIGH);
 
 			AppUtils.debug("[HTTP-POST]", "Error -->" + th.getMessage());
 		}
 		finally
 		{
-			AppConfig.pendingRequest = null;
+			CmapApplication.pendingRequest = null;
 		}
 
 		return "CONN_KO";
@@ -573,7 +573,7 @@ public class NetworkUtils
 		{
 			if (tolkenName.equalsIgnoreCase("DataLanguage"))
 			{
-				LanguagesParser.applyLanguage(contextRef.get(), session, tokenValue);
+				LanguageListParser.applyLanguage(contextRef.get(), session, tokenValue);
 
 				if (!session.isLanguageSet())
 				{
@@ -665,18 +665,18 @@ public class NetworkUtils
 			else
 			{
 				// Parse Catalog Items
-				new CatalogItemParser(contextRef.get(), session, this, webCache, callback).parseCatalog(page);
+				new CatalogLoader(contextRef.get(), session, this, webCache, callback).parseCatalog(page);
 			}
 		}
 		catch (Throwable th)
 		{
-			AppConfig.reportCrash(th, Priority.HIGH);
+			CmapApplication.reportCrash(th, Priority.HIGH);
 			AppUtils.debug("[Get-CatalogItem]", "Error -->" + th.getMessage());
 			sendResponse(callback, "CONN_KO");
 		}
 		finally
 		{
-			AppConfig.pendingRequest = null;
+			CmapApplication.pendingRequest = null;
 		}
 	}
 
@@ -732,18 +732,18 @@ public class NetworkUtils
 	 * Parses "name=value;" pairs, from the argument or else the WebView cookies for the domain,
 	 * into the HTTP client. Returns the rebuilt string, or the input unchanged if setup fails.
 	 */
-	public static String restoreCookies(Context context, Session session, String cookies)
+	public static String restoreCookies(Context context, AppPreferences session, String cookies)
 	{
 		String[] domainCookies;
 
 		try
 		{
 			// Loading the base URL fills AppConfig.domainUrl, which the cookies are scoped to.
-			if (AppUtils.isEmpty(AppConfig.domainUrl))
+			if (AppUtils.isEmpty(CmapApplication.domainUrl))
 			{
 				if (session == null)
 				{
-					session = Session.getInstance(context);
+					session = AppPreferences.getInstance(context);
 				}
 
 				session.getBaseUrl();
@@ -759,7 +759,7 @@ public class NetworkUtils
 
 				android.webkit.CookieManager cookieManager = android.webkit.CookieManager.getInstance();
 
-				domainCookies = cookieManager.getCookie(AppConfig.domainUrl).split(";");
+				domainCookies = cookieManager.getCookie(CmapApplication.domainUrl).split(";");
 			}
 		}
 		catch (Exception ex)
@@ -787,9 +787,9 @@ public class NetworkUtils
 				AppUtils.log("[COOKIE]", cookieName, 6);
 
 				HttpCookie httpCookie = new HttpCookie(cookieName, cookieValue);
-				httpCookie.setDomain(AppConfig.domainUrl);
+				httpCookie.setDomain(CmapApplication.domainUrl);
 
-				HttpClientWrapper.addCookie(httpCookie, new URI(AppConfig.domainUrl));
+				HttpClientWrapper.addCookie(httpCookie, new URI(CmapApplication.domainUrl));
 
 				cookies += httpCookie.getName() + "=" + httpCookie.getValue() + ";";
 			}
@@ -807,10 +807,10 @@ public class NetworkUtils
 	 */
 	public static void handleSessionExpired(Context context, Handler callback)
 	{
-		if (AppConfig.sessionRestartAllowed)
+		if (CmapApplication.sessionRestartAllowed)
 		{
-			AppConfig.sessionRestartAllowed = false;
-			AppConfig.mainHandler = callback;
+			CmapApplication.sessionRestartAllowed = false;
+			CmapApplication.mainHandler = callback;
 
 			Intent intent = new Intent(context, StartManager.class);
 			Bundle bundle = new Bundle();
@@ -821,7 +821,7 @@ public class NetworkUtils
 		}
 		else
 		{
-			AppConfig.sessionExpired = true;
+			CmapApplication.sessionExpired = true;
 		}
 	}
 
@@ -829,7 +829,7 @@ public class NetworkUtils
 	 * Cookies are saved into the session before the WebView store is wiped, so they can be
 	 * restored later.
 	 */
-	public static void logout(Context context, Session session)
+	public static void logout(Context context, AppPreferences session)
 	{
 		// synchronize cookies across clients
 		String cookies = NetworkUtils.syncCookies(context);
@@ -840,7 +840,7 @@ public class NetworkUtils
 
 			if (session == null)
 			{
-				session = Session.getInstance(context);
+				session = AppPreferences.getInstance(context);
 			}
 
 			session.setCookies(cookies);
@@ -852,21 +852,21 @@ public class NetworkUtils
 	 */
 	private boolean isReady()
 	{
-		if (AppConfig.forceSettingsReload) return true;
+		if (CmapApplication.forceSettingsReload) return true;
 
-		if (!AuthSession.isAnonymousUser())
+		if (!PushRegistrar.isAnonymousUser())
 		{
 			session.getSettings();
 
-			if (AppConfig.settings == null) return true;
+			if (CmapApplication.settings == null) return true;
 		}
 
 		session.getLanguages();
 
-		return AppUtils.isEmptyList(AppConfig.languages);
+		return AppUtils.isEmptyList(CmapApplication.languages);
 	}
 
-	private void finishRefresh(Context context, PullToRefreshScrollView pullToRefreshView, ProgressDialog2 dialog,
+	private void finishRefresh(Context context, PullToRefreshScrollView pullToRefreshView, LoadingDialog dialog,
 			boolean failed)
 	{
 		if ((dialog != null) && dialog.isShowing())
@@ -938,16 +938,16 @@ public class NetworkUtils
 
 	public static void resetLoginState()
 	{
-		AppConfig.loginPending = false;
-		AppConfig.loginData = null;
-		AppConfig.savedState = null;
+		CmapApplication.loginPending = false;
+		CmapApplication.loginData = null;
+		CmapApplication.savedState = null;
 	}
 
 	/**
 	 * Pending messages on the callback are dropped first, so stale replies from earlier requests
 	 * are not delivered.
 	 */
-	public BackgroundTask executeRequest(Handler callback, String requestType, String url, RequestBody requestEntity,
+	public BackgroundWorker executeRequest(Handler callback, String requestType, String url, RequestBody requestEntity,
 										 String tolkenName, String tokenValue)
 	{
 		if (callback != null)
@@ -955,7 +955,7 @@ public class NetworkUtils
 			callback.removeCallbacksAndMessages(null);
 		}
 
-		BackgroundTask backgroundTask = new BackgroundTask(new RequestTask(this, requestType, url, callback,
+		BackgroundWorker backgroundTask = new BackgroundWorker(new RequestTask(this, requestType, url, callback,
 															requestEntity, tolkenName, tokenValue));
 		backgroundTask.postTask();
 
@@ -978,20 +978,20 @@ public class NetworkUtils
 			{
 				session.getLanguageKey();
 
-				if ((AppConfig.lnKey != null) && (!AppUtils.isEmpty(AppConfig.lnKey.getCCO_ID())))
+				if ((CmapApplication.lnKey != null) && (!AppUtils.isEmpty(CmapApplication.lnKey.getCCO_ID())))
 				{
-					formParams.add(new NameValuePair("userLanguage", AppConfig.lnKey.getCCO_ID()));
+					formParams.add(new NameValuePair("userLanguage", CmapApplication.lnKey.getCCO_ID()));
 				}
 
-				if (!AuthSession.isAnonymousUser() && requestType.equalsIgnoreCase("Connection")
-						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(AppConfig.pushToken))
+				if (!PushRegistrar.isAnonymousUser() && requestType.equalsIgnoreCase("Connection")
+						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(CmapApplication.pushToken))
 				{
-					formParams.add(new NameValuePair("mobilitypushtoken", AppConfig.pushToken));
+					formParams.add(new NameValuePair("mobilitypushtoken", CmapApplication.pushToken));
 				}
 			}
 
-			formParams.add(new NameValuePair(AppConfig.applicationConfig.getFormTokenName(),
-											 AppConfig.applicationConfig.getFormTokenValue()));
+			formParams.add(new NameValuePair(CmapApplication.applicationConfig.getFormTokenName(),
+											 CmapApplication.applicationConfig.getFormTokenValue()));
 		}
 		catch (ExceptionInInitializerError | Exception ex)
 		{
@@ -1042,20 +1042,20 @@ public class NetworkUtils
 
 	public void fetchPwsPolicy()
 	{
-		String url = AppConfig.domainUrl + "MobilityProvider.asp?cmd=getpolicies";
+		String url = CmapApplication.domainUrl + "MobilityProvider.asp?cmd=getpolicies";
 		executeRequest(responseHandler, "Pws_Policy", url, null, null, null);
 	}
 
-	public void fetchDocumentNotifications(PullToRefreshScrollView pullToRefreshView, ProgressDialog2 dialog)
+	public void fetchDocumentNotifications(PullToRefreshScrollView pullToRefreshView, LoadingDialog dialog)
 	{
 		try
 		{
-			if (isNetworkAvailable(contextRef.get()) && AppConfig.applicationConfig.isActivateSideMenu())
+			if (isNetworkAvailable(contextRef.get()) && CmapApplication.applicationConfig.isActivateSideMenu())
 			{
 				NetworkUtils.dialog = dialog;
 				NetworkUtils.pullToRefreshView = pullToRefreshView;
 
-				String url = AppConfig.domainUrl + "MobilityCatalogNotif.asp";
+				String url = CmapApplication.domainUrl + "MobilityCatalogNotif.asp";
 				executeRequest(documentsHandler, "Docs_Notifs_Counts", url, null, null, null);
 			}
 			else
@@ -1073,16 +1073,16 @@ public class NetworkUtils
 
 	public void fetchNotificationCount()
 	{
-		if (!AppConfig.applicationConfig.isNotificationHidden())
+		if (!CmapApplication.applicationConfig.isNotificationHidden())
 		{
-			String url = AppConfig.domainUrl + "MobilityProvider.asp?cmd=getNotificationCount";
+			String url = CmapApplication.domainUrl + "MobilityProvider.asp?cmd=getNotificationCount";
 			executeRequest(responseHandler, "Notif_Count", url, null, null, null);
 		}
 	}
 
 	public static void clearContexts()
 	{
-		AppConfig.launchIntent = null;
-		AppConfig.launchContext = null;
+		CmapApplication.launchIntent = null;
+		CmapApplication.launchContext = null;
 	}
 }

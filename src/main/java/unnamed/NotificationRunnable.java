@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
+import com.jalneno.gr.R;
 
 /**
  * Styles the retry-count label and shows it. Because it touches views, it must run on the UI
@@ -17,9 +18,9 @@ final class NotificationRunnable implements Runnable {
 
     final TextView notificationCountLabel;
     final Context context;
-    final Session entry;
+    final AppPreferences entry;
 
-    NotificationRunnable(TextView notificationCountLabel, Context context, Session entry) {
+    NotificationRunnable(TextView notificationCountLabel, Context context, AppPreferences entry) {
         super();
         this.notificationCountLabel = notificationCountLabel;
         this.context = context;
@@ -48,7 +49,7 @@ final class NotificationRunnable implements Runnable {
         //if it's different, update and animate
         if (!AppUtils.areStringsEqual(CmapApplication.retryCount + "", notificationCountLabel.getText() + "")) {
             notificationCountLabel.setText(CmapApplication.retryCount + "");
-            Animation animation = AnimationUtils.loadAnimation(context, AnimIds.bounce);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
             notificationCountLabel.startAnimation(animation);
         }
 

@@ -10,23 +10,23 @@ import mc.bluewave.cmap.models.Command;
  */
 public class NotificationsCommand implements CommandCallback {
 	   /** The session. */
-       private Session app;
+       private AppPreferences app;
 
        /**
         * Instantiates a new notification command.
         *
         * @param mainScreen the main screen
         */
-       public NotificationsCommand(Session mainScreen){
+       public NotificationsCommand(AppPreferences mainScreen){
                     this.app = mainScreen;
        }
 
 	@Override
 	public void onTransfer(CmdTransferObject transfer) {
 		   // Anonymous users get no refresh.
-		   if(!AccountUtils.isAnonymousUser()){
+		   if(!PushRegistrar.isAnonymousUser()){
 		         // The progress dialog is shown before the fetch and handed to it.
-		         ProgressDialog2 dialog = new ProgressDialog2(transfer.cxt(), app);
+		         LoadingDialog dialog = new LoadingDialog(transfer.cxt(), app);
 		                         dialog.show();
 
 		        NetworkUtils requestFactory = new NetworkUtils(transfer.cxt());

@@ -12,7 +12,7 @@ class OpenUrlTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPreExecute() {
 		// Cookies are synced before the web view loads the URL.
-		ServerConnector.syncCookies(owner.transfer.web().getContext());
+		NetworkUtils.syncCookies(owner.transfer.web().getContext());
 		super.onPreExecute();
 	}
 			

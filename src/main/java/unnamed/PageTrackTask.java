@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PageTrackTask implements DelayedAction{
+final class PageTrackTask implements ReadyCallback{
     final String page;
     PageTrackTask(String page){
         this.page = page;

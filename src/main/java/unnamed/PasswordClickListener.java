@@ -17,7 +17,7 @@ class PasswordClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (ServerConnector.isNetworkAvailable(dialog.context))
+		if (NetworkUtils.isNetworkAvailable(dialog.context))
 			AppUtils.openPasswordChange(dialog.context, true, false);
 		else
 			AppUtils.showOfflineMessage(dialog.context, dialog.settings);

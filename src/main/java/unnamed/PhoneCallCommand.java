@@ -9,7 +9,7 @@ public class PhoneCallCommand extends PostDataCommand {
      *
      * @param mainScreen the main screen
      */
-    public PhoneCallCommand(Session mainScreen) {
+    public PhoneCallCommand(AppPreferences mainScreen) {
         super(mainScreen);
     }
 

@@ -23,7 +23,7 @@ public class PostDataCommand implements CommandCallback, MessageListener {
 	private LoadingDialog progressDialog;
 	private BackgroundWorker uploadRequest;
 	private Handler handler;
-	private ServerConnector serverConnector;
+	private NetworkUtils serverConnector;
 	private boolean executed = false;
 	protected Fragment fragment;
 	protected AppPreferences settings;
@@ -34,7 +34,7 @@ public class PostDataCommand implements CommandCallback, MessageListener {
 
 	private void submitData() {
 
-		if (ServerConnector.isNetworkAvailable(context)) {
+		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			try {
 				// A new dialog is created on every submit, replacing the reference to any earlier
@@ -198,7 +198,7 @@ public class PostDataCommand implements CommandCallback, MessageListener {
 	 */
 	protected void sendPostData() {
 		if (serverConnector == null) { 
-			serverConnector = new ServerConnector(context);
+			serverConnector = new NetworkUtils(context);
 		}
 		
 		uploadRequest = serverConnector.executeRequest(getHandler(),

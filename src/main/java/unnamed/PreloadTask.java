@@ -18,7 +18,7 @@ class PreloadTask extends AsyncTask<Void, Integer, Boolean> {
     protected void onPreExecute() {
         // Cookies are synced on the UI thread before the fetch, so the request carries the WebView
         // session.
-        ServerConnector.syncCookies(page.webView.getContext());
+        NetworkUtils.syncCookies(page.webView.getContext());
         super.onPreExecute();
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Appends " 2%" to the splash progress text; the context must be an Activity when this runs.
  */
-class ProgressTextUpdater3 implements DelayedAction
+class ProgressTextUpdater3 implements ReadyCallback
 {
 	final NetworkUtils parent;
 
@@ -18,7 +18,7 @@ class ProgressTextUpdater3 implements DelayedAction
 	@Override
 	public void onReady()
 	{
-		TextView progressText = (TextView) ((Activity) parent.contextRef.get()).findViewById(IdRes.splashtext);
+		TextView progressText = (TextView) ((Activity) parent.contextRef.get()).findViewById(ViewIds.splashtext);
 
 		if (progressText != null)
 		{

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.ui.StyledButton;
+import com.jalneno.gr.R;
 
 /**
  * Creates a prompt
@@ -55,7 +56,7 @@ public class PromptDialog extends AlertDialog {
             this.positiveText = AppUtils.nullToEmpty(positive);
 
             inflater = (inflater != null) ? inflater.cloneInContext(this.context) : LayoutInflater.from(this.context);
-            contentView = inflater.inflate(LayoutIds.dialog, null);
+            contentView = inflater.inflate(R.layout.dialog, null);
 
             ViewStyler.setBackgroundColorFromConfig(session, contentView);
 

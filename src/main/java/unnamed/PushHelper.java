@@ -36,7 +36,7 @@ public class PushHelper {
 				}else{
 					CmapApplication.flagTen = true;
 				}
-			} else if (ServerConnector.isNetworkAvailable(context)) {
+			} else if (NetworkUtils.isNetworkAvailable(context)) {
 				register(context);
 			}else{
 				AppUtils.handleNoConnection(context, ctx); 			

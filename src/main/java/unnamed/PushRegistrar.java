@@ -32,13 +32,13 @@ public class PushRegistrar {
                 // wiped.
                 if (AppUtils.isEmpty(cookies) || !cookies.contains("token")) {
                     session.clearCookies();
-                    ServerConnector.clearAll(context);
+                    NetworkUtils.clearAll(context);
                 } else {
                     session.setCookies(cookies);
                 }
             }
         } else {
-            ServerConnector.clearAll(context);
+            NetworkUtils.clearAll(context);
         }
     }
 
@@ -52,9 +52,9 @@ public class PushRegistrar {
         // the cookies.
         if (loginRequested || logoutRequested || authRequested) {
             session.clearCookies();
-            ServerConnector.clearAll(context);
+            NetworkUtils.clearAll(context);
         } else if (sessionExpired) {
-            ServerConnector.clearAll(context);
+            NetworkUtils.clearAll(context);
             if (PushRegistrar.hasToken(session)) {
                 if (CmapApplication.flagSix) {
                     session.clearCookies();
@@ -138,7 +138,7 @@ public class PushRegistrar {
     }
 
     public void registerPushToken() {
-        final boolean isOnline = ServerConnector.isNetworkAvailable(context);
+        final boolean isOnline = NetworkUtils.isNetworkAvailable(context);
         try {
             if (isOnline) {
                 PushTokenStore.prepare(context);
@@ -163,7 +163,7 @@ public class PushRegistrar {
 
     public void sendPushToken() {
         try {
-            final boolean isOnline = ServerConnector.isNetworkAvailable(context);
+            final boolean isOnline = NetworkUtils.isNetworkAvailable(context);
             if (isOnline) {
                 final boolean isTokenStored = PushTokenStore.hasStoredToken(context);
                 // The token is sent only when it is both persisted and loaded into memory.
@@ -178,7 +178,7 @@ public class PushRegistrar {
                     }
                     params.add(new NameValuePair("MobilityDeviceID", AppUtils.getDeviceId(context)));
 
-                    final ServerConnector serverConnector = new ServerConnector(context);
+                    final NetworkUtils serverConnector = new NetworkUtils(context);
                     final String postParams = serverConnector.buildFormBody("PushToken", params);
 
                     // getAuthUrl(false) chooses the endpoint from the current mode flags.

@@ -8,14 +8,14 @@ import mc.bluewave.cmap.models.Command;
  */
 public class ReloadCommand implements CommandCallback {
     /** The main screen. */
-	private Session mainScreen;
+	private AppPreferences mainScreen;
 
 	/**
 	 * Instantiates a new reload command.
 	 *
 	 * @param mainScreen the main screen
 	 */
-    public ReloadCommand(Session mainScreen){
+    public ReloadCommand(AppPreferences mainScreen){
          this.mainScreen = mainScreen;
     }
 

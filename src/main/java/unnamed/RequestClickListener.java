@@ -6,9 +6,9 @@ import android.view.View;
 final class RequestClickListener implements View.OnClickListener {
 
     final Context context;
-    final Session entry;
+    final AppPreferences entry;
 
-    RequestClickListener(Context context, Session entry) {
+    RequestClickListener(Context context, AppPreferences entry) {
         this.context = context;
         this.entry = entry;
     }

@@ -17,7 +17,7 @@ class ResetEnvironmentClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		if (ServerConnector.isNetworkAvailable(dialog.context))
+		if (NetworkUtils.isNetworkAvailable(dialog.context))
 			AppUtils.resetEnvironment(dialog.context, dialog.settings, dialog.session);
 		else
 			AppUtils.showOfflineMessage(dialog.context, dialog.settings);

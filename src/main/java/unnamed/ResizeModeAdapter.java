@@ -29,7 +29,7 @@ class ResizeModeAdapter extends ArrayAdapter<String> {
         if (position >= 1) {
             try {
                 if (!AppUtils.isEmptyList(owner.sizeModes))
-                    resolutionPretty = ResolutionHelper.getResolution(owner.sizeModes.get((position - 1)));
+                    resolutionPretty = ResizeModes.getResolution(owner.sizeModes.get((position - 1)));
 
             } catch (Exception e) {
                 resolutionPretty = null;

@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.jalneno.gr.R;
 
 /**
  * Lets the user pick the original image or one of the sizeModes; any pick or cancel ends in
@@ -40,12 +41,12 @@ public class ResizeModeDialog extends AlertDialog implements AdapterView.OnItemC
         selectedUri = parentUri;
         this.filePath = filePath;
         // Fills sizeModes before setupView, which builds the list from it.
-        ImageUtils.populateImageSizes(this);
+        ImageResizer.populateImageSizes(this);
         setupView();
     }
 
     private void setupView() {
-        View v = LayoutInflater.from(context).inflate(LayoutIds.resize_bmp, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.resize_bmp, null);
         listView = (ListView) v.findViewById(ViewIds.resizelist);
         adapter = new ResizeModeAdapter(this, this.context, android.R.layout.simple_list_item_checked);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -105,10 +106,10 @@ public class ResizeModeDialog extends AlertDialog implements AdapterView.OnItemC
                 // sizeModes.get(1).
                 int mode = sizeModes.get(--position);
                 Log.e("[Image Resize Mode ]", "" + mode);
-                width = ResolutionHelper.getWidth(mode);
-                height = ResolutionHelper.getHeight(mode);
-                Bitmap scaledBitmap = ImageUtils.loadScaledBitmap(filePath, width, height);
-                Uri scaledUri = ImageUtils.saveResizedImage(context, scaledBitmap);
+                width = ResizeModes.getWidth(mode);
+                height = ResizeModes.getHeight(mode);
+                Bitmap scaledBitmap = ImageResizer.loadScaledBitmap(filePath, width, height);
+                Uri scaledUri = ImageResizer.saveResizedImage(context, scaledBitmap);
                 // Falls back to the original URI when saving the resized image fails.
                 newImageUri = scaledUri != null ? scaledUri : newImageUri;
 

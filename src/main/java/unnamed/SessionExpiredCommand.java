@@ -22,7 +22,7 @@ public class SessionExpiredCommand implements CommandCallback {
 		// before the intent starts.
 		if (CmapApplication.flagTwentyFive)
 		{
-			ServerConnector.setAppContext(transferObject.cxt());
+			NetworkUtils.setAppContext(transferObject.cxt());
 			CmapApplication.flagTwentyFive = false;
 			Intent intent = new Intent(transferObject.cxt(), StartManager.class);
 			Bundle data = new Bundle();

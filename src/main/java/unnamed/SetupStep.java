@@ -60,7 +60,7 @@ public class SetupStep
 		ViewStyler.setTextWithSize(titleView, title, CmapApplication.primaryColorAlt,
 				activity.getResources().getDimensionPixelSize(titleSize));
 		if (!AppUtils.isEmpty(CmapApplication.sessionValue))
-			titleView.setTypeface(FontUtils.loadTypeface(activity, CmapApplication.sessionValue));
+			titleView.setTypeface(TypefaceCache.loadTypeface(activity, CmapApplication.sessionValue));
 		if (CmapApplication.noColor > -1)
 			selectionView.setBackgroundResource(CmapApplication.noColor);
 		selectionView.setVisibility(View.VISIBLE);

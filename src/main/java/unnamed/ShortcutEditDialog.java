@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import mc.bluewave.cmap.models.CatalogItem;
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.ui.StyledButton;
+import com.jalneno.gr.R;
 
 /**
  * Lets the user place an item in the launcher or fast bar list at a chosen order, edit its
@@ -41,7 +42,7 @@ public class ShortcutEditDialog extends Dialog {
     private Item item;
     private Context context;
     private AppPreferences settings;
-    private ItemActions callback;
+    private ItemActionHandler callback;
     int launcherOrder = 0;
     private String[] launcherOrders;
     private ArrayAdapter launcherAdapter;
@@ -53,7 +54,7 @@ public class ShortcutEditDialog extends Dialog {
     private Fragment fragment;
     ItemCache shortcutHelper;
 
-    public ShortcutEditDialog(Context context, Fragment fragment, AppPreferences settings, ItemCache shortcutHelper, ItemActions callback, Item item) {
+    public ShortcutEditDialog(Context context, Fragment fragment, AppPreferences settings, ItemCache shortcutHelper, ItemActionHandler callback, Item item) {
         super(context);
         this.context = (Context) new WeakReference(context).get();
         this.fragment = fragment;
@@ -87,7 +88,7 @@ public class ShortcutEditDialog extends Dialog {
     
     private void buildDialog() {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        this.dialogView = inflater.inflate(LayoutIds.scu_edit, null);
+        this.dialogView = inflater.inflate(R.layout.scu_edit, null);
         bindLauncherViews();
         this.titleLabel = (TextView) this.dialogView.findViewById(ViewIds.name_title);
         this.titleLabel.setText(AppUtils.localize(this.context, this.settings, "L_ItemLabelTitle_Text"));
@@ -104,7 +105,7 @@ public class ShortcutEditDialog extends Dialog {
         // and buttons; the listener must be set before this line.
         this.launcherRadio.setChecked(true);
         // Cancelling calls dismiss on this Dialog, not on alertDialog.
-        this.alertDialog = new AlertDialog.Builder(this.context).setTitle(AppUtils.localize(this.context, this.settings, "L_ShortCuts_Text") + " : " + this.item.getItemCaption()).setView(this.dialogView).setIcon(DrawableIds2.scu).setCancelable(true).setOnCancelListener(new DialogCancelListener(this)).create();
+        this.alertDialog = new AlertDialog.Builder(this.context).setTitle(AppUtils.localize(this.context, this.settings, "L_ShortCuts_Text") + " : " + this.item.getItemCaption()).setView(this.dialogView).setIcon(R.drawable.scu).setCancelable(true).setOnCancelListener(new DialogCancelListener(this)).create();
     }
 
   

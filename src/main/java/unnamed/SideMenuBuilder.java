@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * The Class SideMenuBuilder.
@@ -60,14 +61,14 @@ public class SideMenuBuilder {
         // Inflated without a parent, so layout params from the XML root are not applied.
         itemView = inflater.inflate(R.layout.side_menu_item, null);
 
-        holder.topBorder = itemView.findViewById(R.id.topBorder);
-        holder.wrapper = (RelativeLayout)itemView.findViewById(R.id.wrapper);
-        holder.label = (TextView)itemView.findViewById(R.id.label);
-        holder.leftImage = (ImageView)itemView.findViewById(R.id.leftImage);
-        holder.rightImage = (ImageView)itemView.findViewById(R.id.rightImage);
-        holder.lockIcon = (ImageView)itemView.findViewById(R.id.lock);
-        holder.notifBadge = (TextView)itemView.findViewById(R.id.notif);
-        holder.bottomBorder = itemView.findViewById(R.id.bottomBorder);
+        holder.topBorder = itemView.findViewById(ViewIds.topBorder);
+        holder.wrapper = (RelativeLayout)itemView.findViewById(ViewIds.wrapper);
+        holder.label = (TextView)itemView.findViewById(ViewIds.label);
+        holder.leftImage = (ImageView)itemView.findViewById(ViewIds.leftImage);
+        holder.rightImage = (ImageView)itemView.findViewById(ViewIds.rightImage);
+        holder.lockIcon = (ImageView)itemView.findViewById(ViewIds.lock);
+        holder.notifBadge = (TextView)itemView.findViewById(ViewIds.notif);
+        holder.bottomBorder = itemView.findViewById(ViewIds.bottomBorder);
 
         // The tag lets callers find this item view later by name.
         itemView.setTag(tag);
@@ -99,7 +100,7 @@ public class SideMenuBuilder {
      */
     public void addUserItem(){
         this.inflateMenuItem("User");
-        DialogHelper.setHeaderHeight(context, holder.wrapper, R.dimen.sm_user_height);
+        ViewStyler.setHeaderHeight(context, holder.wrapper, DimenIds.sm_user_height);
         // The user header is not clickable.
         holder.wrapper.setEnabled(false);
         holder.leftImage.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class SideMenuBuilder {
      */
     public void addHomeItem(){
         this.inflateMenuItem("Home");
-        DialogHelper.setHeaderHeight(context, holder.wrapper, R.dimen.sm_home_height);
+        ViewStyler.setHeaderHeight(context, holder.wrapper, DimenIds.sm_home_height);
         holder.rightImage.setVisibility(View.GONE);
         container.addView(itemView);
     }

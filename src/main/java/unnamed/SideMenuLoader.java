@@ -94,7 +94,7 @@ public class SideMenuLoader implements Runnable {
                                               ArrayList<DocumentNotification> notifications) {
         try {
             Activity activity = (Activity) context;
-            activity.runOnUiThread(new NotificationsUpdater(notifications, context));
+            activity.runOnUiThread(new DocumentNotifCountUpdater(notifications, context));
         } catch (Exception ex) {
         }
     }

@@ -17,7 +17,7 @@ class SideMenuRefreshListener implements PullRefreshListener<ScrollView> {
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        ServerConnector connector = new ServerConnector(owner.context);
+        NetworkUtils connector = new NetworkUtils(owner.context);
 
         connector.fetchDocumentNotifications(owner.scrollView, null);
     }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.util.Pair;
+
 /**
  * Restores a license, then an environment, from the parsed domain pair.
  */
 class SpinnerRestoreTask implements ReadyCallback
 {
 	final EnvironmentPicker owner;
-	final ValuePair pair;
+	final Pair pair;
 
-	SpinnerRestoreTask(EnvironmentPicker parent, ValuePair pair)
+	SpinnerRestoreTask(EnvironmentPicker parent, Pair pair)
 	{
 		owner = parent;
 		this.pair = pair;

@@ -19,7 +19,7 @@ final class SplashImageRunnable implements Runnable {
     @Override
     public void run() {
         Activity activity = (Activity) context;
-        View v = activity.findViewById(R.id.splash);
+        View v = activity.findViewById(ViewIds.splash);
         if (v != null) {
             if ((null == CmapApplication.defaultDrawable)){
                 File file = new File(context.getFilesDir().getPath(), "splash.png");

@@ -3,11 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.GetStartedDocument;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Type token used when writing the started-document list to storage.
  */
-class StartedDocListTokenB extends JsonTypeToken<ArrayList<GetStartedDocument>> {
+class StartedDocListTokenB extends TypeToken<ArrayList<GetStartedDocument>> {
     final AppPreferences outer;
 
     StartedDocListTokenB(final AppPreferences appPreferences) {

@@ -4,8 +4,8 @@ package unnamed;
  * Wraps a delayed action so it can run as a background task.
  */
 final class TaskRunnable implements Runnable{
-    final DelayedAction task;
-    TaskRunnable(DelayedAction task) {this.task = task;}
+    final ReadyCallback task;
+    TaskRunnable(ReadyCallback task) {this.task = task;}
     @Override
     public void run(){
         task.onReady();

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import java.util.HashMap;
 
 public class TypefaceCache
 {
-	private static gh<String, Typeface> typefaceCache = new gh<String, Typeface>();
+	private static HashMap<String, Typeface> typefaceCache = new HashMap<String, Typeface>();
 	
 	/**
 	 * Returns the font cached under this name; on a miss it loads from assets and caches it only

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import mc.bluewave.cmap.activities.UserAccount_Activity;
+import com.jalneno.gr.R;
 
 /**
  * Shows the splash layout with a loading message once ready.
@@ -16,7 +17,7 @@ public class UserAccountSplashScreen implements ReadyCallback {
 
     @Override
     public void onReady() {
-        activity.setContentView(LayoutIds.splash);
+        activity.setContentView(R.layout.splash);
         // The message view must be set before setMessageText uses it.
         UserAccount_Activity.setMessageView(activity, (TextView) activity.findViewById(ViewIds.splashtext));
         // Applying theme to views

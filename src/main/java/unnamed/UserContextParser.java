@@ -80,7 +80,7 @@ public class UserContextParser {
 			if (CmapApplication.skipNextLogout) {
 				CmapApplication.skipNextLogout = false;
 			}else{
-				ServerConnector.logout(context, session);
+				NetworkUtils.logout(context, session);
 			}
 		} else {
 			session.clearCookies();

@@ -132,7 +132,7 @@ public class UserTagRefreshCommand implements CommandCallback, MessageListener {
 
 		ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 		data.add(new NameValuePair("cmd", "refreshtaguser"));
-		ServerConnector tmpNetwork = new ServerConnector(trans.cxt());
+		NetworkUtils tmpNetwork = new NetworkUtils(trans.cxt());
 		task = tmpNetwork.executeRequest(getHandler(), "User_Tag", CmapApplication.domainUrl + "MobilityProvider.asp", tmpNetwork.buildFormBody("User_Tag", data), null, null);
 		// The current document reloads right after the request is started, without waiting for the
 		// response.

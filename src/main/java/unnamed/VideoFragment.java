@@ -13,6 +13,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import mc.bluewave.cmap.models.Item;
+import com.jalneno.gr.R;
 
 /**
  * Plays an item's video from a remote URL when one is given, and otherwise from its local file,
@@ -22,7 +23,7 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
 
     private Item item;
     VideoView videoView;
-    private Session settings;
+    private AppPreferences settings;
     private CatalogLoader itemStore;
     ProgressDialog progressDialog;
     private MediaController mediaController;
@@ -64,15 +65,15 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        videoView = (VideoView) inflater.inflate(LayoutRes.video_fragment, container, false);
+        videoView = (VideoView) inflater.inflate(R.layout.video_fragment, container, false);
         mediaController = new MediaController(getActivity());
         mediaController.setAnchorView(videoView);
 
         videoView.setMediaController(mediaController);
 
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setTitle(getString(Strings.__streamVidTitle));
-        progressDialog.setMessage(getString(Strings.__buffering));
+        progressDialog.setTitle(getString(LocalizedStringIds.__streamVidTitle));
+        progressDialog.setMessage(getString(LocalizedStringIds.__buffering));
         progressDialog.setIndeterminate(false);
         // The dialog cannot be cancelled, so only preparation or a failure dismisses it.
         progressDialog.setCancelable(false);
@@ -82,7 +83,7 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = Session.getInstance(getActivity());
+        settings = AppPreferences.getInstance(getActivity());
         itemStore = new CatalogLoader(getActivity());
     }
 

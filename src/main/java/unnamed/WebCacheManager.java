@@ -57,15 +57,15 @@ public class WebCacheManager {
         // While this flag is set, no download starts and null is returned without a callback.
         if (!CmapApplication.flagThirteen) {
             try {
-                if (ServerConnector.isNetworkAvailable(context)) {
-                    return new ServerConnector(context).executeRequest(callbackHandler, "CatalogItems", null, null, null, null);
+                if (NetworkUtils.isNetworkAvailable(context)) {
+                    return new NetworkUtils(context).executeRequest(callbackHandler, "CatalogItems", null, null, null, null);
                 } else {
                     // When offline or when the request fails, "Download_OK" is still reported, so
                     // callers continue without a catalog.
-                    ServerConnector.sendResponse(callbackHandler, "Download_OK");
+                    NetworkUtils.sendResponse(callbackHandler, "Download_OK");
                 }
             } catch (final Exception e) {
-                ServerConnector.sendResponse(callbackHandler, "Download_OK");
+                NetworkUtils.sendResponse(callbackHandler, "Download_OK");
             }
         }
 
@@ -255,7 +255,7 @@ public class WebCacheManager {
                         }
                     }
                     // offline: serve pages from the cache only
-                    settings.setCacheMode(ServerConnector.isNetworkAvailable(context) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
+                    settings.setCacheMode(NetworkUtils.isNetworkAvailable(context) ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_CACHE_ONLY);
                     settings.setAllowFileAccess(true);
                     settings.setAppCacheEnabled(true);
                     settings.setDomStorageEnabled(true);
@@ -325,7 +325,7 @@ public class WebCacheManager {
                         }
                     }
                 };
-                final ServerConnector serverConnector = new ServerConnector(context);
+                final NetworkUtils serverConnector = new NetworkUtils(context);
                 final String requestUrl = CmapApplication.domainUrl + "ExecuteMobilityReport.asp";
                 reportTask = serverConnector.executeRequest(responseHandler, "Report", requestUrl, serverConnector.buildFormBody("Report", WebCacheManager.this.buildItemParams(WebCacheManager.this.currentItem)), null, null);
             }
@@ -333,7 +333,7 @@ public class WebCacheManager {
     }
 
     final void startWebCache() {
-        if (ServerConnector.isNetworkAvailable(WebCacheManager.this.context)) {
+        if (NetworkUtils.isNetworkAvailable(WebCacheManager.this.context)) {
             ((Activity) WebCacheManager.this.context).runOnUiThread(new Runnable() {
                 public void run() {
                     // PreloadTask loads currentUrl on the UI thread. When offline, the whole run
@@ -358,7 +358,7 @@ public class WebCacheManager {
             CmapApplication.flagFourteen = false;
             CmapApplication.flagThirteen = false;
             releaseResources();
-            ServerConnector.sendResponse(this.callbackHandler, "Download_OK");
+            NetworkUtils.sendResponse(this.callbackHandler, "Download_OK");
             AppUtils.logNotice("[Resources Res]", "Download_OK");
         }
     }

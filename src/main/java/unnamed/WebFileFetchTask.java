@@ -63,7 +63,7 @@ class WebFileFetchTask extends AsyncTask<Void, Integer, Boolean> {
                     // Only text bodies are read into memory; other types keep the open stream so
                     // that handleResult can save it.
                     content = AppUtils.readStream(stream);
-                        String basePath = ServerConnector.getBaseUrl(page.context, result);
+                        String basePath = NetworkUtils.getBaseUrl(page.context, result);
                     if (!AppUtils.isEmpty(basePath)) {
                         content = basePath + "_CMAP-BASE-URL_" + content;
                         }
@@ -82,7 +82,7 @@ class WebFileFetchTask extends AsyncTask<Void, Integer, Boolean> {
     protected void handleResult(Boolean done) {
 
         // When offline, nothing is saved and loading stops, even if the fetch succeeded.
-        if (ServerConnector.isOnline(page.context)) {
+        if (NetworkUtils.isOnline(page.context)) {
             if (stream != null) {
                 if (mimeType.startsWith("text")) {
                     if (AppUtils.isEmpty(content)) {

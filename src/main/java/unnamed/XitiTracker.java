@@ -25,15 +25,15 @@ public class XitiTracker implements Tracker2 {
 	 * @param context the context
 	 * @param mainScreen the main screen
 	 */
-	public XitiTracker(Context context, Session mainScreen){
+	public XitiTracker(Context context, AppPreferences mainScreen){
 		// Any setup error is logged and swallowed, leaving the tag object possibly unset.
 		try{
 			mainScreen.getBaseUrl();
 			mainScreen.getApplicationConfig();
 
-			subDomain = AppConfig.applicationConfig.getAnalyticsSubDomain();
-			clientKey = AppConfig.applicationConfig.getAnalyticsClientKey();
-            subSiteId = AppConfig.applicationConfig.getAnalyticsSubSiteId();
+			subDomain = CmapApplication.applicationConfig.getAnalyticsSubDomain();
+			clientKey = CmapApplication.applicationConfig.getAnalyticsClientKey();
+            subSiteId = CmapApplication.applicationConfig.getAnalyticsSubSiteId();
 
 			AppUtils.logDebug("[XitiTagger]", "mSubDomain " + subDomain);
 			AppUtils.logDebug("[XitiTagger]", "mSiteId " + clientKey);
@@ -41,7 +41,7 @@ public class XitiTracker implements Tracker2 {
 
 			xitiTag = Tracker.getInstance(context, subDomain, clientKey, subSiteId);
 			// Secure mode follows the scheme of the configured domain URL.
-			xitiTag.setSecure(AppConfig.domainUrl.startsWith("https"));
+			xitiTag.setSecure(CmapApplication.domainUrl.startsWith("https"));
 			// Hits are stored offline until flushed.
 			xitiTag.setOfflineMode(OfflineMode.OfflineModeRequired);
 
@@ -113,7 +113,7 @@ public class XitiTracker implements Tracker2 {
                    catch(IllegalArgumentException exp){}
 
              // The tag is recorded as the last URL even when the event was not built.
-             AppConfig.lastUrl = tag;
+             CmapApplication.lastUrl = tag;
 
              AppUtils.logInfo("[XitiTagger]", String.format("tag sent --> %s", tag));
          }

@@ -20,25 +20,25 @@ import unnamed.AnalyticsTracker;
 import unnamed.ActivityCallbacks;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.BaseFragmentActivity;
 import unnamed.CmapApplication;
 import unnamed.FragmentActivityCallbacks;
-import unnamed.FragmentManagerCompat;
 import unnamed.ItemCache;
 import unnamed.ItemFragmentAdapter;
-import unnamed.LayoutIds;
 import unnamed.MainMenuDialog;
-import unnamed.PageChangeListener;
 import unnamed.TransitionEffect;
 import unnamed.ViewIds;
 import unnamed.ViewStyler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import com.jalneno.gr.R;
 
 /**
  * Item flip view page activity
  * 
  */
-public class FlipView_Activity extends BaseFragmentActivity implements
-		FragmentActivityCallbacks, PageChangeListener {
+public class FlipView_Activity extends FragmentActivity implements
+		FragmentActivityCallbacks, ViewPager.OnPageChangeListener {
 	private ItemCache dataSource;
 	private CustomViewPager viewPager;
 	private TitlePageIndicator pageIndicator;
@@ -49,7 +49,7 @@ public class FlipView_Activity extends BaseFragmentActivity implements
 	private String analyticTag;
 	private ActivityWrapper listener;
 	private AppPreferences settings;
-	private FragmentManagerCompat fragmentManager;
+	private FragmentManager fragmentManager;
 
 	/**
 	 * If settings are not ready, the activity redirects and builds nothing, so every field stays
@@ -74,7 +74,7 @@ public class FlipView_Activity extends BaseFragmentActivity implements
 	}
 
 	private void initViews() {
-		setContentView(LayoutIds.titlepageview);
+		setContentView(R.layout.titlepageview);
 		viewPager = (CustomViewPager) findViewById(ViewIds.pager);
 		pageIndicator = (TitlePageIndicator) findViewById(ViewIds.indicator);
 		View stripView = (View) viewPager.getParent();

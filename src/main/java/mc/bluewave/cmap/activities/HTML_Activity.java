@@ -32,11 +32,11 @@ import unnamed.HtmlTextHider;
 import unnamed.HtmlTextUpdater;
 import unnamed.ImageResizer;
 import unnamed.ItemCache;
-import unnamed.LayoutIds;
 import unnamed.LocalizedStringIds;
-import unnamed.ServerConnector;
 import unnamed.ViewIds;
 import unnamed.WebCacheManager;
+import com.jalneno.gr.R;
+import unnamed.NetworkUtils;
 
 /**
  * Used to display HTML content code
@@ -125,7 +125,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
     }
 
     private void initViews() {
-        setContentView(LayoutIds.html_fragment);
+        setContentView(R.layout.html_fragment);
         topView = (ViewGroup) findViewById(ViewIds.top);
         webView = (android.webkit.WebView) topView.findViewById(ViewIds.web);
         initProgress();
@@ -141,7 +141,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
         // No loading while an error is shown; hideProgress clears the flag.
         if (!errorShown) {
             if (webView != null) {
-                if (ServerConnector.isNetworkAvailable(this)) {
+                if (NetworkUtils.isNetworkAvailable(this)) {
                     // Online content is prepared in a background task.
                     new HtmlPrepareTask(this, null).execute();
                 } else if (external) {
@@ -283,7 +283,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
         if (webView != null) {
             if (pushNotification) {
                 // Refreshes the notification count after leaving a page opened from a push.
-                new ServerConnector(this).fetchNotificationCount();
+                new NetworkUtils(this).fetchNotificationCount();
             }
             ItemCache cache = new ItemCache(this);
             cache.saveFilesToDelete();

@@ -26,32 +26,31 @@ import java.util.ArrayList;
 import mc.bluewave.cmap.models.Item;
 
 import unnamed.ActivityCallbacks;
-import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.CatalogListFragment;
 import unnamed.CatalogLoader;
-import unnamed.DialogHelper;
-import unnamed.DimenRes;
-import unnamed.DrawableRes;
-import unnamed.FragmentActivity;
 import unnamed.FragmentActivityCallbacks;
-import unnamed.FragmentManager;
 import unnamed.FragmentNavigator;
-import unnamed.FragmentTransaction;
 import unnamed.FullScreenToggleListener;
-import unnamed.IdRes;
 import unnamed.ItemClickListener;
-import unnamed.ItemFragmentFactory;
-import unnamed.LayoutRes;
 import unnamed.ListPopup;
 import unnamed.MainEntryCheckRunnable;
 import unnamed.MainEntryClickListener;
 import unnamed.MainEntryDelayedRunnable;
 import unnamed.MainEntryRefreshRunnable;
 import unnamed.MainMenuDialog;
-import unnamed.Session;
-import unnamed.SideMenuTask;
 import unnamed.TimeUpHandler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import com.jalneno.gr.R;
+import unnamed.AppPreferences;
+import unnamed.CmapApplication;
+import unnamed.DimenIds;
+import unnamed.ItemActionHandler;
+import unnamed.SideMenuLoader;
+import unnamed.ViewIds;
+import unnamed.ViewStyler;
 
 /**
  *
@@ -113,9 +112,9 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 
 	private FragmentManager fragmentManager;
 
-	private ItemFragmentFactory fragmentFactory;
+	private ItemActionHandler fragmentFactory;
 
-	private Session appSettings;
+	private AppPreferences appSettings;
 
 	private CatalogLoader itemStore;
 
@@ -184,7 +183,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		if (listController != null && listController.isShowing()) listController.dismiss();
 		if ((titleLargeButton != null) && titleLargeButton.isShown()) {
 			titleLargeButton.setVisibility(View.GONE);
-			DialogHelper.postSideMenuUpdate(this, DimenRes.title_large_bt_width, true);
+			ViewStyler.postSideMenuUpdate(this, DimenIds.title_large_bt_width, true);
 		}
 	}
 
@@ -195,7 +194,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	{
 		if ((fullScreenButton != null) && fullScreenButton.isShown()) {
 			fullScreenButton.setVisibility(View.GONE);
-			DialogHelper.postSideMenuUpdate(this, DimenRes.title_bt_width, true);
+			ViewStyler.postSideMenuUpdate(this, DimenIds.title_bt_width, true);
 		}
 	}
 
@@ -228,10 +227,10 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 			queryResults = null;
 		}
 
-		AppConfig.homeButton = null;
-		AppConfig.actionsContentView = null;
+		CmapApplication.homeButton = null;
+		CmapApplication.actionsContentView = null;
 
-		AppConfig.flagThree = false;
+		CmapApplication.flagThree = false;
 	}
 
 	/**
@@ -308,7 +307,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		queryFragment.setArguments(AppUtils.createQueryArguments());
 
 		onFragmentShown(queryFragment);
-		findViewById(IdRes.actionsContentView).setVisibility(View.VISIBLE);
+		findViewById(ViewIds.actionsContentView).setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -380,8 +379,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	 */
 	private void refreshPanels(boolean refresh)
 	{
-		DialogHelper.setupHeader(this, appSettings, itemStore, fragmentFactory, title, isHomeScreen, headerVisible, titleOnly, sideMenuVisible, overlayLayout, loginPage);
-		DialogHelper.setBackgroundColorFromConfig(appSettings, detailsLayout);
+		ViewStyler.setupHeader(this, appSettings, itemStore, fragmentFactory, title, isHomeScreen, headerVisible, titleOnly, sideMenuVisible, overlayLayout, loginPage);
+		ViewStyler.setBackgroundColorFromConfig(appSettings, detailsLayout);
 
 		// The overlay is rebuilt on a refresh or when none exists yet; updateOverlay itself still
 		// does nothing unless AppConfig.flagSeventeen is set.
@@ -437,11 +436,11 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	{
 		fragmentManager = getSupportFragmentManager();
 		itemStore = new CatalogLoader(this);
-		fragmentFactory = new ItemFragmentFactory(this, appSettings, itemStore);
+		fragmentFactory = new ItemActionHandler(this, appSettings, itemStore);
 
 		loadArguments(getIntent().getExtras());
 
-		SideMenuTask.resetSideMenuState();
+		SideMenuLoader.resetSideMenuState();
 	}
 
 	/**
@@ -459,7 +458,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 				openFirstItemFragment(contentFragment);
 				attachContentFragment();
 
-				findViewById(IdRes.actionsContentView).setVisibility(View.VISIBLE);
+				findViewById(ViewIds.actionsContentView).setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -470,12 +469,12 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	private void initViews()
 	{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(LayoutRes.main_entry_side_menu);
+		setContentView(R.layout.main_entry_side_menu);
 
-		detailsLayout = (LinearLayout) findViewById(IdRes.details);
-		listFrame = (FrameLayout) findViewById(IdRes.list_frame);
-		divider = findViewById(IdRes.divider);
-		contentFrame = (FrameLayout) findViewById(IdRes.content_frame);
+		detailsLayout = (LinearLayout) findViewById(ViewIds.details);
+		listFrame = (FrameLayout) findViewById(ViewIds.list_frame);
+		divider = findViewById(ViewIds.divider);
+		contentFrame = (FrameLayout) findViewById(ViewIds.content_frame);
 	}
 
 	/**
@@ -566,18 +565,18 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	 */
 	private void createFullScreenButton()
 	{
-		fullScreenButton = DialogHelper.createZoomButton(this, appSettings);
+		fullScreenButton = ViewStyler.createZoomButton(this, appSettings);
 
 		// The icon reflects the current panel state: full-screen when the list is visible,
 		// return-from-full-screen when it is hidden.
 		if (listFrame.isShown()) {
-			fullScreenButton.setImageResource(DrawableRes.full_screen);
+			fullScreenButton.setImageResource(R.drawable.full_screen);
 		} else {
-			fullScreenButton.setImageResource(DrawableRes.return_from_full_screen);
+			fullScreenButton.setImageResource(R.drawable.return_from_full_screen);
 		}
 
 		fullScreenButton.setOnClickListener(new FullScreenToggleListener(this));
-		DialogHelper.postSideMenuUpdate(this, DimenRes.title_bt_width, false);
+		ViewStyler.postSideMenuUpdate(this, DimenIds.title_bt_width, false);
 		fullScreenButton.setVisibility(View.VISIBLE);
 	}
 
@@ -587,7 +586,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	private void createTitleButton()
 	{
 		if (titleLargeButton == null) {
-			titleLargeButton = DialogHelper.createParentItemButton(this, appSettings, headerTitle);
+			titleLargeButton = ViewStyler.createParentItemButton(this, appSettings, headerTitle);
 			titleLargeButton.setOnClickListener(new MainEntryClickListener(this));
 		} else if (headerTitle != null) {
 			// The spaces pad the caption inside the button; a null headerTitle leaves the existing
@@ -595,7 +594,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 			titleLargeButton.setText(" " + headerTitle + " ");
 		}
 
-		DialogHelper.postSideMenuUpdate(this, DimenRes.title_large_bt_width, false);
+		ViewStyler.postSideMenuUpdate(this, DimenIds.title_large_bt_width, false);
 		titleLargeButton.setVisibility(View.VISIBLE);
 	}
 
@@ -607,7 +606,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		transaction.setCustomAnimations(0, 0, 0, 0);
-		transaction.b(IdRes.list_frame, listFragment, null);
+		transaction.b(ViewIds.list_frame, listFragment, null);
 		transaction.b();
 
 		showListPanel();
@@ -669,7 +668,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		// restoreTopFragment can find the fragment again by that name.
 		String tag = contentFragment.getClass().getSimpleName();
 
-		transaction.b(IdRes.content_frame, contentFragment, tag);
+		transaction.b(ViewIds.content_frame, contentFragment, tag);
 		transaction.addToBackStack(tag);
 		transaction.b();
 
@@ -735,8 +734,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 				AppUtils.trace("[SearchRequest]", "->" + query);
 				if (!AppUtils.isBlank(query)) {
 					itemStore.loadItems();
-					if (AppConfig.catalogItemOne != null) {
-						queryResults = itemStore.search(AppConfig.catalogItemOne.getItems(), query);
+					if (CmapApplication.catalogItemOne != null) {
+						queryResults = itemStore.search(CmapApplication.catalogItemOne.getItems(), query);
 						if (!AppUtils.isNullOrEmpty(queryResults)) {
 							showSearchResults(query);
 						} else {
@@ -842,9 +841,9 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	 */
 	public void updateOverlay()
 	{
-		if (AppConfig.flagSeventeen) {
+		if (CmapApplication.flagSeventeen) {
 			overlayLayout = AppUtils.createOverlay(this, contentFragment, appSettings, fragmentFactory, itemStore);
-			AppConfig.flagSeventeen = false;
+			CmapApplication.flagSeventeen = false;
 		}
 	}
 
@@ -887,7 +886,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	{
 		super.onCreate(savedInstanceState);
 
-		appSettings = Session.getInstance(this);
+		appSettings = AppPreferences.getInstance(this);
 
 		// An invalid session restarts the app instead of building this screen, so the fields set
 		// in initComponents stay null.
@@ -918,12 +917,12 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		// Only the home screen clears the shared application context, since other instances are
 		// opened on top of it.
 		if (isHomeScreen) {
-			AppConfig.appContext = null;
+			CmapApplication.appContext = null;
 		}
 
 		releaseState();
 
-		if (AppConfig.flagTwentyOne) {
+		if (CmapApplication.flagTwentyOne) {
 			AppUtils.clearSession(this, appSettings);
 		}
 

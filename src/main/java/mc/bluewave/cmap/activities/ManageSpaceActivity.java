@@ -5,28 +5,28 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 
 import unnamed.AppUtils;
-import unnamed.AuthSession;
 import unnamed.CatalogLoader;
-import unnamed.LayoutRes;
 import unnamed.ManageSpaceCancelListener;
 import unnamed.ManageSpaceConfirmListener;
 import unnamed.ManageSpaceDismissListener;
-import unnamed.Session;
-import unnamed.Strings;
+import com.jalneno.gr.R;
+import unnamed.AppPreferences;
+import unnamed.LocalizedStringIds;
+import unnamed.PushRegistrar;
 
 public class ManageSpaceActivity extends Activity {
 	private AlertDialog resetDialog;
-	private Session appSettings;
+	private AppPreferences appSettings;
 	private CatalogLoader itemStore;
 
 	protected AlertDialog createResetDialog() {
         // Signed-in users and anonymous users get different confirmation texts.
-        String settingName = !AuthSession.isAnonymousUser() ? "L_ResetDialogPrivate_Msg_Text" : "L_ResetDialogPublic_Msg_Text";
+        String settingName = !PushRegistrar.isAnonymousUser() ? "L_ResetDialogPrivate_Msg_Text" : "L_ResetDialogPublic_Msg_Text";
         String message = AppUtils.getLabel(this, this.appSettings, settingName);
         return new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle(Strings.sf__manage_space_title)
-                .setMessage(AppUtils.isBlank(message) ? getString(Strings.sf__manage_space_confirmation) : message)
+                .setTitle(LocalizedStringIds.sf__manage_space_title)
+                .setMessage(AppUtils.isBlank(message) ? getString(LocalizedStringIds.sf__manage_space_confirmation) : message)
                 .setPositiveButton(android.R.string.ok, new ManageSpaceConfirmListener(this))
                 .setNegativeButton(android.R.string.cancel, new ManageSpaceDismissListener(this))
                 .setOnCancelListener(new ManageSpaceCancelListener(this))
@@ -35,8 +35,8 @@ public class ManageSpaceActivity extends Activity {
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.manage_space);
-		this.appSettings = Session.getInstance(this);
+		setContentView(R.layout.manage_space);
+		this.appSettings = AppPreferences.getInstance(this);
 		this.itemStore = new CatalogLoader(this);
         // The dialog opens at once; the confirm, dismiss and cancel listeners decide what happens
         // next.

@@ -56,13 +56,13 @@ import unnamed.FragmentNavigator;
 import unnamed.HandlerFactory;
 import unnamed.HtmlViewWrapper;
 import unnamed.ItemListAdapter;
-import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.MessageListener;
-import unnamed.ServerConnector;
 import unnamed.SqlvDateChangedListener;
 import unnamed.ViewIds;
 import unnamed.ViewStyler;
+import com.jalneno.gr.R;
+import unnamed.NetworkUtils;
 
 /**
  * Drives a step-by-step criteria wizard: each button sends a numbered command to the report
@@ -103,7 +103,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     private RelativeLayout contentLayout;
     private ActivityWrapper cacheEntry;
     private AppPreferences session;
-    private ServerConnector serverClient;
+    private NetworkUtils serverClient;
     private ArrayList<NameValuePair> requestParams;
 
     /**
@@ -181,7 +181,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     }
 
     private void buildLayout() {
-        setContentView(LayoutIds.sqlv_fragment);
+        setContentView(R.layout.sqlv_fragment);
         contentLayout = (RelativeLayout) findViewById(ViewIds.top);
         ViewStyler.setBackgroundColorFromConfig(session, contentLayout);
         session.refresh();
@@ -233,7 +233,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         // this response.
         CmapApplication.applicationForm = null;
         AppUtils.releaseMemory(this);
-        if (ServerConnector.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showProgress();
             // An item URL containing "Criteria" skips the server round trip and goes straight to
             // the result view.
@@ -242,7 +242,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
                 showResultFragment();
             } else {
                 buildRequestParams();
-                if (serverClient == null) serverClient = new ServerConnector(this);
+                if (serverClient == null) serverClient = new NetworkUtils(this);
                 // The reply comes back through onMessage on the handler. Keeping the worker lets
                 // onMessage drop replies from a worker that has been interrupted.
                 reportWorker = serverClient.executeRequest(getWorkerHandler(), "Report", CmapApplication.domainUrl + "ExecuteMobilityReport.asp", serverClient.buildFormBody("Report", requestParams), null, null);
@@ -257,7 +257,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         boolean ok = false;
         // Offline display only happens when there is a usable cache entry, the offline flag is
         // set, and the network is down. In every other case this returns false.
-        if (AppUtils.isInvalid(cacheEntry) || !offline || ServerConnector.isNetworkAvailable(this)) {
+        if (AppUtils.isInvalid(cacheEntry) || !offline || NetworkUtils.isNetworkAvailable(this)) {
         } else {
             sideMenuVisible = true;
             showResultFragment();
@@ -618,7 +618,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         if (AppUtils.isSessionValid(session)) {
             readIntentExtras();
             buildLayout();
-            if (ServerConnector.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 bindViews();
                 startReport();
             } else {
@@ -713,7 +713,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         if (criterion != null && previousOrder == criterion.getOrder()) {
             reloadCriterion(false);
         } else {
-            if (ServerConnector.isNetworkAvailable(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 command = 1;
                 criterionId = criterion.getIDCriterion();
                 xmlProps = "";
@@ -725,7 +725,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     }
 
     public void next(View v) {
-        if (ServerConnector.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             command = 0;
             xmlProps = buildCriterionXml();
             startReport();
@@ -735,7 +735,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     }
 
     public void reset(View v) {
-        if (ServerConnector.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             command = 3;
             xmlProps = "";
             startReport();
@@ -745,7 +745,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     }
 
     public void refresh(View v) {
-        if (ServerConnector.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             command = 2;
             criterionId = criterion.getIDCriterion();
             xmlProps = "";
@@ -770,7 +770,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
                     handleCriterion();
                 } else if (result.equalsIgnoreCase("SESSION")) {
                     hideProgress();
-                    ServerConnector.setAppContext(this);
+                    NetworkUtils.setAppContext(this);
                 }
             } else {
                 reloadCriterion(true);

@@ -24,11 +24,11 @@ import unnamed.CountryListPicker;
 import unnamed.CountryLocationManager;
 import unnamed.EnvironmentPicker;
 import unnamed.HandlerFactory;
-import unnamed.LayoutIds;
 import unnamed.MessageListener;
-import unnamed.ServerConnector;
 import unnamed.SetupCallback;
 import unnamed.SetupStep;
+import com.jalneno.gr.R;
+import unnamed.NetworkUtils;
 
 /**
  * Lets the user pick a license environment. It finishes with RESULT_OK plus "label" and "url", or
@@ -152,7 +152,7 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             session = AppPreferences.getInstance(this);
-            setContentView(LayoutIds.select_country);
+            setContentView(R.layout.select_country);
             switch (CmapApplication.selectCountryScreenType) {
                 case SPINNER:
                     countryPicker = new EnvironmentPicker(this, session);
@@ -173,7 +173,7 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
                 }
             } else {
                 countryPicker.showLoading();
-                countryWorker = new ServerConnector(this).executeRequest(getWorkerHandler(), "Countries", CmapApplication.cacheKey, null, null, null);
+                countryWorker = new NetworkUtils(this).executeRequest(getWorkerHandler(), "Countries", CmapApplication.cacheKey, null, null, null);
                 // Location lookup runs only in the secondary context, and in parallel with the
                 // countries request.
                 if (CmapApplication.secondaryContext) {

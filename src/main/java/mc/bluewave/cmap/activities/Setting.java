@@ -28,30 +28,30 @@ import mc.bluewave.cmap.models.LN_Key;
 import mc.bluewave.cmap.models.Language;
 import mc.bluewave.cmap.models.NameValuePair;
 
-import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.BackgroundTask;
 import unnamed.CatalogLoader;
-import unnamed.DialogHelper;
 import unnamed.HandlerFactory;
-import unnamed.IdRes;
-import unnamed.JsonConverter;
-import unnamed.LayoutRes;
 import unnamed.MessageListener;
 import unnamed.NetworkUtils;
-import unnamed.ProgressDialog2;
 import unnamed.PushHelper;
 import unnamed.PushStatus;
 import unnamed.SettingInitRunnable;
-import unnamed.Session;
+import com.google.gson.Gson;
+import com.jalneno.gr.R;
+import unnamed.AppPreferences;
+import unnamed.BackgroundWorker;
+import unnamed.CmapApplication;
+import unnamed.LoadingDialog;
+import unnamed.ViewIds;
+import unnamed.ViewStyler;
 
 public class Setting extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener, MessageListener{   
 	
-	private Session _session;
+	private AppPreferences _session;
 	private static int _phase;
 	private Handler _handler;
-	private BackgroundTask _worker;
+	private BackgroundWorker _worker;
 	private NetworkUtils _requester;
 	private boolean _waitingSettingResponse = false;
 	private PreferenceCategory _accountCategorie, _preferencesCategorie, _pushCategorie, _storageCategorie;
@@ -62,7 +62,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	private SharedPreferences _sharedPreferences;
 	private SharedPreferences.Editor _editor;
 	private Hashtable<Preference, String> _pendingSettings;
-	private ProgressDialog2 _progressDialog;
+	private LoadingDialog _progressDialog;
 	private ArrayList<ListPreference> _listPreferences = new ArrayList<ListPreference>();
 	private PreferenceScreen _preferenceScreen;
 
@@ -79,7 +79,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		if (val.equalsIgnoreCase("External")) {
 			String sdCardPath = AppUtils.resolveStoragePath(this, AppUtils.getExternalStorageRoot(this), true);
 			if (!AppUtils.isEmptyString(sdCardPath)) {
-				AppConfig.storagePath = sdCardPath;
+				CmapApplication.storagePath = sdCardPath;
 				sVal += AppUtils.getExternalStorageLabel(this);
 			}else {
 				// With no usable external path, the choice falls back to Internal. The recursion
@@ -88,7 +88,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 				sVal = getDirVal(val);
 			}
 		} else {
-			AppConfig.storagePath = getFilesDir().getPath();
+			CmapApplication.storagePath = getFilesDir().getPath();
 			sVal += AppUtils.getInternalStorageLabel(this);
 		}
 
@@ -96,7 +96,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	}
 
 	private void populateListPreference(ListPreference listPreference, ArrayList<String> labels) {
-		if (AppConfig.settingList != null)
+		if (CmapApplication.settingList != null)
 			this.setListEntries(labels, null, listPreference);
 		else
 			this.disablePreference(listPreference);
@@ -104,21 +104,21 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 
 	private void updateSettings(Preference preference) {
 		if (preference.equals(_languagePreference))
-			AppConfig.currentUser.setLanguage(AppConfig.ln_Key);
+			CmapApplication.currentUser.setLanguage(CmapApplication.ln_Key);
 		else if (preference.equals(_currencyPreference))
-			AppConfig.currentUser.setCurrency(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setCurrency(_pendingSettings.get(preference));
 		else if (preference.equals(_dateFormatPreference))
-			AppConfig.currentUser.setDateFormat(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setDateFormat(_pendingSettings.get(preference));
 		else if (preference.equals(_volumeUnitPreference))
-			AppConfig.currentUser.setVolumeUnit(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setVolumeUnit(_pendingSettings.get(preference));
 		else if (preference.equals(_distanceUnitPreference))
-			AppConfig.currentUser.setDistanceUnit(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setDistanceUnit(_pendingSettings.get(preference));
 		else if (preference.equals(_dataSeparatorPreference))
-			AppConfig.currentUser.setDataSeparator(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setDataSeparator(_pendingSettings.get(preference));
 		else if (preference.equals(_decimalSeparatorPreference))
-			AppConfig.currentUser.setDecimalSeparator(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setDecimalSeparator(_pendingSettings.get(preference));
 		else if (preference.equals(_groupingSeparatorPreference))
-			AppConfig.currentUser.setGroupingSeparator(_pendingSettings.get(preference));
+			CmapApplication.currentUser.setGroupingSeparator(_pendingSettings.get(preference));
 	}
 
 	private void onPendingSettings(Preference preference, Object newValue) {
@@ -183,14 +183,14 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		_loginPreference.setOnPreferenceChangeListener(this);
 		_accountCategorie.addPreference(this._loginPreference);
 
-		if (AppConfig.flagFive && !AppUtils.isEmptyString(AppConfig.emptyTextC)) {
+		if (CmapApplication.flagFive && !AppUtils.isEmptyString(CmapApplication.emptyTextC)) {
 			_passwordPreference = new EditTextPreference(this);
 			_passwordPreference.setKey("password");
 			_passwordPreference.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
 			_passwordPreference.setOnPreferenceChangeListener(this);
 			_accountCategorie.addPreference(this._passwordPreference);
 
-			if (AppConfig.applicationConfig.isActivateSavePassword()) {
+			if (CmapApplication.applicationConfig.isActivateSavePassword()) {
 				_registerAccountsPreference = new CheckBoxPreference(this);
 				_registerAccountsPreference.setKey("stay_connected");
 				_registerAccountsPreference.setDefaultValue(_session.isRegisterAccounts(true));
@@ -204,22 +204,22 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	}
 
 	private void addLocalePrefrences() {
-		if (!AppConfig.applicationConfig.isHiddenLanguageSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenLanguageSetting()) {
 			_languagePreference = new ListPreference(this);
 			this.add(_languagePreference, "Language");
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenCurrencySetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenCurrencySetting()) {
 			_currencyPreference = new ListPreference(this);
 			this.add(_currencyPreference, "Currency");
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenDateFormatSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenDateFormatSetting()) {
 			_dateFormatPreference = new ListPreference(this);
 			this.add(_dateFormatPreference, "DateFormat");
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenUnitSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenUnitSetting()) {
 			_volumeUnitPreference = new ListPreference(this);
 			this.add(_volumeUnitPreference, "VolumeUnit");
 
@@ -227,7 +227,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			this.add(_distanceUnitPreference, "DistanceUnit");
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenSeparatorSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenSeparatorSetting()) {
 			_dataSeparatorPreference = new EditTextPreference(this);
 			_dataSeparatorPreference.setOnPreferenceChangeListener(this);
 			this.add(_dataSeparatorPreference, "DataSeparator");
@@ -310,7 +310,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	}
 
 	private void addPushPrefrences() {
-		if (!AppConfig.applicationConfig.isNotificationHidden()) {
+		if (!CmapApplication.applicationConfig.isNotificationHidden()) {
 			this._pushCategorie = new PreferenceCategory(this);
 			this._pushCategorie.setKey("push");
 			_preferenceScreen.addPreference(_pushCategorie);
@@ -341,34 +341,34 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		this.saveUpdatedSettings();
 
 		// Values
-		if (!AppConfig.applicationConfig.isHiddenLanguageSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenLanguageSetting()) {
 			_listPreferences.add(this._languagePreference);
 			this.populateLanguageEntries();
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenCurrencySetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenCurrencySetting()) {
 			_listPreferences.add(this._currencyPreference);
-			this.populateListPreference(this._currencyPreference, AppConfig.settingList != null ? AppConfig.settingList.getCurrencyList() : null);
+			this.populateListPreference(this._currencyPreference, CmapApplication.settingList != null ? CmapApplication.settingList.getCurrencyList() : null);
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenDateFormatSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenDateFormatSetting()) {
 			_listPreferences.add(this._dateFormatPreference);
-			this.populateListPreference(this._dateFormatPreference, AppConfig.settingList != null ? AppConfig.settingList.getDateFormatList() : null);
+			this.populateListPreference(this._dateFormatPreference, CmapApplication.settingList != null ? CmapApplication.settingList.getDateFormatList() : null);
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenUnitSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenUnitSetting()) {
 			_listPreferences.add(this._volumeUnitPreference);
-			this.populateListPreference(this._volumeUnitPreference, AppConfig.settingList != null ? AppConfig.settingList.getVolumeUnitList() : null);
+			this.populateListPreference(this._volumeUnitPreference, CmapApplication.settingList != null ? CmapApplication.settingList.getVolumeUnitList() : null);
 
 			_listPreferences.add(this._distanceUnitPreference);
-			this.populateListPreference(this._distanceUnitPreference, AppConfig.settingList != null ? AppConfig.settingList.getDistanceUnitList() : null);
+			this.populateListPreference(this._distanceUnitPreference, CmapApplication.settingList != null ? CmapApplication.settingList.getDistanceUnitList() : null);
 		}
 
 		onSharedPreferenceChanged(this._sharedPreferences, "loggin");
-		if (AppConfig.flagFive)
+		if (CmapApplication.flagFive)
 			onSharedPreferenceChanged(this._sharedPreferences, "password");
 
-		if (!AppConfig.applicationConfig.isHiddenSeparatorSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenSeparatorSetting()) {
 			onSharedPreferenceChanged(this._sharedPreferences, "DataSeparator");
 			onSharedPreferenceChanged(this._sharedPreferences, "DecimalSeparator");
 			onSharedPreferenceChanged(this._sharedPreferences, "GroupingSeparator");
@@ -387,13 +387,13 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	private void populateLanguageEntries() {
 		_session.getLanguages();
 		// An empty language list leaves the preference disabled and without entries.
-		if (AppUtils.isEmptyList(AppConfig.languages)) {
+		if (AppUtils.isEmptyList(CmapApplication.languages)) {
 			this.disablePreference(this._languagePreference);
 		} else {
 			ArrayList<String> labelsL = new ArrayList<String>();
 			ArrayList<String> valuesL = new ArrayList<String>();
-			JsonConverter converter = new JsonConverter();
-			for (Language language : AppConfig.languages) {
+			Gson converter = new Gson();
+			for (Language language : CmapApplication.languages) {
 				labelsL.add(language.getLN_Label());
 				// Values are LN_Key objects serialized to JSON. sendSetting and onUpdateSettings
 				// parse them back.
@@ -411,8 +411,8 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		this._CountriesCategorie.setTitle(domain);
 		this._baseUrlPreference.setTitle(domain);
 
-		if (AppConfig.applicationConfig.isNotificationHidden())
-			AppConfig.flagTen = false;
+		if (CmapApplication.applicationConfig.isNotificationHidden())
+			CmapApplication.flagTen = false;
 		else
 			applyPushTitles();
 
@@ -420,32 +420,32 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			this._preferencesCategorie.setTitle(AppUtils.localize(this, this._session, "L_Refrerences_Text"));
 
 		// Language
-		if (!AppConfig.applicationConfig.isHiddenLanguageSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenLanguageSetting()) {
 			this._languagePreference.setDialogTitle(AppUtils.localize(this, this._session, "L_ProductLanguage_Text"));
 			this._languagePreference.setTitle(AppUtils.localize(this, this._session, "L_ProductLanguage_Text"));
 		}
 
 		// Currency
-		if (!AppConfig.applicationConfig.isHiddenCurrencySetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenCurrencySetting()) {
 			this._currencyPreference.setTitle(AppUtils.localize(this, this._session, "L_Currency_Text"));
 			this._currencyPreference.setDialogTitle(AppUtils.localize(this, this._session, "L_Currency_Text"));
 		}
 
 		// DateFormat
-		if (!AppConfig.applicationConfig.isHiddenDateFormatSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenDateFormatSetting()) {
 			this._dateFormatPreference.setTitle(AppUtils.localize(this, this._session, "L_DateFormat_Text"));
 			this._dateFormatPreference.setDialogTitle(AppUtils.localize(this, this._session, "L_DateFormat_Text"));
 		}
 
 		// Units
-		if (!AppConfig.applicationConfig.isHiddenUnitSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenUnitSetting()) {
 			this._volumeUnitPreference.setTitle(AppUtils.localize(this, this._session, "L_VolumeUnit_Text"));
 			this._volumeUnitPreference.setDialogTitle(AppUtils.localize(this, this._session, "L_VolumeUnit_Text"));
 			this._distanceUnitPreference.setTitle(AppUtils.localize(this, this._session, "L_DistanceUnit_Text"));
 			this._distanceUnitPreference.setDialogTitle(AppUtils.localize(this, this._session, "L_DistanceUnit_Text"));
 		}
 
-		if (!AppConfig.applicationConfig.isHiddenSeparatorSetting()) {
+		if (!CmapApplication.applicationConfig.isHiddenSeparatorSetting()) {
 			this._dataSeparatorPreference.setTitle(AppUtils.localize(this, this._session, "L_DataSeparator_Text"));
 			this._dataSeparatorPreference.setDialogTitle(AppUtils.localize(this, this._session, "L_DataSeparator_Text"));
 			this._decimalSeparatorPreference.setTitle(AppUtils.localize(this, this._session, "L_DecimalSeparator_Text"));
@@ -467,7 +467,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			this._passwordPreference.setTitle(AppUtils.localize(this, this._session, "L_Password_Text"));
 			this.disablePreference(_passwordPreference);
 
-			if (AppConfig.applicationConfig.isActivateSavePassword())
+			if (CmapApplication.applicationConfig.isActivateSavePassword())
 				applyStayConnectedTitles();
 		}
 	}
@@ -492,20 +492,20 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	}
 
 	private void saveUpdatedSettings() {
-		if (AppConfig.currentUser != null) {
+		if (CmapApplication.currentUser != null) {
 
 			// User
-			_editor.putString("loggin", AppConfig.currentUser.getUserName());
-			_editor.putString("Currency", AppConfig.currentUser.getCurrency());
-			_editor.putString("DateFormat", AppConfig.currentUser.getDateFormat());
-			_editor.putString("VolumeUnit", AppConfig.currentUser.getVolumeUnit());
-			_editor.putString("DistanceUnit", AppConfig.currentUser.getDistanceUnit());
-			_editor.putString("DataSeparator", AppConfig.currentUser.getDataSeparator());
-			_editor.putString("DecimalSeparator", AppConfig.currentUser.getDecimalSeparator());
-			_editor.putString("GroupingSeparator", AppConfig.currentUser.getGroupingSeparator());
+			_editor.putString("loggin", CmapApplication.currentUser.getUserName());
+			_editor.putString("Currency", CmapApplication.currentUser.getCurrency());
+			_editor.putString("DateFormat", CmapApplication.currentUser.getDateFormat());
+			_editor.putString("VolumeUnit", CmapApplication.currentUser.getVolumeUnit());
+			_editor.putString("DistanceUnit", CmapApplication.currentUser.getDistanceUnit());
+			_editor.putString("DataSeparator", CmapApplication.currentUser.getDataSeparator());
+			_editor.putString("DecimalSeparator", CmapApplication.currentUser.getDecimalSeparator());
+			_editor.putString("GroupingSeparator", CmapApplication.currentUser.getGroupingSeparator());
 
 			// App
-			_editor.putString("base_url", AppConfig.domainUrl);
+			_editor.putString("base_url", CmapApplication.domainUrl);
 
 			_editor.commit();
 		}
@@ -527,7 +527,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			// A language value is a JSON-encoded LN_Key, so it becomes two form fields. "Language"
 			// carries the key's ID, and "DataLanguage" carries its CCO_ID.
 			if (preference.equals(_languagePreference)) {
-				JsonConverter converter = new JsonConverter();
+				Gson converter = new Gson();
 				LN_Key ln_Key = converter.fromJson(sValue, LN_Key.class);
 				values.add(new NameValuePair("Language", ln_Key.getID()));
 				sValue = ln_Key.getCCO_ID();
@@ -541,7 +541,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		_phase = 0;
 		if (_requester == null)
 			_requester = new NetworkUtils(this);
-		_worker = _requester.executeRequest(this.getRequestHandler(), "Settings", AppConfig.domainUrl + "MobilitySetting.asp", _requester.buildFormBody("Settings", values), sKey, sValue);
+		_worker = _requester.executeRequest(this.getRequestHandler(), "Settings", CmapApplication.domainUrl + "MobilitySetting.asp", _requester.buildFormBody("Settings", values), sKey, sValue);
 	}
 
 	private void trySettings() {
@@ -559,12 +559,12 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 
 			if (preference.equals(_languagePreference)) {
 				String sValue = _pendingSettings.get(preference);
-				JsonConverter converter = new JsonConverter();
-				AppConfig.ln_Key = converter.fromJson(sValue, LN_Key.class);
+				Gson converter = new Gson();
+				CmapApplication.ln_Key = converter.fromJson(sValue, LN_Key.class);
 				_session.saveLanguageKey();
 
 				// The summary shows the language ID rather than the raw JSON value.
-				preference.setSummary(AppConfig.ln_Key.getID());
+				preference.setSummary(CmapApplication.ln_Key.getID());
 
 				needListUpdate = true;
 
@@ -594,7 +594,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			_phase = 1;
 			if (_requester == null)
 				_requester = new NetworkUtils(this);
-			_worker = _requester.executeRequest(this.getRequestHandler(), "Languages", AppConfig.domainUrl + "MobilitySetting.asp?cmd=languagelist", null, null, null);
+			_worker = _requester.executeRequest(this.getRequestHandler(), "Languages", CmapApplication.domainUrl + "MobilitySetting.asp?cmd=languagelist", null, null, null);
 		} else {
 			AppUtils.stopWorker(_worker);
 			AppUtils.showConnectionError(this, this._session);
@@ -631,17 +631,17 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	}
 
 	private void initView() {
-		setContentView(LayoutRes.setting);
+		setContentView(R.layout.setting);
 
-		TextView titleText = (TextView) findViewById(IdRes.title_text);
+		TextView titleText = (TextView) findViewById(ViewIds.title_text);
 
 		String domain = AppUtils.localize(this, this._session, "L_SettingsTitle_Text");
 
-		DialogHelper.setHeaderText(this, this._session, titleText, domain);
-		DialogHelper.setHeaderBackground(this._session, findViewById(IdRes.header));
+		ViewStyler.setHeaderText(this, this._session, titleText, domain);
+		ViewStyler.setHeaderBackground(this._session, findViewById(ViewIds.header));
 
-		ImageButton backButton = ((ImageButton) findViewById(IdRes.title_back));
-		DialogHelper.styleBackButton(this, this._session, backButton, true, false);
+		ImageButton backButton = ((ImageButton) findViewById(ViewIds.title_back));
+		ViewStyler.styleBackButton(this, this._session, backButton, true, false);
 	}
 
 	private void prepareSettings() {
@@ -663,7 +663,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 
 		super.onCreate(savedInstanceState);
 
-		this._session = Session.getInstance(this);
+		this._session = AppPreferences.getInstance(this);
 
 		if (AppUtils.checkSession(this._session)) {
 			initView();
@@ -687,8 +687,8 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		// If a password field exists and "stay connected" is unchecked, the stored password is
 		// cleared when the screen closes.
 		if (_passwordPreference != null && _registerAccountsPreference != null && !_registerAccountsPreference.isChecked()) {
-			AppConfig.emptyTextC = "";
-			_editor.putString("password", AppConfig.emptyTextC);
+			CmapApplication.emptyTextC = "";
+			_editor.putString("password", CmapApplication.emptyTextC);
 			AppUtils.commitEditor(_editor);
 		}
 
@@ -736,8 +736,8 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 					preference.setSummary(getDirVal(newValue.toString()));
 					result = true;
 				} else if (preference.equals(_registerPushPreference)) {
-					if (AppConfig.applicationConfig.isNotificationHidden()){
-						AppConfig.flagTen = false;
+					if (CmapApplication.applicationConfig.isNotificationHidden()){
+						CmapApplication.flagTen = false;
 						PushHelper.cancelNotification(this);
 					}
 					else{
@@ -747,7 +747,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 							PushHelper.setupPush(this, _session);
 						}
 						else{
-							AppConfig.flagTen = ((Boolean)newValue).booleanValue();
+							CmapApplication.flagTen = ((Boolean)newValue).booleanValue();
 						}
 					}
 					// Returning true lets the framework update the preference's own value.
@@ -795,9 +795,9 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 				if (listPreference.getKey().equals(key)) {
 					listPreference.setValue(sharedPreferences.getString(key, ""));
 					if (listPreference.equals(_baseUrlPreference))
-						listPreference.setSummary(AppConfig.domainLabel);
+						listPreference.setSummary(CmapApplication.domainLabel);
 					else if (listPreference.equals(_languagePreference))
-						listPreference.setSummary(AppConfig.ln_Key.getID());
+						listPreference.setSummary(CmapApplication.ln_Key.getID());
 					else
 						listPreference.setSummary(sharedPreferences.getString(key, ""));
 				}
@@ -920,7 +920,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 
 	protected void showProgress() {
 		if (_progressDialog == null)
-			_progressDialog = new ProgressDialog2(this, this._session);
+			_progressDialog = new LoadingDialog(this, this._session);
 
 		_progressDialog.show();
 	}

@@ -21,14 +21,14 @@ import unnamed.BackgroundWorker;
 import unnamed.CmapApplication;
 import unnamed.ErrorDialog;
 import unnamed.HandlerFactory;
-import unnamed.LayoutIds;
 import unnamed.LoadingDialog;
 import unnamed.LoginDialog;
 import unnamed.MessageListener;
-import unnamed.ServerConnector;
 import unnamed.SplashCancelListener;
 import unnamed.SplashRetryListener;
 import unnamed.ViewIds;
+import com.jalneno.gr.R;
+import unnamed.NetworkUtils;
 
 /**
  * Splash screen that either shows a loading message or, when launched with the "password" extra,
@@ -44,7 +44,7 @@ public class Splash extends Activity implements MessageListener {
 	private boolean wantChange = true;
 	private BackgroundWorker worker = null;
 	private Handler handler;
-	private ServerConnector connector;
+	private NetworkUtils connector;
 	private ArrayList<NameValuePair> params;
 
 	@Override
@@ -58,7 +58,7 @@ public class Splash extends Activity implements MessageListener {
 			return;
 		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(LayoutIds.splash);
+		setContentView(R.layout.splash);
 		// A relaunch carrying "hasFocus" or "finish" only closes this screen; views are never
 		// initialised in that case.
 		if (getIntent().getExtras() != null && (getIntent().getBooleanExtra("hasFocus", false) || getIntent().getBooleanExtra("finish", false))) {
@@ -236,11 +236,11 @@ public class Splash extends Activity implements MessageListener {
 	 * and exceptions are swallowed.
 	 */
 	public void sendPasswordChange() {
-		if (ServerConnector.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			try {
 				if (validateInput(passwordForm.getLogin(), passwordForm.getPassword(), passwordForm.getConfirmPassword())) {
 					showWaitDialog();
-					if (connector == null) connector = new ServerConnector(this);
+					if (connector == null) connector = new NetworkUtils(this);
 					worker = connector.executeRequest(getHandler(), "ChangePass", CmapApplication.domainUrl + "MobilityProvider.asp", connector.buildFormBody("ChangePass", buildRequestParams()), null, null);
 				}
 			} catch (Exception ex) {

@@ -18,13 +18,13 @@ import unnamed.BackgroundWorker;
 import unnamed.CmapApplication;
 import unnamed.HandlerFactory;
 import unnamed.ItemCache;
-import unnamed.LayoutIds;
 import unnamed.MessageListener;
 import unnamed.PushRegistrar;
-import unnamed.ServerConnector;
 import unnamed.StartManagerRunnable;
 import unnamed.ViewIds;
 import unnamed.WebCacheManager;
+import com.jalneno.gr.R;
+import unnamed.NetworkUtils;
 
 /**
  * Entry activity that loads the application config from the server, or first asks for a server
@@ -43,7 +43,7 @@ public class StartManager extends Activity implements MessageListener {
 	private ProgressBar progressBar;
 	private TextView splashText;
 	private Handler handler;
-	private ServerConnector connector;
+	private NetworkUtils connector;
 	private String formTokenName, formTokenValue;
 	private boolean tokenChanged = false;
 
@@ -87,7 +87,7 @@ public class StartManager extends Activity implements MessageListener {
 
 	// initialize components
 	private void setupViews() {
-		setContentView(LayoutIds.splash);
+		setContentView(R.layout.splash);
 		splashView = findViewById(ViewIds.splash);
 		splashText = (TextView) findViewById(ViewIds.splashtext);
 		progressBar = (ProgressBar) findViewById(ViewIds.progressbar);
@@ -223,9 +223,9 @@ public class StartManager extends Activity implements MessageListener {
 	}
 
 	private void fetchConfig() {
-		if (ServerConnector.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			showLoadingUi();
-			if (connector == null) connector = new ServerConnector(this);
+			if (connector == null) connector = new NetworkUtils(this);
 			worker = connector.executeRequest(getHandler(), "Config", CmapApplication.domainUrl + "MobilityConfig.asp", null, null, null);
 		} else {
 			// The progress bar is hidden first, but retryConnection shows the loading UI again
@@ -277,7 +277,7 @@ public class StartManager extends Activity implements MessageListener {
 		CmapApplication.licenses = null;
 		// The picker opens only when a network is available and cacheKey is set; otherwise the
 		// error is shown and the screen closes.
-		if (ServerConnector.isNetworkAvailable(this) && !AppUtils.isNullOrEmpty(CmapApplication.cacheKey)) {
+		if (NetworkUtils.isNetworkAvailable(this) && !AppUtils.isNullOrEmpty(CmapApplication.cacheKey)) {
 			AppUtils.startForResult(this, requestCode);
 		} else {
 			AppUtils.showConnectionError(this, session);

@@ -25,24 +25,24 @@ import unnamed.ErrorDialog;
 import unnamed.HandlerFactory;
 import unnamed.ItemCache;
 import unnamed.LanguageListParser;
-import unnamed.LayoutIds;
 import unnamed.LoginDialog;
 import unnamed.MessageListener;
 import unnamed.PushHelper;
 import unnamed.PushRegistrar;
-import unnamed.RefreshCallback;
-import unnamed.ServerConnector;
 import unnamed.UserAccountCancelListener;
 import unnamed.UserAccountRunnable;
 import unnamed.UserAccountSplashScreen;
 import unnamed.ViewIds;
 import unnamed.ViewStyler;
 import unnamed.WebCacheManager;
+import com.jalneno.gr.R;
+import unnamed.LoadingDialog;
+import unnamed.NetworkUtils;
 
 public class UserAccount_Activity extends Activity implements MessageListener
 {
 	private Handler handler;
-	private ServerConnector dataManager;
+	private NetworkUtils dataManager;
 	private AppPreferences appConfig;
 	private ItemCache loginHelper;
 
@@ -85,7 +85,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void initLayout()
 	{
-		setContentView(LayoutIds.auth);
+		setContentView(R.layout.auth);
 		ViewStyler.setupHeaderLayout(this, appConfig);
 		ViewStyler.setBackgroundColorFromConfig(appConfig, findViewById(ViewIds.auth_layout));
 	}
@@ -272,7 +272,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void refreshIfNeeded()
 	{
-		if (ServerConnector.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			boolean shouldRefresh = shouldRefreshData();
 			AppUtils.logMessage("[Data should refresh]", "" + shouldRefresh, Log.DEBUG);
 
@@ -339,7 +339,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		} else {
 			if (messageDialog != null) {
 				String reason;
-				if (ServerConnector.isNetworkAvailable(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					reason = "L_ConnectionFail_Text";
 				} else {
 					reason = "L_No_Conn_Text";
@@ -376,18 +376,18 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void refreshPanel()
 	{
-		if (ServerConnector.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			if (!PushRegistrar.isAnonymousUser()) {
 				getDataManager().fetchNotificationCount();
-				getDataManager().fetchDocumentNotifications((PullToRefreshScrollView) null, (RefreshCallback) null);
+				getDataManager().fetchDocumentNotifications((PullToRefreshScrollView) null, (LoadingDialog) null);
 			}
 		}
 	}
 
-	private ServerConnector getDataManager()
+	private NetworkUtils getDataManager()
 	{
 		if (dataManager == null) {
-			dataManager = new ServerConnector(this);
+			dataManager = new NetworkUtils(this);
 		}
 		return dataManager;
 	}
@@ -435,14 +435,14 @@ public class UserAccount_Activity extends Activity implements MessageListener
 	{
 		if (CmapApplication.launchIntent != null) {
 			nextIntent = CmapApplication.launchIntent;
-			ServerConnector.clearContexts();
+			NetworkUtils.clearContexts();
 			CmapApplication.flagTwentyThree = false;
 		} else if (CmapApplication.launchContext != null) {
 			CmapApplication.flagTwentyThree = true;
 			CmapApplication.flagTwentyFour = true;
-			ServerConnector.clearContexts();
+			NetworkUtils.clearContexts();
 		} else if (CmapApplication.mainHandler != null) {
-			ServerConnector.sendResponse(CmapApplication.mainHandler, "SESSION_NEXT");
+			NetworkUtils.sendResponse(CmapApplication.mainHandler, "SESSION_NEXT");
 			CmapApplication.mainHandler = null;
 		}
 
@@ -507,7 +507,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 	public void loadCatalogItems()
 	{
 		try {
-			if (ServerConnector.isNetworkAvailable(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				WebCacheManager.isDownloading = false;
 				CmapApplication.flagThirteen = false;
 				appConfig.setWebCacheEnabled(false);
@@ -587,7 +587,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			// one. In all other cases only the device id is posted.
 			if (anonymous || CmapApplication.flagFive) {
 				appConfig.clearCookies();
-				ServerConnector.resetLoginState();
+				NetworkUtils.resetLoginState();
 
 				if (anonymous) {
 					PushRegistrar.setAnonymousCredentials();
@@ -622,7 +622,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			messageDialog.setMessage(AppUtils.localize(this, appConfig, "L_EmptyFields_Text"));
 		} else {
 			if (!rejectAnonymous(login)) {
-				if (ServerConnector.isNetworkAvailable(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					CmapApplication.userName = login;
 					CmapApplication.emptyTextB = login;
 					CmapApplication.emptyTextC = pass;
@@ -711,7 +711,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	public void lostPassword(View view)
 	{
-		if (ServerConnector.isNetworkAvailable(this)) {
+		if (NetworkUtils.isNetworkAvailable(this)) {
 			AppUtils.openPasswordRecovery(this, appConfig, false);
 		} else {
 			String msg = AppUtils.localize(this, appConfig, "L_No_Conn_Text");
@@ -746,7 +746,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			readIntentExtras();
 			initHelpers();
 
-			if (ServerConnector.isNetworkAvailable(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				if (fromSettings) {
 					loadCatalogItems();
 				} else if (loadUserContext) {

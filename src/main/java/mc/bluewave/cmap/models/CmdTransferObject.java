@@ -13,7 +13,7 @@ public class CmdTransferObject {
 	private boolean nav;
 	private Fragment fragment;
 	private WebView web;
-	public CmdTransferObject$MethodsWrapper methodWrp;
+	public MethodsWrapper methodWrp;
 	public String documentUrl;
     public String documentVersion;
     public String documentTag="";
@@ -82,7 +82,7 @@ public class CmdTransferObject {
 		return documentTag;
 	}
 
-	public void setMethodsWrapper(CmdTransferObject$MethodsWrapper wrapper)
+	public void setMethodsWrapper(MethodsWrapper wrapper)
 	{
 		this.methodWrp = wrapper;
 	}
@@ -92,5 +92,18 @@ public class CmdTransferObject {
     {
        return nav;
     }
-	
+
+	/*
+	*
+	* Callback invoked when a command has finished.
+	* 
+	*/
+
+	public interface MethodsWrapper
+	{
+		/**
+		 * Called once the command's work is done.
+		 */
+		void onFinish();
+	}
 }

@@ -8,7 +8,7 @@ import unnamed.AppUtils;
 import unnamed.CmapApplication;
 
 public class CrashReport {
-	public CrashReport$Priority level;
+	public Priority level;
     private Hashtable<String,String> keystore;
     private static final String PRIORITY = "PRIORITY_LEVEL";
     private static final String DOMAIN  = "DOMAIN";
@@ -22,13 +22,13 @@ public class CrashReport {
     public CrashReport(Hashtable ktable)
     {
     	keystore = ktable;
-    	level = CrashReport$Priority.IMMEDIATE;
+    	level = Priority.IMMEDIATE;
     }
     
     /**
      * Maps LOW to 1, NORMAL to 2, HIGH to 3 and IMMEDIATE to 4.
      */
-    private int Level(CrashReport$Priority p)
+    private int Level(Priority p)
     {
     	int result = 1;
     	switch(p)
@@ -49,7 +49,7 @@ public class CrashReport {
     	return result;
     }
     
-    public void priority(CrashReport$Priority level)
+    public void priority(Priority level)
     {
     	this.level = level;
     }
@@ -63,7 +63,7 @@ public class CrashReport {
     	if(keystore == null)
     		keystore = new Hashtable<>();
     	// A null level is reported as NORMAL, which is 2.
-    	keystore.put(PRIORITY, String.valueOf(Level(level == null ? CrashReport$Priority.NORMAL: level)));
+    	keystore.put(PRIORITY, String.valueOf(Level(level == null ? Priority.NORMAL: level)));
     	keystore.put(DOMAIN, AppUtils.isNullOrEmpty(CmapApplication.domainUrl) ? "":CmapApplication.domainUrl);
     	// With no last url this records "HOME"; otherwise it records the url, adding "::" and the
     	// suffix when present, for example "doc::tab".
@@ -78,5 +78,9 @@ public class CrashReport {
     	keystore.put(VERSION, Build.VERSION.RELEASE);
     	return keystore;
     }
-	
+
+	/**
+	 * Declared from lowest to highest urgency.
+	 */
+	public enum Priority {LOW,NORMAL,HIGH,IMMEDIATE}
 }

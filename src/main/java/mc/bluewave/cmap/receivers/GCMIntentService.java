@@ -19,7 +19,7 @@ import unnamed.NotificationBuilder;
 import unnamed.PushHelper;
 import unnamed.PushRegistrar;
 import unnamed.PushState;
-import unnamed.ServerConnector;
+import unnamed.NetworkUtils;
 
 /**
  * Receives push events under the sender ID in CmapApplication and mirrors registration state into
@@ -91,7 +91,7 @@ public class GCMIntentService extends GCMBaseIntentService
 				showNotification(context, prefs, message);
 				// The count is refreshed from the server only while the app is active.
 				if (AppUtils.isAppActive(context))
-					new ServerConnector(context).fetchNotificationCount();
+					new NetworkUtils(context).fetchNotificationCount();
 			}
 		} catch (Exception e)
 		{

@@ -34,10 +34,7 @@ import unnamed.MapCircle;
 import unnamed.MapMarker;
 import unnamed.MapPolyline;
 import unnamed.ViewIds;
-import unnamed.LayoutIds;
 import unnamed.LocalizedStringIds;
-import unnamed.AppGlobals;
-import unnamed.LocationUpdateListener2;
 import unnamed.GoogleMapSearchTask;
 import unnamed.GoogleMapRoadTask;
 import unnamed.GoogleMapLocationRunnable;
@@ -45,15 +42,18 @@ import unnamed.FragmentNavigator;
 import unnamed.ItemCache;
 import unnamed.AppPreferences;
 import unnamed.BackgroundWorker;
-import unnamed.ServerConnector;
 import unnamed.AppUtils;
 import unnamed.LocationUtils;
 import unnamed.MapOverlays;
 import unnamed.ViewStyler;
-import unnamed.BaseFragmentActivity;
+import android.support.v4.app.FragmentActivity;
+import com.jalneno.gr.R;
+import unnamed.CmapApplication;
+import unnamed.InitialLocationListener;
+import unnamed.NetworkUtils;
 
 @SuppressWarnings("rawtypes")
-public class GoogleMapActivity extends BaseFragmentActivity implements
+public class GoogleMapActivity extends FragmentActivity implements
 		OnMarkerClickListener, OnMapClickListener, OnInfoWindowClickListener,
 		OnMapReadyCallback, Observer {
 	private RelativeLayout topLayout;
@@ -199,7 +199,7 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 
 	private void selectItinerary(View view, String mode) {
 		if (!AppUtils.isEmpty(selectedPlaceId)) {
-			AppGlobals.geoCommand.setRoadMode(mode);
+			CmapApplication.geoCommand.setRoadMode(mode);
 			selectTravelMode(view.getId());
 			drawRoute(LocationUtils.findLocationById(appSession,
 					selectedPlaceId));
@@ -244,7 +244,7 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	}
 
 	private void setupView(Bundle bundle) {
-		setContentView(LayoutIds.google_map_fragment);
+		setContentView(R.layout.google_map_fragment);
 		topLayout = (RelativeLayout) findViewById(ViewIds.top);
 		ViewStyler.applyStyle(appSession,
 				topLayout);
@@ -312,7 +312,7 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	private void setMapListeners() {
 		map.setMyLocationEnabled(true);
 		uiSettings.setMyLocationButtonEnabled(true);
-		map.setOnMyLocationChangeListener(new LocationUpdateListener2(this));
+		map.setOnMyLocationChangeListener(new InitialLocationListener(this));
 	}
 
 	/**
@@ -348,21 +348,21 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	 */
 	private void applyMapType() {
 		map.setMapType(1);
-		if (!AppUtils.isEmpty(AppGlobals.geoCommand
+		if (!AppUtils.isEmpty(CmapApplication.geoCommand
 				.getViewMode())) {
-			if (AppGlobals.geoCommand
+			if (CmapApplication.geoCommand
 					.getViewMode().equalsIgnoreCase(
 							"street")) {
 				map.setMapType(3);
-			} else if (AppGlobals.geoCommand
+			} else if (CmapApplication.geoCommand
 					.getViewMode().equalsIgnoreCase(
 							"satellite")) {
 				map.setMapType(2);
-			} else if (AppGlobals.geoCommand
+			} else if (CmapApplication.geoCommand
 					.getViewMode().equalsIgnoreCase(
 							"hybrid")) {
 				map.setMapType(4);
-			} else if (AppGlobals.geoCommand
+			} else if (CmapApplication.geoCommand
 					.getViewMode().equalsIgnoreCase(
 							"traffic")) {
 				map.setTrafficEnabled(true);
@@ -377,14 +377,14 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 
 	private void zoomToPlace() {
 		try {
-			if (AppGlobals.geoCommand
+			if (CmapApplication.geoCommand
 					.getZoom() >= 0) {
 				map.moveCamera(CameraUpdates
-						.latLngZoom(AppGlobals.firstLatLng,
-								AppGlobals.geoCommand.getZoom()));
+						.latLngZoom(CmapApplication.firstLatLng,
+								CmapApplication.geoCommand.getZoom()));
 			} else {
 
-				if (AppGlobals.geoCommand
+				if (CmapApplication.geoCommand
 						.getDistance() <= 0) {
 					LocationUtils.ensureDistance(appSession);
 				}
@@ -397,14 +397,14 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 		LocationUtils.fitMapToCircle(
 				getSupportFragmentManager().findFragmentById(
 						ViewIds.map).getView(), map,
-				AppGlobals.firstLatLng, AppGlobals.geoCommand.getDistance() / 2);
+				CmapApplication.firstLatLng, CmapApplication.geoCommand.getDistance() / 2);
 	}
 
 	private void routeToPoi() {
-		if (!AppUtils.isEmpty(AppGlobals.geoCommand
+		if (!AppUtils.isEmpty(CmapApplication.geoCommand
 				.getPoiToRoad())) {
 			Location location = LocationUtils.findLocationById(appSession,
-					AppGlobals.geoCommand
+					CmapApplication.geoCommand
 							.getPoiToRoad());
 			if (location != null) {
 				drawRoute(location);
@@ -417,12 +417,12 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	 */
 	private void drawRoute(Location target) {
 		if (target != null) {
-			if (ServerConnector.isNetworkAvailable(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				setButtonsEnabled(false);
 				// The old route is removed but the menus stay open for the new one.
 				clearItinerary(false);
 				new GoogleMapRoadTask(this, this, appSession).requestRoute(target,
-						AppGlobals.geoCommand.getRoadMode());
+						CmapApplication.geoCommand.getRoadMode());
 			} else {
 				AppUtils.showToast(this, AppUtils.getLabel(this,
 						appSession, "L_No_Conn_Text"));
@@ -468,13 +468,13 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	}
 
 	private void saveCameraState() {
-		AppGlobals.firstLatLng = map.getCameraPosition().target;
+		CmapApplication.firstLatLng = map.getCameraPosition().target;
 		int distance = LocationUtils.getVisibleRadius(map);
 		AppUtils.logDebug("[Distance]",
-				AppGlobals.geoCommand.getDistance() + " : "
+				CmapApplication.geoCommand.getDistance() + " : "
 						+ distance);
-		AppGlobals.geoCommand.setDistance(distance);
-		AppGlobals.cameraStateSaved = true;
+		CmapApplication.geoCommand.setDistance(distance);
+		CmapApplication.cameraStateSaved = true;
 	}
 
 	private void showMenus() {
@@ -491,18 +491,18 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	 */
 	private int getTravelModeId() {
 		int travelModeId;
-		if (AppUtils.isEmpty(AppGlobals.geoCommand
+		if (AppUtils.isEmpty(CmapApplication.geoCommand
 				.getRoadMode())) {
-			AppGlobals.geoCommand.setRoadMode("driving");
+			CmapApplication.geoCommand.setRoadMode("driving");
 			travelModeId = ViewIds.driving;
 		} else {
-			if (AppGlobals.geoCommand
+			if (CmapApplication.geoCommand
 					.getRoadMode().equals("bicycling")) {
 				travelModeId = ViewIds.bicycling;
-			} else if (AppGlobals.geoCommand
+			} else if (CmapApplication.geoCommand
 					.getRoadMode().equals("walking")) {
 				travelModeId = ViewIds.walking;
-			} else if (AppGlobals.geoCommand
+			} else if (CmapApplication.geoCommand
 					.getRoadMode().equals("transit")) {
 				travelModeId = ViewIds.transit;
 			} else {
@@ -590,7 +590,7 @@ public class GoogleMapActivity extends BaseFragmentActivity implements
 	public void _SearchPlaces(View view) {
 		try {
 			if (canSearch) {
-				if (ServerConnector.isNetworkAvailable(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					showProgress();
 					if (view != null) {
 						// Only a user tap (non-null view) stores the current camera target and

@@ -24,10 +24,10 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CmapApplication;
 import unnamed.ItemListAdapter;
-import unnamed.LayoutIds;
 import unnamed.LocationUtils;
 import unnamed.ViewIds;
 import unnamed.ViewStyler;
+import com.jalneno.gr.R;
 
 /**
  * Activity that shows one list of categories, brands or subcategories, chosen by the "destination"
@@ -243,7 +243,7 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 	 */
 	private void initLayout()
 	{
-		int layoutID = LayoutIds.map_data_list_fragment;
+		int layoutID = R.layout.map_data_list_fragment;
 		setContentView(layoutID);
 		topLayout = (RelativeLayout) findViewById(ViewIds.top);
 		ViewStyler.setBackgroundColorFromConfig(session, topLayout);

@@ -30,12 +30,12 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CmapApplication;
 import unnamed.ItemListAdapter;
-import unnamed.LayoutIds;
 import unnamed.LocationUtils;
 import unnamed.MapDataTabChangeListener;
 import unnamed.MapDataTabContentFactory;
 import unnamed.ViewIds;
 import unnamed.ViewStyler;
+import com.jalneno.gr.R;
 
 /**
  * Tabbed screen showing categories (or their subcategories) and brands side by side, with a
@@ -79,7 +79,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 	private View createTabView(Context context, String tag, boolean count)
 	{
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
-		View view = layoutInflater.inflate(LayoutIds.tabs_bg, null);
+		View view = layoutInflater.inflate(R.layout.tabs_bg, null);
 		LinearLayout tabsLayout = (LinearLayout) view.findViewById(ViewIds.tabsLayout);
 		TextView tabView = (TextView) view.findViewById(ViewIds.tabsText);
 		styleTab(context, tabsLayout, count, tabView, tag);
@@ -228,7 +228,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 	private void initLayout()
 	{
 		/* Set view */
-		int layoutID = LayoutIds.map_data_tab_fragment;
+		int layoutID = R.layout.map_data_tab_fragment;
 		setContentView(layoutID);
 		scrollView = (ScrollView) findViewById(ViewIds.scroll);
 		ViewStyler.setBackgroundColorFromConfig(session, scrollView);
