@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 public interface ActivityCallbacks {
     boolean isSwipeEnabled();
     boolean isBackHandled();
-    void onActivityResult(int reqCode, int result, Intent data);
+    void handleActivityResult(int reqCode, int result, Intent data);
     void onPause2();
     void onResume2();
     void onTouch(MotionEvent event);

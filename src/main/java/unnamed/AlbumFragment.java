@@ -24,7 +24,7 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
     private GridView gridView;
     private ArrayList<Item> items;
     AppPreferences settings;
-    CatalogLoader itemStore;
+    ItemCache itemStore;
     ItemActionHandler clickHandler;
     private String urlSuffix;
     String analyticTag;
@@ -56,7 +56,7 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppPreferences.getInstance(getActivity());
-        itemStore = new CatalogLoader(getActivity());
+        itemStore = new ItemCache(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }
 

@@ -29,7 +29,7 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
     private ArrayList<Bitmap> bitmaps;
     private AppPreferences settings;
     private Item item;
-    private CatalogLoader itemStore;
+    private ItemCache itemStore;
     private String urlSuffix;
     private String analyticTag, parentUrlSuffix;
     private int currentIndex = 0;
@@ -114,7 +114,7 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppPreferences.getInstance(getActivity());
-        itemStore = new CatalogLoader(getActivity());
+        itemStore = new ItemCache(getActivity());
     }
 
     @Override

@@ -61,8 +61,12 @@ public class AnalyticsTracker {
         // disabled no task is posted.
         initTracker(context, mainScreen);
 
-        if(tracker!=null)
-            new BackgroundWorker(new TaskRunnable(task)).postTask();
+        if(tracker!=null) {
+            BackgroundWorker worker = new BackgroundWorker(new TaskRunnable(task));
+            worker.postTask();
+            // The thread ends once the task has run.
+            worker.quitSafely();
+        }
     }
 
     /**
@@ -140,7 +144,7 @@ public class AnalyticsTracker {
 
         if(!CmapApplication.applicationConfig.isAnalyticsEnabled())
             tracker = null;
-        else if(tracker == null || CmapApplication.analyticsConfigChanged)
+        else if(tracker == null || CmapApplication.flagTwentyNine)
         switch(CmapApplication.applicationConfig.getAnalyticsProvider())
         {
           // "xiti" is the only provider handled; any other value disables tracking.
@@ -154,7 +158,7 @@ public class AnalyticsTracker {
         }
 
         // The change flag is cleared in every case, including when analytics is disabled.
-        CmapApplication.analyticsConfigChanged = false;
+        CmapApplication.flagTwentyNine = false;
     }
 
 

@@ -265,7 +265,7 @@ public class AppPreferences
         CmapApplication.currentUser = null;
         CmapApplication.emptyTextB = "";
         CmapApplication.emptyTextC = "";
-        CmapApplication.homeButton = null;
+        CmapApplication.headerButton = null;
         CmapApplication.defaultDrawable = null;
         CmapApplication.actionsContentView = null;
         CmapApplication.flagThree = false;
@@ -490,6 +490,12 @@ public class AppPreferences
         return CmapApplication.lnKey;
     }
     
+    /** Loads the language key and the configuration again when they were dropped from memory. */
+    public void refresh() {
+        this.getLanguageKey();
+        this.getApplicationConfig();
+    }
+    
     public void saveLanguageKey() {
         final Editor edit = AppPreferences.preferences.edit();
         edit.putString("Language", new Gson().toJson(CmapApplication.lnKey));
@@ -652,5 +658,34 @@ public class AppPreferences
             AppUtils.log("[Language List]", "Stored", 2);
         }
         catch (Exception ex) {}
+    }
+
+    /**
+     * Loads what a start needs from storage: the chosen environment (label and base url, kept by
+     * saveEnvironment) and the stored application config.
+     */
+    public ApplicationConfig loadApplicationConfig() {
+        this.getEnvironmentLabel();
+        this.getBaseUrl();
+        return this.getApplicationConfig();
+    }
+    
+    /**
+     * Applies the config's sign-in type (classic, web or external) and keeps the environment the
+     * config came from, so the next start does not ask for a server again.
+     */
+    public void applyApplicationConfig() {
+        if (CmapApplication.applicationConfig != null) {
+            PushRegistrar.applyAuthMode(CmapApplication.applicationConfig.getAuthenticationType());
+        }
+        if (!AppUtils.isEmpty(CmapApplication.domainUrl)) {
+            this.saveEnvironment();
+        }
+    }
+    
+    public void setDataChanged(final boolean b) {
+        final Editor edit = AppPreferences.preferences.edit();
+        edit.putBoolean("data_changed", b);
+        AppUtils.saveEditor(edit);
     }
 }

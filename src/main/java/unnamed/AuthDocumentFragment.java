@@ -67,7 +67,7 @@ public class AuthDocumentFragment extends Fragment
         if (!AppUtils.isEmpty(this.urlSuffix)) {
             AppUtils.showLoading(this);
             this.item = this.itemRepo.getItemByUrlSuffix(this.urlSuffix);
-            if (this.item != null) {
+            if (this.item != null && !AppUtils.isMissing(this.item)) {
                 this.authenticator.onItemClicked(view, this.item, this.analyticTag);
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 final class BitmapCache extends LruCache<String, Bitmap> {
     BitmapCache(int maxSize) {

@@ -65,7 +65,7 @@ public class CacheWebViewClient extends WebViewClient {
             sslDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Proceed",
                     new SslProceedListener(this, handler));
             sslDialog.setButton(DialogInterface.BUTTON_NEGATIVE, AppUtils.getLocalized(context, settings, "L_Cancel_Text"),
-                    new SslCancelListener(this, view));
+                    new SslCancelListener(this, view, handler));
             sslDialog.show();
         }
     }

@@ -104,7 +104,7 @@ public class CameraMediaUploader implements MessageListener {
 
 	/**
 	 * Files are numbered with the command's File_Num before incrementing it, e.g. index 0 gives
-	 * mediafile0.png and part name file_0.
+	 * mediafile0.jpg and part name file_0.
 	 */
 	private void saveBitmap(Bitmap bmp) {
 
@@ -112,15 +112,14 @@ public class CameraMediaUploader implements MessageListener {
 			try {
 				int index = (currentCommand.File_Num);
 				currentCommand.File_Num++;
-				String path = CmapApplication.storageDir + "/Pictures";
+				String path = CmapApplication.storagePath + "/Pictures";
 				File dir = new File(path);
 				if (!dir.exists()) {
 					dir.mkdirs();					
 				}
-				File output = new File(dir, "mediafile" + index + ".png");
+				File output = new File(dir, "mediafile" + index + ".jpg");
 				FileOutputStream fos = new FileOutputStream(output);
-				// PNG is lossless, so the quality value 85 has no effect.
-				bmp.compress(Bitmap.CompressFormat.PNG, 85, fos);
+				bmp.compress(Bitmap.CompressFormat.JPEG, 85, fos);
 				fos.flush();
 				fos.close();
 				MultipartFileEntity mp = new MultipartFileEntity(

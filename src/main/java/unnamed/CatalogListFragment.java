@@ -21,7 +21,7 @@ import com.jalneno.gr.R;
 public class CatalogListFragment extends BaseFragment {
 
     AppPreferences settings;
-    CatalogLoader itemStore;
+    ItemCache itemStore;
     ItemActionHandler clickHandler;
     private String title;
     private String urlSuffix;
@@ -101,7 +101,7 @@ public class CatalogListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppPreferences.getInstance(getActivity());
-        itemStore = new CatalogLoader(getActivity());
+        itemStore = new ItemCache(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }
 
@@ -176,7 +176,7 @@ public class CatalogListFragment extends BaseFragment {
 
         // The adapter is released first, then the field is set to null.
         if (adapter != null) {
-            adapter.release();
+            adapter.clear();
             adapter = null;
         }
 

@@ -116,12 +116,13 @@ public class CatalogLoader {
 	}
 
 	/**
-	 * Threads are started but not joined, so finishDownload() and notifyCacheReady() may run while
-	 * downloads are still going.
+	 * Threads are started, then joined, so finishDownload() and notifyCacheReady() run once every
+	 * download is over.
 	 */
-	private void downloadAll() {
+	private void downloadAll() throws InterruptedException {
 		if (pendingDownloads.keySet().size() > 0) {
 			int index = 0;
+			ArrayList<Thread> threads = new ArrayList<Thread>();
 			for (String fn : pendingDownloads.keySet()) {
 				// A cancel skips the remaining files but does not stop threads that were already
 				// started.
@@ -129,9 +130,11 @@ public class CatalogLoader {
 					showProgress(formatPercent(index));
 					Thread th = new DownloadThread(this, fn);
 					th.start();
+					threads.add(th);
 					index++;
 				}
 			}
+			for (Thread th : threads) th.join();
 		}
 	}
 
@@ -193,7 +196,7 @@ public class CatalogLoader {
 		} catch (Throwable e) {
 			CmapApplication.reportCrash(e, CrashReport.Priority.HIGH);
 			AppUtils.log("[Catalog-Item Parser]", "Error -->" + e.getMessage());
-			NetworkUtils.sendMessage(handler, "CONN_KO");
+			NetworkUtils.sendResponse(handler, "CONN_KO");
 		}
 	}
 

@@ -311,10 +311,10 @@ class CatalogXmlHandler extends DefaultHandler {
 	// ** Url and Parent Related Stuff **//
 
 	private boolean matchesParent(String urlSuffix, String newUrlSuffix) {
-		// If the new suffix has no "/", lastIndexOf returns -1 and substring throws.
+		// A new suffix with no "/" has no parent.
 		boolean ok = false;
 		if (!AppUtils.isNullOrEmpty(urlSuffix)) {
-			if (!AppUtils.isNullOrEmpty(newUrlSuffix)) {
+			if (!AppUtils.isNullOrEmpty(newUrlSuffix) && newUrlSuffix.lastIndexOf('/') >= 0) {
 				if (urlSuffix.equalsIgnoreCase(newUrlSuffix.substring(0,
 						newUrlSuffix.lastIndexOf('/')))) {
 					ok = true;

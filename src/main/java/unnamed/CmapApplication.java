@@ -173,12 +173,15 @@ public class CmapApplication extends Application
      */
     @Override
     public void onCreate() {
+        instance = this;
         if (crashReporter != null) {
-            crashReporter.attach(this);
+            crashReporter.init(this);
         } else {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         }
         super.onCreate();
+        // Connectivity changes reach only a receiver registered at run time (API 24 and later).
+        registerReceiver(new mc.bluewave.cmap.receivers.ConnectivityBroadcastReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static String sessionKey;
@@ -258,12 +261,81 @@ public class CmapApplication extends Application
     public static boolean flagThirty = false;
 
     // ---- State read by the screens: start-up, server choice, sign-in and settings ----
+    /** The running application, for code that has no context at hand. */
+    public static CmapApplication instance;
+    /** The signed-in login (set at sign-in and from the server's user context). */
+    public static String loginName;
+    /** Authority of the recent-searches provider, set by SearchProvider. */
+    public static String searchAuthority;
+    /** The request in flight, cleared when it ends. */
+    public static BackgroundWorker pendingRequest;
+    /** Set while the app works for a background caller: a redirect then never restarts sign-in. */
+    public static boolean backgroundMode = false;
+    /** Set once a sign-in reply has been received. */
+    public static boolean connected = false;
+    public static boolean loginPending = false;
+    /** Data kept for the signed-in session; dropped on reset and logout. */
+    public static String sessionData;
+    /** Folder chosen in the settings for saved files. */
+    public static String storagePath;
+    /** Whether the server choice screen shows its back/home navigation icon, and which icon. */
+    public static boolean navigationEnabled = false;
+    public static int navigationIconRes = -1;
+    /** Keeps a signed-in user's server session when the user context is re-read. */
+    public static boolean logoutDisabled = false;
+    public static boolean skipNextLogout = false;
+    /** The user context changed (language, or another user signed in) since the last sign-in. */
+    public static boolean userChanged = false;
+    public static boolean userSwitched = false;
+    public static boolean userDataSynced = false;
+    public static boolean tagRulesChanged = false;
 
     // ---- State read by the screens: main screen, catalogue, menus and commands ----
+    /** Set when a catalogue download is cancelled; CatalogLoader then skips the remaining work. */
+    public static boolean downloadCancelled = false;
+    /** True once the parsed catalogue has been written to the cache. */
+    public static boolean catalogReady = false;
+    /** The side menu's rows, built by SideMenuLoader; null until then. */
+    public static SideMenuHolder sideMenuHolder;
+    public static boolean sideMenuLoaded = false;
+    /** Lets the next item tap skip its authenticate rule once. */
+    public static boolean skipNextAuthCheck = false;
+    /** A push message arrived while the app was running and waits to be saved. */
+    public static boolean notificationPending = false;
+    /** Hides "change password" in the main menu (external or web sign-in). */
+    public static boolean passwordChangeHidden = false;
+    /** Set while a main-screen refresh is queued. */
+    public static boolean refreshScheduled = false;
+    /** Set when the inactivity timer ended the main screen. */
+    public static boolean sessionTimedOut = false;
+    /** Suffix of the shortcut just added to the fast bar, which it then scrolls to. */
+    public static String pendingUrlSuffix;
 
     // ---- State read by the screens: web pages, media, report wizard, album and video ----
+    /** A web page reloads its content at its next resume (unless a flip view rebuild is pending). */
+    public static boolean reloadPending = false;
+    /** A flip view builds its pages again at its next resume. */
+    public static boolean rebuildPending = false;
+    /** A web page checks reloadPending at its next resume. */
+    public static boolean resumeCheckPending = false;
+    /** An offline page is fetched again even though a cached copy exists. */
+    public static boolean forceUpdate = false;
+    /** Page text kept for the web page being shown; dropped when a page closes. */
+    public static String cachedHtml;
 
     // ---- State read by the screens: maps and location ----
+    /** Set when the map screen stored its camera target and visible radius as the next search area. */
+    public static boolean cameraStateSaved = false;
+    /** Set when the map entry page opened the map screen. */
+    public static boolean mapRequested = false;
+    /** Set when that map entry page was a page of a flip view. */
+    public static boolean mapFromFlipView = false;
+    /** The directions web service (Directions-style JSON) that RouteCalculator asks for routes. */
+    public static String directionsUrl = "https://maps.googleapis.com/maps/api/directions/json";
 
     // ---- State read by the screens: push, analytics, crashes and connectivity ----
+    /** The home page hit has been sent in this run. */
+    public static boolean homeTracked = false;
+    /** The part of the current page below its document, added once to the next crash report. */
+    public static String navigationSuffix;
 }

@@ -23,13 +23,13 @@ final class CmdConfirmDialog extends PromptDialog {
         if (NetworkUtils.isNetworkAvailable(context3)) {
             AppUtils.reloadApp(context3, true);
         } else {
-            AppUtils.showNoNetwork(context3, settings);
+            AppUtils.showConnectionError(context3, settings);
         }
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
+    public void cancelPrompt() {
+        super.cancelPrompt();
         if (null != wrapper){
             wrapper.onFinish();
         }

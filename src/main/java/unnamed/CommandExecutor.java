@@ -146,7 +146,7 @@ public class CommandExecutor {
      */
     private void replaceQueryPlaceholders() {
         if (AppUtils.isEmpty(deviceId)) {
-            AppUtils.ensurePhonePermission(context);
+            AppUtils.hasPhonePermission((Activity) context, true);
         }
         command.setQueryString(command.getQueryString().replace("$MOBILE_ID", AppUtils.isEmpty(deviceId) ? "NULL" : deviceId));
         command.setQueryString(command.getQueryString().replace("$MOBILE_NUMBER", AppUtils.isEmpty(phoneNumber) ? "NULL" : phoneNumber));
@@ -232,7 +232,7 @@ public class CommandExecutor {
      */
     final void finish() {
         if (fragment instanceof HtmlViewWrapper) {
-            HTML_Activity activity = (HTML_Activity)((HtmlViewWrapper) fragment).getActivity();
+            HTML_Activity activity = (HTML_Activity)((HtmlViewWrapper) fragment).getWrappedActivity();
             activity.hideProgress();
         }
 
@@ -248,7 +248,7 @@ public class CommandExecutor {
         if (command != null) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 if (!AppUtils.isEmpty(command.mPhoneToCall)) {
-                    AppUtils.dialNumber(context, strings, command.mPhoneToCall);
+                    AppUtils.dialPhone(context, strings, command.mPhoneToCall);
                 }
             }
         }

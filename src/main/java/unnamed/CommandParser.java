@@ -31,11 +31,10 @@ public class CommandParser {
 	       	if(!AppUtils.isEmpty(params)){
 	       		String[] pairs = params.split("&");
 		       	for(String param : pairs){
-		       		// A pair without "=" gives index -1 and substring throws, which is not caught
-		       		// here.
+		       		// A pair without "=" is a name with an empty value.
 		       		int i = param.indexOf("=");
-		       		String name = param.substring(0, i);
-		       		String value = param.substring(i + 1);
+		       		String name = i < 0 ? param : param.substring(0, i);
+		       		String value = i < 0 ? "" : param.substring(i + 1);
 		       		// Both sides are URL-decoded, so "a%20b=c%26d" yields name "a b" and value
 		       		// "c&d".
 		       		NameValuePair nvpair = new NameValuePair(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));

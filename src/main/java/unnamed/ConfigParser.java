@@ -72,6 +72,9 @@ public class ConfigParser {
 			NodeList nodeList = document.getElementsByTagName("Configuration");
 			// If there is no Configuration element, item(0) is null and this throws. The outer
 			// catch handles it.
+			// Parsing starts from a new ApplicationConfig, so keys absent from the XML keep the
+			// ApplicationConfig defaults; the <Android> block adds to it.
+			CmapApplication.applicationConfig = new ApplicationConfig();
 			parseConfigNodes(nodeList.item(0).getChildNodes());
 			// Reset takes priority over a version update, and both skip every side effect below.
 			// In those two cases no flags, preferences or downloads are touched.
@@ -324,7 +327,7 @@ public class ConfigParser {
 			// The downloader is sized to the number of distinct urls queued.
 			DownloadManager downloader = new DownloadManager(imageUriCount);
 			for(String url : imageUris.keySet())
-				downloader.add(NetworkUtils.buildGetRequest(context, configStore,
+				downloader.enqueue(NetworkUtils.buildGetRequest(context, configStore,
 					WebCacheManager.resolveUrl(context, configStore, url), imageUris.get(url), null, 
 						new SplashDownloadListener(this)));
 		}
@@ -337,10 +340,6 @@ public class ConfigParser {
 	 */
 	private void parseConfigNodes(NodeList nodeList)
 	{
-		// Each call starts from a new ApplicationConfig, so keys absent from the XML keep the
-		// ApplicationConfig defaults.
-		CmapApplication.applicationConfig = new ApplicationConfig();
-		
 		for (int i = 0; i < nodeList.getLength(); i++) {		
 			Node item = nodeList.item(i);
 			// Node type 1 is ELEMENT_NODE. Text and comment nodes are skipped.
@@ -465,7 +464,7 @@ public class ConfigParser {
 					else if (key.equalsIgnoreCase("MenuFontSizeSelected"))
 						new MenuFontSizeSelectedSetting(this, value);
 					else if (key.equalsIgnoreCase("MenuFontStyleSelected"))
-						new MenuFontStyleSelectedSetting(this, value);
+						CmapApplication.applicationConfig.setMenuFontStyleSelected(ViewStyler.getTextStyleFlags(value));
 					else if (key.equalsIgnoreCase("MenuMargin"))
 						new MenuMarginSetting(this, value);
 					else if (key.equalsIgnoreCase("NavigationColor")) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 final class ConfirmActionDialog extends PromptDialog {
@@ -18,7 +19,7 @@ final class ConfirmActionDialog extends PromptDialog {
     @Override
     public void confirm() {
         super.confirm();
-        AppUtils.refreshCatalogs(context, settings, userPrefs);
+        AppUtils.resetCatalogs((Activity) context, settings, userPrefs);
         AppUtils.applySettings(context, settings);
     }
 

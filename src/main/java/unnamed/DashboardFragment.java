@@ -25,7 +25,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
     private LinePageIndicator pageIndicator;
     private AppPreferences settings;
     private int pageTotal;
-    private CatalogLoader itemStore;
+    private ItemCache itemStore;
     private ItemActionHandler clickHandler;
     private boolean isHomeScreen = false;
 
@@ -164,7 +164,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
         // onActivityCreated both rely on them.
         super.onCreate(savedInstanceState);
         settings = AppPreferences.getInstance(getActivity());
-        itemStore = new CatalogLoader(getActivity());
+        itemStore = new ItemCache(getActivity());
         clickHandler = new ItemActionHandler(getActivity(), settings, itemStore);
     }
 

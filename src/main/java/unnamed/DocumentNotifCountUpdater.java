@@ -38,7 +38,7 @@ final class DocumentNotifCountUpdater implements Runnable {
                                 // hides it. A failure on one document is logged and the loop moves
                                 // on to the next.
                                 if (documentNotification.count > 0) {
-                                    LayoutStyler.styleNotifBadge(this.context, textView, documentNotification.count);
+                                    LayoutStyler.showNotificationBadge(this.context, textView, documentNotification.count);
                                     continue;
                                 } else {
                                     textView.setVisibility(View.GONE);

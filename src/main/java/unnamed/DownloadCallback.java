@@ -22,25 +22,25 @@ class DownloadCallback implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadError(int id, int errorCode, String errorMessage) {
+    public void onFailed(int id, int errorCode, String errorMessage) {
         dialog.dismiss();
         // An error whose message contains this marker starts authentication instead of showing the
         // message; the download is not retried here.
         if (errorMessage.contains("cmd:authenticate")) {
-            NetworkUtils.authenticate(listener.context, (Handler) null);
+            NetworkUtils.handleSessionExpired(listener.context, (Handler) null);
         } else {
             AppUtils.showMessage(listener.context, "Download Manager:\n" + errorMessage + "\ncode: (" + errorCode + ")");
         }
     }
     @Override
-    public void onDownloadProgress(int downloadId, final long downloadedBytes, final long totalBytes, final int progress) {
-        dialog.setProgress(progress);
+    public void onProgress(int downloadId, final long downloadedBytes, final long totalBytes, final int progress) {
+        dialog.setProgressPercent(progress);
     }
 
     @Override
-    public void onDownloadComplete(int downloadId, Uri uri) {
+    public void onFinished(int downloadId, Uri uri) {
         if (!AppUtils.openFile(listener.context, uri, mimeType)) {
-            if (NetworkUtils.isOnline(listener.context)) {
+            if (NetworkUtils.isNetworkAvailable(listener.context)) {
                 listener.webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
             }
         }

@@ -44,6 +44,8 @@ public class EmailSendCommand implements CommandCallback {
 			// The attachment list is replaced before any request is queued, so the listener
 			// appends into a fresh list for this send.
 			command.setPost_Files(new ArrayList<MultipartFileEntity>());
+			// Entries with an empty value are dropped first, so len counts the requests queued.
+			command.getmEmail().getmFileList().values().removeIf(AppUtils::isEmptyString);
 			int len = command.getmEmail().getmFileList().keySet().size();
 
 			DownloadManager manager = new DownloadManager(len);
@@ -56,8 +58,6 @@ public class EmailSendCommand implements CommandCallback {
 				key = iterator.next();
 				value = command.getmEmail().getmFileList().get(key);
 
-				// Entries with an empty value are skipped, yet len still counts them, so the
-				// listener's expected count includes keys never requested.
 				if (!AppUtils.isEmptyString(value))
 				{
 					// The cast means attachments can only be resolved when the transfer context is

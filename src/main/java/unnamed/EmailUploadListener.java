@@ -7,14 +7,17 @@ import java.io.File;
 import mc.bluewave.cmap.models.MultipartFileEntity;
 
 /**
- * Collects finished uploads into the owner's command and triggers finish when the request whose id
- * equals the expected count reports in.
+ * Collects finished uploads into the owner's command and triggers finish when every queued request
+ * has reported in.
  */
 class EmailUploadListener implements DownloadListener2 {
 
 	final EmailSendCommand owner;
 
 	final int expectedCount;
+
+	/** Requests that have finished or failed so far. */
+	private int ended = 0;
 
 	EmailUploadListener(EmailSendCommand owner, int expectedCount)
 	{
@@ -23,14 +26,13 @@ class EmailUploadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onFileReady(int requestId, Uri fileUri)
+	public void onFinished(int requestId, Uri fileUri)
 	{
 		File file = new File(fileUri.getPath().toString());
 		MultipartFileEntity entity = new MultipartFileEntity(file.getName(), fileUri);
 		owner.command.getPost_Files().add(entity);
-		// Completion relies on request ids reaching expectedCount, so ids are assumed to run from
-		// 1 up to the number of queued requests.
-		if (requestId == expectedCount)
+		// Completion counts the ended requests, which may end in any order.
+		if (++ended == expectedCount)
 		{
 			owner.progressDialog.dismiss();
 			owner.finish();
@@ -44,9 +46,10 @@ class EmailUploadListener implements DownloadListener2 {
 	}
 
 	@Override
-	public void onError(int requestId, int errorCode, String errorMessage)
+	public void onFailed(int requestId, int errorCode, String errorMessage)
 	{
-		// Only the first error is reported; later errors are ignored once failed is set.
+		boolean last = ++ended == expectedCount;
+		// Only the first error is reported; a later one only ends the transfers when it is last.
 		if (!owner.failed)
 		{
 			owner.progressDialog.dismiss();
@@ -60,12 +63,16 @@ class EmailUploadListener implements DownloadListener2 {
 			{
 				String msg = AppUtils.getLocalizedString(owner.transferObject.cxt(), owner.appState, "L_Error_Text");
 				AppUtils.showToast(owner.transferObject.cxt(), msg);
-				if (requestId == expectedCount)
+				if (last)
 				{
 					owner.finish();
 				}
 			}
 			owner.failed = true;
+		}
+		else if (last)
+		{
+			owner.finish();
 		}
 	}
 

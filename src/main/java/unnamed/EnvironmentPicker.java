@@ -132,7 +132,7 @@ public class EnvironmentPicker extends SetupStep implements View.OnClickListener
 		final Drawable drawable = ViewStyler.createEnabledDrawable(
 				ViewStyler.createGradient(Color.parseColor("#F5821E"), Color.parseColor("#FF8000")),
 				ViewStyler.createGradient(0, 0));
-		ButtonUtils.applyBackground(backButton, drawable);
+		backButton.setBackground(drawable);
 		backButton.setOnClickListener(this);
 	}
 

@@ -113,9 +113,8 @@ public class FastBarBuilder {
 			viewHolder.container.setOnLongClickListener(item.getOnLongClickListener());
 		ViewStyler.styleTabText(context, pagerHelper, viewHolder.container, viewHolder.titleView, shortcutSize, false);
 		if (CmapApplication.pendingUrlSuffix != null) {
-			// Compares by reference, so only the same String instance as the pending suffix
-			// selects this view; a match clears the pending suffix so just one view is selected.
-			if (item.getURLSuffix() == CmapApplication.pendingUrlSuffix) {
+			// A match clears the pending suffix so just one view is selected.
+			if (CmapApplication.pendingUrlSuffix.equals(item.getURLSuffix())) {
 				selectedView = shortcutView;
 				CmapApplication.pendingUrlSuffix = null;
 			}

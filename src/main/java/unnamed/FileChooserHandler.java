@@ -109,8 +109,9 @@ public class FileChooserHandler {
 		file.mkdirs();
         cameraImagePath = file.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
 
-        Uri outputFileUri = Uri.fromFile(new File(cameraImagePath));
+        Uri outputFileUri = AppUtils.getFileUri(context, new File(cameraImagePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		return intent;
 	}
 	
@@ -186,7 +187,7 @@ public class FileChooserHandler {
 			result = null;
 		}
 
-		if (null == result && resultCode == RESULT_OK) {
+		if (null == result && resultCode == RESULT_OK && null != cameraImagePath) {
     		
     		File cameraFile = new File(cameraImagePath);
     		if (cameraFile.exists()) {

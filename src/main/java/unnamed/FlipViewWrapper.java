@@ -36,7 +36,7 @@ public class FlipViewWrapper extends ActivityWrapper
     }
 
     @Override
-    protected void setFragment(ActivityWrapper item) {
+    protected void setListener(ActivityWrapper item) {
         ((FlipView_Activity) getWrappedActivity())
                 .setListener(item);
     }

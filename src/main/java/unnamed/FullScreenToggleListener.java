@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import mc.bluewave.cmap.activities.Main_Entry;
+import com.jalneno.gr.R;
 
 /**
  * Toggles the list panel and swaps the button icon between full-screen and return states.
@@ -28,11 +29,11 @@ public class FullScreenToggleListener implements View.OnClickListener {
         if (Main_Entry.getListFrame(entry).isShown()) {
             Main_Entry.hideListPanelFor(entry);
             animateContent(v);
-            Main_Entry.getFullScreenButton(entry).setImageResource(DrawableIds.return_from_full_screen);
+            Main_Entry.getFullScreenButton(entry).setImageResource(R.drawable.return_from_full_screen);
         } else {
             Main_Entry.showListPanelFor(entry);
             animateContent(v);
-            Main_Entry.getFullScreenButton(entry).setImageResource(DrawableIds.full_screen);
+            Main_Entry.getFullScreenButton(entry).setImageResource(R.drawable.full_screen);
         }
     }
 }

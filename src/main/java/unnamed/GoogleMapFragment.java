@@ -39,8 +39,8 @@ public class GoogleMapFragment extends ActivityWrapper implements ActivityCallba
 	}
 	
 	@Override
-	public void onPageResumed() {}
+	public void onResume2() {}
 
 	@Override
-	public void onPagePaused() {}
+	public void onPause2() {}
 }

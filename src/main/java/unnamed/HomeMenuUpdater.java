@@ -36,7 +36,7 @@ final class HomeMenuUpdater implements Runnable
 					ImageView image = (ImageView) v.findViewById(ViewIds.leftImage);
 					View topBorder = (View) v.findViewById(ViewIds.topBorder);
 					View bottomBorder = (View) v.findViewById(ViewIds.bottomBorder);
-					image.setImageResource(DrawableIds.home);
+					image.setImageResource(com.jalneno.gr.R.drawable.home);
 					LayoutStyler.styleHomeRow(context, v, topBorder, bottomBorder,
 							txtTitle, AppUtils.localized(context, settings,
 									"L_HomeTitle_Text"));

@@ -20,7 +20,7 @@ public class HtmlLoadTask extends AsyncTask<Void, Void, Boolean> {
     private String baseUrl;
     private String pendingData = "";
 
-    private HtmlLoadTask(final HTML_Activity activity) {
+    public HtmlLoadTask(final HTML_Activity activity) {
         this.activity = activity;
         // Defaults to the item URL; extractBaseUrl may replace it with the prefix before the
         // marker.
@@ -28,16 +28,12 @@ public class HtmlLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     }
 
-    public HtmlLoadTask(final HTML_Activity activity, final AccessTag tag) {
-        this(activity);
-    }
-
     @Override
     protected Boolean doInBackground(final Void... aVoids) {
 
         // Despite the name, currentUrl holds page content from here on, not only a URL.
         HTML_Activity.setCurrentUrl(activity, HTML_Activity.getUrlHandler(activity)
-                .resolveUrl(HTML_Activity.getItemUrl(activity), HTML_Activity.getVersion(activity)));
+                .readCachedText(HTML_Activity.getItemUrl(activity), HTML_Activity.getVersion(activity)));
 
         // Fetches only with a network and when nothing resolved, the last copy was cached, or an
         // update is forced.
@@ -59,7 +55,7 @@ public class HtmlLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        activity.showProgress("2%");
+        activity.showError("2%");
         super.onPreExecute();
     }
 
@@ -109,7 +105,7 @@ public class HtmlLoadTask extends AsyncTask<Void, Void, Boolean> {
             if (!AppUtils.isEmpty(pendingData)) {
                 try {
                     // An encoding failure skips the handler but still loads the page.
-                    HTML_Activity.getUrlHandler(activity).handleUrl(AppUtils.encodeParam(pendingData),
+                    HTML_Activity.getUrlHandler(activity).saveStreamAsync(AppUtils.encodeParam(pendingData),
                             HTML_Activity.isLastCached(activity) || CmapApplication.forceUpdate || HTML_Activity.isHomeScreen(activity), HTML_Activity.getItemUrl(activity), HTML_Activity.getVersion(activity));
                 } catch (final UnsupportedEncodingException ignored) {
                 }

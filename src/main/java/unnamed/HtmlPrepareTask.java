@@ -8,16 +8,9 @@ public class HtmlPrepareTask extends AsyncTask<Void, Void, Boolean> {
 
     final HTML_Activity activity;
 
-    private HtmlPrepareTask(final HTML_Activity activity) {
+    public HtmlPrepareTask(final HTML_Activity activity) {
         this.activity = activity;
 
-    }
-
-    /**
-     * The tag argument is not stored; only the activity is kept.
-     */
-    public HtmlPrepareTask(final HTML_Activity activity, final AccessTag tag) {
-        this(activity);
     }
 
     @Override

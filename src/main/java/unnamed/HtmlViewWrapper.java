@@ -33,7 +33,7 @@ public class HtmlViewWrapper extends ActivityWrapper
      * The wrapper item is passed on as the activity's listener.
      */
     @Override
-    protected void setFragment(ActivityWrapper item) {
+    protected void setListener(ActivityWrapper item) {
         ((HTML_Activity) getWrappedActivity())
                 .setListener(item);
     }

@@ -182,9 +182,8 @@ public class ImageResizer {
             // offer every resolution constant that is narrower than the image
             Field[] fields = ResizeModes.class.getDeclaredFields();
             for (Field f : fields) {
-                // Every static field is read as an int. A static field of another type throws, and
-                // that ends the whole loop through the catch.
-                if (Modifier.isStatic(f.getModifiers())) {
+                // Only the static int fields are modes; static fields of other types are skipped.
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == int.class) {
 
                     int x = f.getInt(null);
                     // The check is strictly narrower: a mode exactly as wide as the image is left

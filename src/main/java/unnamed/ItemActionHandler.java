@@ -86,9 +86,8 @@ public class ItemActionHandler {
         for (Item it : item.getSubItems()) {
             if ((it.getItemType().startsWith("video") ||
                     it.getItemType().equalsIgnoreCase("application/pdf"))) {
-                // The local-path check uses the parent item, not the child it.
                 if (AppUtils.isEmpty(AppUtils.resolveLocalPath(context,
-                        AppUtils.itemPath(item)))) {
+                        AppUtils.itemPath(it)))) {
                     items.add(it);
                 }
             }
@@ -161,7 +160,7 @@ public class ItemActionHandler {
                     Bundle bundle = buildArgs(item, tag);
 
                     if (bundle != null) {
-                        frag.g(bundle);
+                        frag.setArguments(bundle);
 
                         AppUtils.replaceFragment(context, frag);
                     }
@@ -298,7 +297,7 @@ public class ItemActionHandler {
         Fragment frag = new AlbumViewerFragment();
         Bundle bundle = buildImageBundle(item, tag);
         if (bundle != null) {
-            frag.g(bundle);
+            frag.setArguments(bundle);
         }
         AppUtils.replaceFragment(context, frag);
 

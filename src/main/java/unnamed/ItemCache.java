@@ -53,6 +53,13 @@ public class ItemCache {
         return result;
     }
 
+    /**
+     * A parent worth listing: found in the catalogue and holding sub items.
+     */
+    public boolean isValidParent(Item parent) {
+        return !AppUtils.isMissing(parent) && !AppUtils.isEmpty(parent.getSubItems());
+    }
+
     public Item getParentItem(Item item) {
         return getItemByUrlSuffix(item.getParentURLSuffix());
     }
@@ -129,11 +136,8 @@ public class ItemCache {
                 if (item.isOffLine() && !item.isOffLineDeferred()) {
                     result.add(item);
                 }
-                // Recursion starts at grandchildren, so direct sub items themselves are never
-                // tested.
-                for (Item subItem : item.getSubItems()) {
-                    result.addAll(getOfflineItems(subItem.getSubItems()));
-                }
+                // Sub items are searched at every level below.
+                result.addAll(getOfflineItems(item.getSubItems()));
             }
         }
         AppUtils.log("[OffLineItems]", "loaded");
@@ -142,16 +146,14 @@ public class ItemCache {
 
     public ArrayList<Item> searchItems(ArrayList<Item> items, String terms) {
         ArrayList<Item> result = new ArrayList<>();
-        // Matching ignores case. The same child-skipping recursion as in getOfflineItems applies.
+        // Matching ignores case; sub items are searched at every level below.
         for (Item item : items) {
             if (AppUtils.containsText(item.getItemCaption(), terms, true)) {
                 if (isVisible(item)) {
                     result.add(item);
                 }
             }
-            for (Item subItem : item.getSubItems()) {
-                result.addAll(searchItems(subItem.getSubItems(), terms));
-            }
+            result.addAll(searchItems(item.getSubItems(), terms));
         }
         return result;
     }
@@ -326,10 +328,10 @@ public class ItemCache {
                     AppUtils.log("[" + key + "]", "loaded");
                 }
                 // SCU items are merged in whenever the launcher field was null, even when there
-                // was no stored launcher JSON. In that case catalogItemThree is null and the
-                // exception is swallowed.
+                // was no stored launcher JSON.
                 CatalogItem scuItems = getLauncherScuCatalog();
                 if (scuItems != null) {
+                    if (CmapApplication.catalogItemThree == null) CmapApplication.catalogItemThree = new CatalogItem();
                     CmapApplication.catalogItemThree.addAll(scuItems);
                 }
             }
@@ -430,9 +432,10 @@ public class ItemCache {
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
-                // Same merge as the launcher, with the same null case.
+                // Same merge as the launcher.
                 CatalogItem scuItems = getFastBarScuCatalog();
                 if (scuItems != null) {
+                    if (CmapApplication.catalogItemFive == null) CmapApplication.catalogItemFive = new CatalogItem();
                     CmapApplication.catalogItemFive.addAll(scuItems);
                 }
             }

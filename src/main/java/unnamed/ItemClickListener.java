@@ -21,6 +21,6 @@ public class ItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The list controller is reset before opening, so earlier list state does not carry over.
         Main_Entry.getListController(entry).reset();
-        Main_Entry.getFragmentFactory(entry).openFragment(v, item, "");
+        Main_Entry.getFragmentFactory(entry).onItemClicked(v, item, "");
     }
 }

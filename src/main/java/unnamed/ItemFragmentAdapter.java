@@ -155,7 +155,7 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
         f = fragments.get(fragmentid);
         if (f != null) {
             if (f instanceof ActivityCallbacks) {
-                ((ActivityCallbacks)f).onActivityResult(requestCode, resultCode, data);
+                ((ActivityCallbacks)f).handleActivityResult(requestCode, resultCode, data);
             }
         }
     }

@@ -218,14 +218,12 @@ public class ItemListAdapter<T> extends BaseAdapter {
     private void bindItemText(ItemViewHolder viewHolder, Item rowItem){
         if(viewHolder.topText!=null)
             viewHolder.topText.setText(Html.fromHtml(ViewStyler.highlightMatch(rowItem.getItemCaption(), iconPrefix, true)));
-        else
-            viewHolder.topText.setVisibility(View.GONE);
 
 
         // Descriptions are parsed as HTML as well.
         if(showDescriptions && viewHolder.bottomText!=null)
             viewHolder.bottomText.setText(Html.fromHtml(rowItem.getItemDesc()));
-        else
+        else if(viewHolder.bottomText!=null)
             viewHolder.bottomText.setVisibility(View.GONE);
     }
 
@@ -395,7 +393,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
     public View getView(int position, View minirow, ViewGroup group) {
          T rowItem = null;
 
-         if(items.size()>=position)
+         if(items.size()>position)
              rowItem = getItem(position);
 
         if(rowItem != null){
@@ -446,7 +444,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
         }
 
         // Clears any pressed state carried over from a recycled view.
-        minirow.setPressed(false);
+        if(minirow != null) minirow.setPressed(false);
         return minirow;
     }
 

@@ -22,4 +22,13 @@ class JsAlertDialog extends PromptDialog {
             this.result.confirm();
         }
     }
+
+    /** Back or a tap outside also answers the page, which otherwise waits on the alert. */
+    @Override
+    public void cancelPrompt() {
+        super.cancelPrompt();
+        if(null != this.result) {
+            this.result.cancel();
+        }
+    }
 }

@@ -20,15 +20,15 @@ public class LaunchItemCommand implements CommandCallback {
     /** The command done flag. */
     private boolean commandDone=false;
 
-    /** The catalog loader passed to the item navigator. */
-    private CatalogLoader callback;
+    /** The item cache passed to the item handler. */
+    private ItemCache callback;
 
     /**
      * Instantiates a new launch item command.
      *
      * @param mainScreen the main screen
      */
-    public LaunchItemCommand(AppPreferences mainScreen, CatalogLoader callback){
+    public LaunchItemCommand(AppPreferences mainScreen, ItemCache callback){
         this.mainScreen = mainScreen;
         this.callback = callback;
     }

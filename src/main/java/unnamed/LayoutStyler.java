@@ -22,7 +22,7 @@ public class LayoutStyler
 	 */
 	private static Spanned buildColoredHtml(String text, String color)
 	{
-		return Html.fromHtml("<font color=\"" + color + "\"><i><b>" + text + "</i></b></font>");
+		return Html.fromHtml("<font color=\"" + color + "\"><i><b>" + text + "</b></i></font>");
 	}
 	
 	/**
@@ -118,7 +118,7 @@ public class LayoutStyler
 		{			
 			mPullRefreshScrollView.setBackgroundColor(CmapApplication.applicationConfig.getSideMenuBackgroundColor());
 			
-			int refreshColor = CmapApplication.applicationConfig.getSideMenuNotifRefreshFontColor();
+			int refreshColor = ViewStyler.parseColorOrDefault(CmapApplication.applicationConfig.getSideMenuNotifRefreshFontColor());
 			
 			String refreshColorStr = ViewStyler.getFontColorHex(refreshColor);
 			mPullRefreshScrollView.getLoadingLayoutProxy().setPullLabel(buildColoredHtml(AppUtils.getLocalizedText(context, entry, "L_SideMenuPullToRefresh_Text"), refreshColorStr));

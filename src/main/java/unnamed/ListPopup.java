@@ -169,6 +169,14 @@ public class ListPopup<T> extends BasePopup {
         this.popupWindow.showAtLocation(this.anchorView, 0, requestedX, requestedY);
     }
 
+    /**
+     * Closes the list and forgets its selection, before an item of it opens.
+     */
+    public void reset() {
+        this.selectedIndex = -1;
+        dismiss();
+    }
+
     public ListView getListView() {
         return this.listView;
     }

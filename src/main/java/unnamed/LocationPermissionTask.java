@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.os.Build;
+import android.support.v4.app.ActivityCompat;
 
 /**
  * Runs on the UI thread. Without fine location permission it only requests it, with request code
@@ -25,12 +26,12 @@ class LocationPermissionTask implements Runnable {
                 if (owner.context.checkSelfPermission(
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                    if (PermissionUtils.shouldShowRationale((Activity) owner.context,
+                    if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) owner.context,
                             Manifest.permission.ACCESS_FINE_LOCATION)) {
                         AppUtils.showMessage(owner.context,
                                 owner.context.getString(LocalizedStringIds.__gps_permission_denied_msg));
                     }
-                    PermissionUtils.requestPermissions((Activity) owner.context,
+                    ActivityCompat.requestPermissions((Activity) owner.context,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 7);
 
                     return;

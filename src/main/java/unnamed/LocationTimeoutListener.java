@@ -21,7 +21,7 @@ class LocationTimeoutListener implements LocationListener {
         timer = new Timer();
 
         if (owner.fragment instanceof HtmlViewWrapper) {
-            HTML_Activity activity = (HTML_Activity)((HtmlViewWrapper) owner.fragment).getActivity();
+            HTML_Activity activity = (HTML_Activity)((HtmlViewWrapper) owner.fragment).getWrappedActivity();
             activity.showError(AppUtils.localize(owner.context, owner.strings, "L_Loading_Text"));
         }
         timer.schedule(new LocationTimeoutTask(this, owner), 1000);

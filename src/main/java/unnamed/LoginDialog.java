@@ -96,7 +96,7 @@ public class LoginDialog {
             // theme.
             dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault
                     : android.R.style.Theme_Black).setTitle(AppUtils.getLabel(context, session, theTitle)).setView(loginView)
-                    .setIcon(mustChangePassword ? DrawableIds.pass : DrawableIds.key).setCancelable(true).create();
+                    .setIcon(mustChangePassword ? R.drawable.pass : R.drawable.key).setCancelable(true).create();
 
             // The dialog is shown as soon as it is built; callers need not call showDialog
             // themselves.

@@ -41,7 +41,7 @@ public class LogoffCommand implements CommandCallback {
 
 			cmdTp.setMethodsWrapper(new LogoffMethodsWrapper(this));
 
-			AppUtils.logoff(context, appState, cmdTp.methodWrp, "", "");
+			AppUtils.showLogoutDialog(context, appState, cmdTp.methodWrp, "", "");
 
 		} catch (Exception e) {
 			// Any failure before logoff completes still resets the navigator so it is not left

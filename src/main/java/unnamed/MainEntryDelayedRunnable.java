@@ -14,7 +14,7 @@ public class MainEntryDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Pending fragment transactions run first so restore sees the current fragment stack.
-        Main_Entry.getFragmentManager(entry).executePending();
+        Main_Entry.getFragmentManager(entry).executePendingTransactions();
         Main_Entry.tryRestoreFragment(entry, visible);
 
         if (visible)

@@ -21,7 +21,7 @@ public class MainEntryRefreshRunnable implements Runnable {
             }
             if (AppUtils.needsUpdate(Main_Entry.getAppSettings(entry)))
                 AppUtils.applyLayout(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
-            if (CmapApplication.openCurrentItem && CmapApplication.currentItem != null)
+            if (CmapApplication.flagEighteen && CmapApplication.currentItem != null)
                 AppUtils.openItem(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
             if (entry.isHomeScreen)
                 CmapApplication.appContext = entry;

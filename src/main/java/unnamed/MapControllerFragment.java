@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,11 +59,11 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 			// again.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if(getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
-					if(PermissionUtils.shouldShowRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)){
+					if(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)){
 						AppUtils.showToast(getActivity(), getString(LocalizedStringIds.__gps_permission_denied_msg));
 					}
 					// Request code 7 must match the case in onRequestPermissionsResult.
-					PermissionUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 7);
+					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 7);
 					stopLoading(true);
 				}
 			}
@@ -206,7 +207,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	}
 
 	@Override
-	public void onPageResumed() {}
+	public void onResume2() {}
 
 	/**
 	 * Swiping is blocked once any load has failed.
@@ -228,7 +229,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
-	public void onPagePaused() {}
+	public void onPause2() {}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -240,7 +241,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 			}
 			// The geo command is loaded here so onResume, which runs later, can read its
 			// destination.
-			session.loadGeoCommand();
+			session.getGeoCommand();
 		}else{			
 			AppUtils.handleInvalidSession(getActivity());
 		}

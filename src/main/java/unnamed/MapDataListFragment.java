@@ -46,10 +46,10 @@ public class MapDataListFragment extends ActivityWrapper implements ActivityCall
 	 * Resume is not forwarded to the wrapped activity, unlike pause.
 	 */
 	@Override
-	public void onPageResumed() {}
+	public void onResume2() {}
 
 	@Override
-	public void onPagePaused() {
-		((MapDataList_Activity)getWrappedActivity()).onPagePaused();
+	public void onPause2() {
+		((MapDataList_Activity)getWrappedActivity()).onPause2();
 	}
 }

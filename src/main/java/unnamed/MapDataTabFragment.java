@@ -46,10 +46,10 @@ public class MapDataTabFragment extends ActivityWrapper implements ActivityCallb
 	 * Resume is not forwarded to the wrapped activity, unlike pause.
 	 */
 	@Override
-	public void onPageResumed() {}
+	public void onResume2() {}
 
 	@Override
-	public void onPagePaused() {
-		((MapDataTab_Activity)getWrappedActivity()).onPagePaused();
+	public void onPause2() {
+		((MapDataTab_Activity)getWrappedActivity()).onPause2();
 	}
 }

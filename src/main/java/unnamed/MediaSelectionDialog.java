@@ -20,9 +20,9 @@ class MediaSelectionDialog extends PromptDialog {
 	}
 
 	@Override
-	public void cancel() {
+	public void cancelPrompt() {
 		
-		super.cancel();   
+		super.cancelPrompt();   
 		owner.postMedia();
 	}
 

@@ -17,7 +17,7 @@ public class MustChangePasswordCommand implements CommandCallback {
 		try {
 			// Any failure opening the password screen or refreshing navigation is shown as a
 			// connection error and reported at low priority.
-			AppUtils.openPasswordChange(cmdTp.cxt(), settings);
+			AppUtils.openPasswordChange(cmdTp.cxt(), false, true);
             AppUtils.refreshNavigation(cmdTp.cxt(), false, true);
 		} catch (Exception ex) {
 			AppUtils.showConnectionError(cmdTp.cxt(), settings);

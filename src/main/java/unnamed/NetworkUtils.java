@@ -67,7 +67,7 @@ public class NetworkUtils
 	}
 
 	public static HttpRequestBuilder buildGetRequest(Context context, AppPreferences session, String url, Uri localUri,
-													 String cookies, ResponseListener listener)
+													 String cookies, DownloadListener2 listener)
 	{
 		HttpRequestBuilder request = new HttpRequestBuilder(Uri.parse(url))
 		           .setDestinationUri(localUri)
@@ -304,7 +304,7 @@ public class NetworkUtils
 			{
 				NetworkUtils.syncCookies(contextRef.get());
 				// Parse Config XML
-				String result = (new ConfigParser().parseConfig(contextRef.get(), session, page));
+				String result = (new ConfigParser().parse2(contextRef.get(), session, page));
 
 				// The "_LabelList" result chains a portal message download, whose status then
 				// becomes the result.
@@ -327,7 +327,7 @@ public class NetworkUtils
 
 				// The portal message is fetched in the same thread, but its status is ignored and
 				// "AUTH_OK" is returned anyway.
-				if (CmapApplication.forcePortalMessage || CmapApplication.forceSettingsReload || !session.isLanguageSet())
+				if (CmapApplication.flagTwelve || CmapApplication.flagEleven || !session.isLanguageSet())
 				{
 					getPortalMessage(callback);
 				}
@@ -626,7 +626,7 @@ public class NetworkUtils
 		}
 		else
 		{
-			CatalogLoader loader = new CatalogLoader(contextRef.get());
+			ItemCache loader = new ItemCache(contextRef.get());
 			ArrayList<Item> items = loader.getOfflineItems(null);
 
 			if (AppUtils.isEmptyList(items))
@@ -807,9 +807,9 @@ public class NetworkUtils
 	 */
 	public static void handleSessionExpired(Context context, Handler callback)
 	{
-		if (CmapApplication.sessionRestartAllowed)
+		if (CmapApplication.flagTwentyFive)
 		{
-			CmapApplication.sessionRestartAllowed = false;
+			CmapApplication.flagTwentyFive = false;
 			CmapApplication.mainHandler = callback;
 
 			Intent intent = new Intent(context, StartManager.class);
@@ -821,7 +821,7 @@ public class NetworkUtils
 		}
 		else
 		{
-			CmapApplication.sessionExpired = true;
+			CmapApplication.flagTwentySix = true;
 		}
 	}
 
@@ -852,13 +852,13 @@ public class NetworkUtils
 	 */
 	private boolean isReady()
 	{
-		if (CmapApplication.forceSettingsReload) return true;
+		if (CmapApplication.flagEleven) return true;
 
 		if (!PushRegistrar.isAnonymousUser())
 		{
 			session.getSettings();
 
-			if (CmapApplication.settings == null) return true;
+			if (CmapApplication.settingList == null) return true;
 		}
 
 		session.getLanguages();
@@ -939,7 +939,7 @@ public class NetworkUtils
 	public static void resetLoginState()
 	{
 		CmapApplication.loginPending = false;
-		CmapApplication.loginData = null;
+		CmapApplication.sessionData = null;
 		CmapApplication.savedState = null;
 	}
 
@@ -957,6 +957,7 @@ public class NetworkUtils
 
 		BackgroundWorker backgroundTask = new BackgroundWorker(new RequestTask(this, requestType, url, callback,
 															requestEntity, tolkenName, tokenValue));
+		CmapApplication.pendingRequest = backgroundTask;
 		backgroundTask.postTask();
 
 		return backgroundTask;
@@ -984,9 +985,9 @@ public class NetworkUtils
 				}
 
 				if (!PushRegistrar.isAnonymousUser() && requestType.equalsIgnoreCase("Connection")
-						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(CmapApplication.pushToken))
+						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(CmapApplication.emptyTextG))
 				{
-					formParams.add(new NameValuePair("mobilitypushtoken", CmapApplication.pushToken));
+					formParams.add(new NameValuePair("mobilitypushtoken", CmapApplication.emptyTextG));
 				}
 			}
 

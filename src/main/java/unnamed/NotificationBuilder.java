@@ -130,7 +130,7 @@ public class NotificationBuilder {
         if (this.style != style) {
             this.style = style;
             if (this.style != null) {
-                this.style.attach(this);
+                this.style.setOwner(this);
             }
         }
         return this;

@@ -36,7 +36,7 @@ final class NotificationRunnable implements Runnable {
     public void run() {
         GradientDrawable gradientDrawable = ViewStyler.createNotificationBackground(context);
 
-        ViewUtils.setBackgroundDrawable(notificationCountLabel, gradientDrawable);
+        notificationCountLabel.setBackground(gradientDrawable);
 
         notificationCountLabel.setTextColor(ViewStyler.createTextColorList(CmapApplication.applicationConfig.getNotificationFontColor(), Color.BLACK));
         notificationCountLabel.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);

@@ -20,7 +20,7 @@ public class OpenUrlCommand implements CommandCallback {
 
 	/**
 	 * Same-host URLs load in the transfer's web view on the UI thread; other hosts open through
-	 * AppUtils.openUrl.
+	 * AppUtils.openExternal.
 	 */
 	private void loadUrl() {
 
@@ -33,7 +33,7 @@ public class OpenUrlCommand implements CommandCallback {
 				((Activity)context).runOnUiThread(new OpenUrlRunnable(this));	
 				
 			} else {
-				AppUtils.openUrl(context, command.getUrl(),
+				AppUtils.openExternal(context, command.getUrl(),
 						transfer.isHeaderVisible,
 						AppUtils.stripSuffix(transfer.documentTag(), "::"));
 			}

@@ -22,8 +22,8 @@ class PhoneConfirmDialog extends PromptDialog {
     }
 
     @Override
-    public void onCancelPressed() {
-        super.onCancelPressed();
+    public void cancelPrompt() {
+        super.cancelPrompt();
         if (owner.dialog != null) {
             owner.dialog.dismiss();
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
-import mc.bluewave.cmap.ui.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /** @category PagerAdapter */
 

@@ -211,8 +211,8 @@ public class PlacesParser extends Observable {
 
                             // Add to interest places
                             CmapApplication.locations.add(location);
-                            notifyObservers(location);
                             setChanged();
+                            notifyObservers(location);
                         }
                     }
                 }

@@ -83,13 +83,13 @@ public class PushHelper {
 		// When not in the background this opens the start screen with a push flag; otherwise it
 		// targets the resolved file.
 		if (!AppUtils.isInBackground(context)) {
-			AppUtils.logError("[GCM RECEIVER]", "--> on Background");
+			AppUtils.logError("[GCM RECEIVER]", "--> on Foreground");
 			ctx.setFromBackground(false);
 			
 			intent = new Intent(context, StartManager.class);
 			intent.putExtra("Push", true);
 		} else {			
-			AppUtils.log("[GCM RECEIVER]", "--> on Forground", Log.ERROR);
+			AppUtils.log("[GCM RECEIVER]", "--> on Background", Log.ERROR);
 			
 			Context cntx; 
 			// The application context is preferred when set.

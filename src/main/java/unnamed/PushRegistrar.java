@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.squareup.okhttp.RequestBody;
+
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.NameValuePair;
@@ -179,7 +181,7 @@ public class PushRegistrar {
                     params.add(new NameValuePair("MobilityDeviceID", AppUtils.getDeviceId(context)));
 
                     final NetworkUtils serverConnector = new NetworkUtils(context);
-                    final String postParams = serverConnector.buildFormBody("PushToken", params);
+                    final RequestBody postParams = serverConnector.buildFormBody("PushToken", params);
 
                     // getAuthUrl(false) chooses the endpoint from the current mode flags.
                     serverConnector.executeRequest(responseHandler, "PushToken", PushRegistrar.getAuthUrl(false), postParams, null, null);

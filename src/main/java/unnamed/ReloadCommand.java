@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+
 import mc.bluewave.cmap.models.CmdTransferObject;
 import mc.bluewave.cmap.models.Command;
 
@@ -23,8 +25,8 @@ public class ReloadCommand implements CommandCallback {
 	public void onTransfer(CmdTransferObject transfer) {
 		 try{
 			 // The session is cleared before the app restarts; any failure is ignored.
-			 AppUtils.clearSession(transfer.cxt(), mainScreen);
-			 AppUtils.restartApp(transfer.cxt());
+			 NetworkUtils.logout(transfer.cxt(), mainScreen);
+			 AppUtils.restartApp((Activity) transfer.cxt());
 		 }catch(Exception e){
 			// ignored
 		 }

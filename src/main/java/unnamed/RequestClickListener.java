@@ -21,9 +21,9 @@ final class RequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // A new picker opens only if none exists or loadLanguages returns false; when the picker
+        // A new picker opens only if none exists or it is not showing; when the picker
         // is null, short-circuiting skips that call.
-        if ((LanguageSettingsPicker.languagePicker == null) || !LanguageSettingsPicker.languagePicker.loadLanguages()) {
+        if ((LanguageSettingsPicker.languagePicker == null) || !LanguageSettingsPicker.languagePicker.isShowing()) {
             new LanguageSettingsPicker(context, entry, view).showPicker();
         }
     }

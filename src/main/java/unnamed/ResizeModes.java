@@ -5,6 +5,9 @@ package unnamed;
  */
 public class ResizeModes
 {
+	/** The size modes offered for a picked image, read by ImageResizer.populateImageSizes. */
+	public static final int LARGE = 1, MEDIUM = 2, SMALL = 3;
+
 	public static int getWidth(int resizeMode)
 	{
 		if (resizeMode == 2)

@@ -49,15 +49,15 @@ class ServerResponseHandler extends DefaultHandler {
      */
     @Override
     public void endElement(String uri, String name, String tagName) {
-    	// Names are matched by local name and case-sensitively, so "code" or a prefixed name is
-    	// ignored.
-    	if(name.equals("Code")){
+    	// Names are matched by qualified name (the parser is not namespace-aware, so the local
+    	// name is empty) and case-sensitively, so "code" or a prefixed name is ignored.
+    	if(tagName.equals("Code")){
     		inCode = false;
-    	}else if(name.equals("Source")){
+    	}else if(tagName.equals("Source")){
     		inSource = false;
-    	}else if(name.equals("Description")){
+    	}else if(tagName.equals("Description")){
     		inDescription = false;
-    	}else if(name.equals("Title")){
+    	}else if(tagName.equals("Title")){
     		inTitle = false;
     	}
     }
@@ -67,13 +67,13 @@ class ServerResponseHandler extends DefaultHandler {
      */
 	@Override
 	public void startElement(String uri, String name, String tagName, Attributes attrs) {	
-        if(name.equals("Code")){
+        if(tagName.equals("Code")){
         	inCode = true;
-        }else if(name.equals("Source")){
+        }else if(tagName.equals("Source")){
         	inSource = true;
-        }else if(name.equals("Description")){
+        }else if(tagName.equals("Description")){
         	inDescription = true;
-        }else if(name.equals("Title")){
+        }else if(tagName.equals("Title")){
         	inTitle = true;
         }
 	}	

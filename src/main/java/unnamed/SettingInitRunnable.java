@@ -23,7 +23,7 @@ public class SettingInitRunnable implements Runnable {
 
         // Attached only after all sections are built, then populated.
         setting.setPreferenceScreen(Setting.getScreen(setting));
-        Setting.runPopulateAllPreferences(setting);
+        Setting.runAddPreferences(setting);
         // The progress view hides after the screen is filled.
         setting.findViewById(ViewIds.progress).setVisibility(View.GONE);
 

@@ -78,7 +78,7 @@ public class SetupStep
 	 */
 	public void showLoading()
 	{
-		AppUtils.clearSession(activity);
+		AppUtils.clearSession(activity, settings);
 		titleView.setVisibility(View.GONE);
 		statusView.setTextColor(CmapApplication.hintColor);
 		statusView.setText(AppUtils.getLocalizedText(activity, settings, "L_Initializing_Text"));

@@ -354,7 +354,7 @@ public class ShortcutEditDialog extends Dialog {
         RelativeLayout root = (RelativeLayout) ((Activity) this.context).findViewById(ViewIds.sculiste);
         root.removeAllViews();
         CmapApplication.flagSixteen = true;
-        CmapApplication.sculisteSuffix = this.item.getURLSuffix();
+        CmapApplication.pendingUrlSuffix = this.item.getURLSuffix();
         new FooterLoader(this.context, this.fragment, this.settings, this.shortcutHelper, this.callback, root).run();
         saveCatalog(1);
     }

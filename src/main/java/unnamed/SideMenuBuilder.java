@@ -86,7 +86,7 @@ public class SideMenuBuilder {
              LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
              section.setOrientation(LinearLayout.VERTICAL);
              section.setLayoutParams(lp);
-             LayoutStyler.styleContainer(context, section);
+             LayoutStyler.styleBackground(context, section);
 
         section.setTag(tag);
         // The section is attached to the container at once; items are added into it afterward.
@@ -125,7 +125,7 @@ public class SideMenuBuilder {
         holder.leftImage.setImageBitmap(img);
         holder.leftImage.setVisibility(View.VISIBLE);
 
-        LayoutStyler.styleItemWithBorders(context, holder.wrapper, holder.topBorder, holder.bottomBorder, holder.label, navItem.getItemCaption(), true);
+        LayoutStyler.styleItemRow(context, holder.wrapper, holder.topBorder, holder.bottomBorder, holder.label, navItem.getItemCaption(), true);
 
         // Items with an "authenticate" rule show a lock icon.
         if(navItem.getRuleByAction("authenticate") != null)
@@ -144,7 +144,7 @@ public class SideMenuBuilder {
     public void addItem(Item rowItem){
         // Plain items are tagged by their caption, so equal captions produce equal tags.
         this.inflateMenuItem(rowItem.getItemCaption());
-        LayoutStyler.styleItemBorders(context, holder.wrapper, holder.topBorder, holder.bottomBorder, holder.label, rowItem.getItemCaption(), true);
+        LayoutStyler.styleCategoryRow(context, holder.wrapper, holder.topBorder, holder.bottomBorder, holder.label, rowItem.getItemCaption(), true);
 
         holder.rightImage.setVisibility(View.GONE);
         holder.leftImage.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class SideMenuLoader implements Runnable {
         // Existing rows are cleared so the menu can be rebuilt without duplicates.
         this.menuContainer.removeAllViewsInLayout();
 
-        LayoutStyler.applySideMenuLayout(context, menuContainer);
+        LayoutStyler.styleBackground(context, menuContainer);
 
         this.adapter = new SideMenuBuilder(context, menuContainer);
         AppUtils.logDebug("[SideMenu]", "init");
@@ -111,15 +111,13 @@ public class SideMenuLoader implements Runnable {
 
 
     private void populateMenu() {
-        for (Item item : CmapApplication.sideMenuCatalog.getItems()) {
+        for (Item item : CmapApplication.catalogItemTwo.getItems()) {
             if (catalog.isVisible(item)) {
                 adapter.addItem(item);
                 ArrayList<Item> subItems = catalog
                         .filterVisible(item.getSubItems());
                 if (subItems.size() > 0) {
-                    // The section key is built from the sub-item list's string form, not from the
-                    // item.
-                    ViewGroup layout = adapter.addSection(item.getSubItems() + "_wrapper");
+                    ViewGroup layout = adapter.addSection(item.getItemCaption() + "_wrapper");
 
                     for (Item subItem : subItems) {
                         bindClick(subItem);
@@ -146,7 +144,7 @@ public class SideMenuLoader implements Runnable {
             if (PushRegistrar.isAnonymousUser())
                 scrollView.setMode(PullMode.DISABLED);
             else {
-                LayoutStyler.styleRefresh(context, settings, scrollView);
+                LayoutStyler.styleRefreshLabels(context, settings, scrollView);
                 scrollView
                         .setOnRefreshListener(new SideMenuRefreshListener(this));
             }
@@ -178,8 +176,8 @@ public class SideMenuLoader implements Runnable {
 
             }
 
-            if (CmapApplication.sideMenuCatalog != null
-                    && !AppUtils.isEmptyList(CmapApplication.sideMenuCatalog
+            if (CmapApplication.catalogItemTwo != null
+                    && !AppUtils.isEmptyList(CmapApplication.catalogItemTwo
                     .getItems())) {
                 refreshAll();
             } else {

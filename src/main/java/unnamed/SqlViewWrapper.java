@@ -26,7 +26,7 @@ public class SqlViewWrapper extends ActivityWrapper
      * Unlike the other wrappers, this one hands the item to setCacheEntry.
      */
     @Override
-    protected void setFragment(ActivityWrapper item) {
+    protected void setListener(ActivityWrapper item) {
         ((SQLv_Activity) getWrappedActivity()).setCacheEntry(item);
     }
 

@@ -17,7 +17,7 @@ public class SqlvDateChangedListener implements DatePicker.OnDateChangedListener
     @Override
     public void onDateChanged(final DatePicker view, final int year,
                               final int monthOfYear, final int dayOfMonth) {
-        SQLv_Activity.collectDate(activity, view);
+        SQLv_Activity.updateDateValue(activity, view);
 
     }
 }

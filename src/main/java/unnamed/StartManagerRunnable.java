@@ -13,9 +13,9 @@ public class StartManagerRunnable implements Runnable {
     public void run() {
         // Without application config, startup shows a failure instead of initialising.
         if (CmapApplication.applicationConfig != null) {
-            StartManager.runInit(manager);
+            StartManager.callProceedAfterInit(manager);
         } else
-            StartManager.showStartFailure(manager);
+            StartManager.callHandleInitFailure(manager);
 
     }
 }

@@ -25,8 +25,8 @@ public class UpdateVersionTask extends PromptDialog {
     }
 
     @Override
-    public void cancel() {
-        super.cancel();
+    public void cancelPrompt() {
+        super.cancelPrompt();
         // Cancelling removes the entry through the session.
         AppUtils.removeEntry(activity, UpdateVersionActivity.getSession(activity));
 

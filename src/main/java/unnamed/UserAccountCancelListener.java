@@ -14,7 +14,7 @@ public class UserAccountCancelListener implements DialogInterface.OnCancelListen
     @Override
     public void onCancel(final DialogInterface dialog) {
         // The dialog is dismissed before back handling continues.
-        UserAccount_Activity.getDialog(activity).dismiss();
+        UserAccount_Activity.getDialog(activity).dismissDialog();
         UserAccount_Activity.handleBackFor(activity);
 
     }

@@ -114,7 +114,7 @@ public class UserContextParser {
 					CmapApplication.tagRulesChanged = true;
 					AppUtils.resetUserState();
 					CmapApplication.launchIntent = AppUtils.buildLaunchIntent(context, session, new ItemCache(context));
-				}else if(CmapApplication.applicationConfig.isSideMenuDisplayUser()&& CmapApplication.sideMenuLoaded && CmapApplication.homeButton != null && CmapApplication.actionsContentView != null){
+				}else if(CmapApplication.applicationConfig.isSideMenuDisplayUser()&& CmapApplication.sideMenuLoaded && CmapApplication.headerButton != null && CmapApplication.actionsContentView != null){
 					SideMenuLoader.refreshUserAsync(context, session, true, false);	
 				}
 			}
@@ -131,7 +131,7 @@ public class UserContextParser {
 	}
 
 	private void applyUserName() {
-		CmapApplication.currentUserName = CmapApplication.currentUser.getUserName();
+		CmapApplication.loginName = CmapApplication.currentUser.getUserName();
 		session.saveCredentials();
 	}
 

@@ -41,7 +41,7 @@ public class UserTagRefreshCommand implements CommandCallback, MessageListener {
 	private void refreshMainLayout()
 	{
 		ItemCache cache = new ItemCache(transferObject.cxt());
-		cache.clearAll();
+		cache.reloadCatalogs();
 		// On the home screen the layout is rebuilt on the activity through MainLayoutCallback;
 		// elsewhere a new main layout is shown directly.
 		if (activity instanceof Main_Entry && ((Main_Entry) activity).isHomeScreen)
@@ -50,7 +50,7 @@ public class UserTagRefreshCommand implements CommandCallback, MessageListener {
 		}
 		else
 		{
-			AppUtils.showLayout(transferObject.cxt(), AppUtils.buildMainLayout(transferObject.cxt(), appState, navigator));
+			AppUtils.startIntent(transferObject.cxt(), AppUtils.buildLaunchIntent(transferObject.cxt(), appState, navigator));
 		}
 		AppUtils.logDebug("[Main Layout]", "rePainted !");
 	}
@@ -109,7 +109,7 @@ public class UserTagRefreshCommand implements CommandCallback, MessageListener {
 		}
 		else if (response.equals("CONN_KO"))
 		{
-			AppUtils.showNetworkError(transferObject.cxt(), appState);
+			AppUtils.showConnectionError(transferObject.cxt(), appState);
 		}
 	}
 

@@ -24,7 +24,7 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
     private Item item;
     VideoView videoView;
     private AppPreferences settings;
-    private CatalogLoader itemStore;
+    private ItemCache itemStore;
     ProgressDialog progressDialog;
     private MediaController mediaController;
     private String title = "";
@@ -84,7 +84,7 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = AppPreferences.getInstance(getActivity());
-        itemStore = new CatalogLoader(getActivity());
+        itemStore = new ItemCache(getActivity());
     }
 
     @Override

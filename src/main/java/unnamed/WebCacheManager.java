@@ -131,7 +131,7 @@ public class WebCacheManager {
     }
 
     final void finishLoading() {
-        AppUtils.clearSession(this.context, this.session);
+        AppUtils.clearSession((Activity) this.context, this.session);
         this.connectionOk = false;
         this.finishCache();
     }

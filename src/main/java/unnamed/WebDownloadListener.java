@@ -28,7 +28,7 @@ final class WebDownloadListener implements DownloadListener {
         pDialog.show();
 
         DownloadManager downloadManager = new DownloadManager(1);
-        downloadManager.enqueue(NetworkUtils.createDownloadRequest(context, item, url, Uri.fromFile(file), NetworkUtils.getRequestParams(context, url), new DownloadCallback(this, mimeType, url, pDialog)));
+        downloadManager.enqueue(NetworkUtils.buildGetRequest(context, item, url, Uri.fromFile(file), NetworkUtils.loadCookies(context, url), new DownloadCallback(this, mimeType, url, pDialog)));
     }
 
     @Override
@@ -47,12 +47,12 @@ final class WebDownloadListener implements DownloadListener {
             // Fall back to the online viewer when no local app can open the file
             if (!AppUtils.openFile(context, Uri.fromFile(file), mimeType)) {
                 // When offline and no app can open the file, nothing visible happens.
-                if (NetworkUtils.isOnline(context)){
+                if (NetworkUtils.isNetworkAvailable(context)){
                     webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + url);
                 }
             }
         } else {
-            if (NetworkUtils.isOnline(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 startDownload(url, file, mimeType);
             } else {
                 // Nothing is queued while offline, so the user has to start the download again.

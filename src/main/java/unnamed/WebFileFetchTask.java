@@ -49,7 +49,7 @@ class WebFileFetchTask extends AsyncTask<Void, Integer, Boolean> {
 
         try {
 
-            Response result = HttpFetcher.fetch(page.currentUrl, null);
+            Response result = HttpClientWrapper.get(page.currentUrl);
             if(result != null && result.body() != null) {
             stream = result.body().byteStream();
                 if (stream != null) {
@@ -63,7 +63,7 @@ class WebFileFetchTask extends AsyncTask<Void, Integer, Boolean> {
                     // Only text bodies are read into memory; other types keep the open stream so
                     // that handleResult can save it.
                     content = AppUtils.readStream(stream);
-                        String basePath = NetworkUtils.getBaseUrl(page.context, result);
+                        String basePath = NetworkUtils.extractBody(page.context, result);
                     if (!AppUtils.isEmpty(basePath)) {
                         content = basePath + "_CMAP-BASE-URL_" + content;
                         }
@@ -82,7 +82,7 @@ class WebFileFetchTask extends AsyncTask<Void, Integer, Boolean> {
     protected void handleResult(Boolean done) {
 
         // When offline, nothing is saved and loading stops, even if the fetch succeeded.
-        if (NetworkUtils.isOnline(page.context)) {
+        if (NetworkUtils.isNetworkAvailable(page.context)) {
             if (stream != null) {
                 if (mimeType.startsWith("text")) {
                     if (AppUtils.isEmpty(content)) {

@@ -44,10 +44,6 @@ public class XitiTracker implements Tracker2 {
 			xitiTag.setSecure(CmapApplication.domainUrl.startsWith("https"));
 			// Hits are stored offline until flushed.
 			xitiTag.setOfflineMode(OfflineMode.OfflineModeRequired);
-
-			int count = xitiTag.getOfflineCount();
-			// The offline limit is set to the number of hits already stored.
-			xitiTag.setOfflineLimit(count);
 		}catch(Exception e){
 			Log.e("[XitiTagger]", "Initalize Error", e);
 		}
@@ -62,11 +58,10 @@ public class XitiTracker implements Tracker2 {
     	int count = this.xitiTag.getOfflineCount();
 
     	AppUtils.logDebug("[XitiTagger]", String.format("Xiti Offline: %s", count));
-    	// Only flushes when hits are stored, then resets the limit to that count.
+    	// Only flushes when hits are stored.
     	if(count>0)
     	{
 			xitiTag.flush();
-			xitiTag.setOfflineLimit(count);
     	}
     }
 

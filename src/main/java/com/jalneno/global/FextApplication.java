@@ -20,7 +20,7 @@ public class FextApplication extends CmapApplication {
 		super.onCreate();
 		
 		// Assigned only after super.onCreate() so these values are the ones left in place.
-		senderId = "YOUR_SENDER_ID";
+		emptyTextF = "YOUR_SENDER_ID";
 		
 		/*
 		 * This is the URL used by the app to get data for country/language error.
@@ -40,8 +40,8 @@ public class FextApplication extends CmapApplication {
 
 		homeScreen = R.drawable.fext_home;
 		dashboardScreen = R.drawable.fext_launcher;
-		logoImage = R.drawable.fext_logo_light;
-		splashImage = R.drawable.fext_sp_screen;
+		fontStyleA = R.drawable.fext_logo_light;
+		fontStyleB = R.drawable.fext_sp_screen;
 
 		// Resolved from resources at runtime, so it must run after the application context exists.
 		primaryColorAlt 		= getResources().getColor(R.color.orange);

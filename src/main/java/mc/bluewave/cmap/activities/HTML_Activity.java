@@ -19,11 +19,11 @@ import unnamed.ActivityWrapper;
 import unnamed.AnalyticsTracker;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.CacheWebChromeClient;
 import unnamed.CacheWebViewClient;
 import unnamed.CameraMediaUploader;
 import unnamed.CmapApplication;
 import unnamed.FragmentNavigator;
+import unnamed.HtmlChromeClient;
 import unnamed.HtmlLoadTask;
 import unnamed.HtmlLoadUrlTask;
 import unnamed.HtmlPrepareTask;
@@ -43,7 +43,7 @@ import unnamed.NetworkUtils;
  */
 public class HTML_Activity extends Activity implements ActivityCallbacks {
     private WebView webView;
-    private CacheWebChromeClient chromeClient;
+    private HtmlChromeClient chromeClient;
     private ViewGroup topView;
     private TextView progressText;
     private ProgressBar progressBar;
@@ -143,7 +143,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
             if (webView != null) {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     // Online content is prepared in a background task.
-                    new HtmlPrepareTask(this, null).execute();
+                    new HtmlPrepareTask(this).execute();
                 } else if (external) {
                     // Offline, an external page cannot be shown, so the default page loads
                     // instead.
@@ -166,7 +166,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
         if (urlHandler == null) {
             urlHandler = new WebCacheManager(this, settings);
         }
-        new HtmlLoadTask(this, null).execute();
+        new HtmlLoadTask(this).execute();
     }
 
     private void showPage() {
@@ -180,7 +180,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
             webView.setWebViewClient(new CacheWebViewClient(this, settings, dataSource, itemUrl, version, listener,
                     urlHandler, false, offline, analyticTag, external, headerVisible));
             webView.setDownloadListener(WebCacheManager.createDownloadListener(this, settings, webView));
-            chromeClient = new CacheWebChromeClient(this, settings);
+            chromeClient = new HtmlChromeClient(this, settings);
             webView.setWebChromeClient(chromeClient);
         }
     }
@@ -233,7 +233,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
                 break;
             case 5:
                 if (chromeClient != null && chromeClient.fileChooser != null) {
-                    chromeClient.fileChooser.onResult(resultCode, data);
+                    chromeClient.fileChooser.onActivityResult(resultCode, data);
                 }
                 break;
             case 6:
@@ -248,12 +248,12 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
         if (locationManager == null) {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         }
-        // When GPS is enabled this shows the "disabled, try again" text, and the "enabled" text
+        // When GPS is enabled this shows the "enabled, try again" text, and the "disabled" text
         // otherwise.
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            AppUtils.showToast(this, getString(LocalizedStringIds.__gps_disabled_try_again));
-        } else {
             AppUtils.showToast(this, getString(LocalizedStringIds.__gps_enabled_try_again));
+        } else {
+            AppUtils.showToast(this, getString(LocalizedStringIds.__gps_disabled_try_again));
         }
     }
 

@@ -28,7 +28,7 @@ import mc.bluewave.cmap.models.Item;
 import unnamed.ActivityCallbacks;
 import unnamed.AppUtils;
 import unnamed.CatalogListFragment;
-import unnamed.CatalogLoader;
+import unnamed.ItemCache;
 import unnamed.FragmentActivityCallbacks;
 import unnamed.FragmentNavigator;
 import unnamed.FullScreenToggleListener;
@@ -116,7 +116,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 
 	private AppPreferences appSettings;
 
-	private CatalogLoader itemStore;
+	private ItemCache itemStore;
 
 	private ListPopup<Item> listController;
 
@@ -227,7 +227,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 			queryResults = null;
 		}
 
-		CmapApplication.homeButton = null;
+		CmapApplication.headerButton = null;
 		CmapApplication.actionsContentView = null;
 
 		CmapApplication.flagThree = false;
@@ -333,8 +333,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 						if (urlSuffix.equals("URL_Query")) {
 							if (!AppUtils.isNullOrEmpty(queryResults)) item = queryResults.get(0);
 						} else if (type.equalsIgnoreCase("list") || type.equalsIgnoreCase("RichList")) {
-							Item parentItem = itemStore.findItem(urlSuffix);
-							ArrayList<Item> items = itemStore.filterItems(parentItem.getSubItems());
+							Item parentItem = itemStore.getItemByUrlSuffix(urlSuffix);
+							ArrayList<Item> items = itemStore.filterVisible(parentItem.getSubItems());
 
 							if (!AppUtils.isNullOrEmpty(items)) item = items.get(0);
 						}
@@ -342,8 +342,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 						if (item != null) {
 							// The fragment passed in is replaced by one built for the first child
 							// item, so the content pane opens on that item instead of on the list.
-							fragment = fragmentFactory.createFragment(item.getItemType());
-							bundle = fragmentFactory.createArguments(item, tag);
+							fragment = fragmentFactory.fragmentForType(item.getItemType());
+							bundle = fragmentFactory.buildArgs(item, tag);
 
 							if (urlSuffix.equals("URL_Query")) {
 								bundle.putString("title", "Query Results: " + bundle.getString("title"));
@@ -435,7 +435,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	private void initComponents()
 	{
 		fragmentManager = getSupportFragmentManager();
-		itemStore = new CatalogLoader(this);
+		itemStore = new ItemCache(this);
 		fragmentFactory = new ItemActionHandler(this, appSettings, itemStore);
 
 		loadArguments(getIntent().getExtras());
@@ -449,7 +449,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	private void loadTypedFragment()
 	{
 		if (!AppUtils.isBlank(type)) {
-			contentFragment = fragmentFactory.createFragment(type);
+			contentFragment = fragmentFactory.fragmentForType(type);
 			if (contentFragment != null) {
 				contentFragment.setArguments(getIntent().getExtras());
 
@@ -506,16 +506,16 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 			sideItems = queryResults;
 			listFragment = queryFragment;
 		} else if (!AppUtils.isBlank(urlSuffix)) {
-			Item item = itemStore.findItem(urlSuffix);
+			Item item = itemStore.getItemByUrlSuffix(urlSuffix);
 			if (item != null) {
-				Item parentItem = itemStore.findItem(item.getParentURLSuffix());
+				Item parentItem = itemStore.getItemByUrlSuffix(item.getParentURLSuffix());
 
 				// sideItems is cleared when the parent is missing or invalid, so a stale list from
 				// an earlier screen is never shown.
 				if (itemStore.isValidParent(parentItem)) {
 					if ((parentItem != null) && (parentItem.getURLSuffix() != null)) {
 						headerTitle = parentItem.getItemCaption();
-						sideItems = itemStore.filterItems(parentItem.getSubItems());
+						sideItems = itemStore.filterVisible(parentItem.getSubItems());
 					} else {
 						sideItems = null;
 					}
@@ -606,8 +606,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		transaction.setCustomAnimations(0, 0, 0, 0);
-		transaction.b(ViewIds.list_frame, listFragment, null);
-		transaction.b();
+		transaction.replace(ViewIds.list_frame, listFragment, null);
+		transaction.commit();
 
 		showListPanel();
 	}
@@ -629,7 +629,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	private void popBackStackImmediate()
 	{
 		try {
-			fragmentManager.a(null, 1);
+			fragmentManager.popBackStackImmediate(null, 1);
 		} catch (Exception e) {
 			Log.e("[Fragment Manager]", "Error", e);
 		}
@@ -668,9 +668,9 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		// restoreTopFragment can find the fragment again by that name.
 		String tag = contentFragment.getClass().getSimpleName();
 
-		transaction.b(ViewIds.content_frame, contentFragment, tag);
+		transaction.replace(ViewIds.content_frame, contentFragment, tag);
 		transaction.addToBackStack(tag);
-		transaction.b();
+		transaction.commit();
 
 		refreshPanels(!isHomeScreen);
 	}
@@ -729,13 +729,13 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		if (Intent.ACTION_SEARCH.equalsIgnoreCase(action)) {
 			// loadItems runs once here to test for a non-empty catalog and again below before
 			// searching.
-			if (catalogItemsNavigation && !AppUtils.isNullOrEmpty(itemStore.loadItems())) {
+			if (catalogItemsNavigation && !AppUtils.isEmpty(itemStore.getMobilityCatalog())) {
 				String query = intent.getStringExtra("query");
 				AppUtils.trace("[SearchRequest]", "->" + query);
 				if (!AppUtils.isBlank(query)) {
-					itemStore.loadItems();
+					itemStore.getMobilityCatalog();
 					if (CmapApplication.catalogItemOne != null) {
-						queryResults = itemStore.search(CmapApplication.catalogItemOne.getItems(), query);
+						queryResults = itemStore.searchItems(CmapApplication.catalogItemOne.getItems(), query);
 						if (!AppUtils.isNullOrEmpty(queryResults)) {
 							showSearchResults(query);
 						} else {
@@ -826,6 +826,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 				}
 
 				if (contentFragment instanceof ActivityCallbacks) ((ActivityCallbacks) contentFragment).onTouch(motionEvent);
+				if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) startInactivityTimer();
 
 				return super.dispatchTouchEvent(motionEvent);
 			}
@@ -861,7 +862,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		if (contentFragment != null && contentFragment instanceof ActivityCallbacks) {
-			((ActivityCallbacks) contentFragment).onActivityResult(requestCode, resultCode, data);
+			((ActivityCallbacks) contentFragment).handleActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);
 		}
@@ -988,4 +989,25 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		// State is saved on every stop, not only when the activity finishes.
 		AppUtils.saveState(this, appSettings, itemStore);
 	}
+
+	// Accessors for the runnables and listeners of this screen.
+	public static boolean handleSearchIntent(Main_Entry e) { return e.processSearchIntent(); }
+	public static void loadMainFragment(Main_Entry e) { e.loadTypedFragment(); }
+	public static void initItemList(Main_Entry e, View view) { e.setupItemList(view); }
+	public static void tryRestoreFragment(Main_Entry e, boolean busy) { e.tryRestoreTopFragment(busy); }
+	public static void restoreTopFragmentFor(Main_Entry e) { e.restoreTopFragment(); }
+	public static void startInactivityTimerFor(Main_Entry e) { e.startInactivityTimer(); }
+	public static void hideListPanelFor(Main_Entry e) { e.hideListPanel(); }
+	public static void showListPanelFor(Main_Entry e) { e.showListPanel(); }
+	public static AppPreferences getAppSettings(Main_Entry e) { return e.appSettings; }
+	public static ItemCache getItemStore(Main_Entry e) { return e.itemStore; }
+	public static ItemActionHandler getFragmentFactory(Main_Entry e) { return e.fragmentFactory; }
+	public static FragmentManager getFragmentManager(Main_Entry e) { return e.fragmentManager; }
+	public static ListPopup<Item> getListController(Main_Entry e) { return e.listController; }
+	public static FrameLayout getListFrame(Main_Entry e) { return e.listFrame; }
+	public static FrameLayout getContentFrame(Main_Entry e) { return e.contentFrame; }
+	public static ImageButton getFullScreenButton(Main_Entry e) { return e.fullScreenButton; }
+	public static Animation getAnimation(Main_Entry e) { return e.animation; }
+	public static void setAnimation(Main_Entry e, Animation animation) { e.animation = animation; }
+	public static boolean isCatalogItemsNavigation(Main_Entry e) { return e.catalogItemsNavigation; }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 
 import unnamed.AppUtils;
-import unnamed.CatalogLoader;
+import unnamed.ItemCache;
 import unnamed.ManageSpaceCancelListener;
 import unnamed.ManageSpaceConfirmListener;
 import unnamed.ManageSpaceDismissListener;
@@ -17,7 +17,15 @@ import unnamed.PushRegistrar;
 public class ManageSpaceActivity extends Activity {
 	private AlertDialog resetDialog;
 	private AppPreferences appSettings;
-	private CatalogLoader itemStore;
+	private ItemCache itemStore;
+
+	public static AppPreferences getAppSettings(ManageSpaceActivity activity) {
+		return activity.appSettings;
+	}
+
+	public static ItemCache getItemStore(ManageSpaceActivity activity) {
+		return activity.itemStore;
+	}
 
 	protected AlertDialog createResetDialog() {
         // Signed-in users and anonymous users get different confirmation texts.
@@ -37,7 +45,7 @@ public class ManageSpaceActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.manage_space);
 		this.appSettings = AppPreferences.getInstance(this);
-		this.itemStore = new CatalogLoader(this);
+		this.itemStore = new ItemCache(this);
         // The dialog opens at once; the confirm, dismiss and cancel listeners decide what happens
         // next.
         this.resetDialog = createResetDialog();

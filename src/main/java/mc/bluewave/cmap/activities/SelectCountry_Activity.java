@@ -176,7 +176,7 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
                 countryWorker = new NetworkUtils(this).executeRequest(getWorkerHandler(), "Countries", CmapApplication.cacheKey, null, null, null);
                 // Location lookup runs only in the secondary context, and in parallel with the
                 // countries request.
-                if (CmapApplication.secondaryContext) {
+                if (CmapApplication.secondaryContext != null) {
                     detectLocation();
                 }
             }

@@ -30,7 +30,7 @@ import mc.bluewave.cmap.models.NameValuePair;
 
 import unnamed.AppUtils;
 import unnamed.AnalyticsTracker;
-import unnamed.CatalogLoader;
+import unnamed.ItemCache;
 import unnamed.HandlerFactory;
 import unnamed.MessageListener;
 import unnamed.NetworkUtils;
@@ -104,7 +104,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 
 	private void updateSettings(Preference preference) {
 		if (preference.equals(_languagePreference))
-			CmapApplication.currentUser.setLanguage(CmapApplication.ln_Key);
+			CmapApplication.currentUser.setLanguage(CmapApplication.lnKey);
 		else if (preference.equals(_currencyPreference))
 			CmapApplication.currentUser.setCurrency(_pendingSettings.get(preference));
 		else if (preference.equals(_dateFormatPreference))
@@ -193,7 +193,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			if (CmapApplication.applicationConfig.isActivateSavePassword()) {
 				_registerAccountsPreference = new CheckBoxPreference(this);
 				_registerAccountsPreference.setKey("stay_connected");
-				_registerAccountsPreference.setDefaultValue(_session.isRegisterAccounts(true));
+				_registerAccountsPreference.setDefaultValue(_session.getStayConnected(true));
 				_accountCategorie.addPreference(_registerAccountsPreference);
 			}
 		}
@@ -336,8 +336,8 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		// Loads the user and settings, then writes them into the shared preferences. The
 		// onSharedPreferenceChanged calls below read those values to fill texts and summaries, so
 		// this order matters.
-		_session.loadUser();
-		_session.loadSettings();
+		_session.getUser();
+		_session.getSettings();
 		this.saveUpdatedSettings();
 
 		// Values
@@ -560,11 +560,11 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 			if (preference.equals(_languagePreference)) {
 				String sValue = _pendingSettings.get(preference);
 				Gson converter = new Gson();
-				CmapApplication.ln_Key = converter.fromJson(sValue, LN_Key.class);
+				CmapApplication.lnKey = converter.fromJson(sValue, LN_Key.class);
 				_session.saveLanguageKey();
 
 				// The summary shows the language ID rather than the raw JSON value.
-				preference.setSummary(CmapApplication.ln_Key.getID());
+				preference.setSummary(CmapApplication.lnKey.getID());
 
 				needListUpdate = true;
 
@@ -795,9 +795,9 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 				if (listPreference.getKey().equals(key)) {
 					listPreference.setValue(sharedPreferences.getString(key, ""));
 					if (listPreference.equals(_baseUrlPreference))
-						listPreference.setSummary(CmapApplication.domainLabel);
+						listPreference.setSummary(CmapApplication.baseUrl);
 					else if (listPreference.equals(_languagePreference))
-						listPreference.setSummary(CmapApplication.ln_Key.getID());
+						listPreference.setSummary(CmapApplication.lnKey.getID());
 					else
 						listPreference.setSummary(sharedPreferences.getString(key, ""));
 				}
@@ -831,7 +831,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	protected void onStop() {
 		super.onStop();
 
-		AppUtils.stopLoader(this, this._session, new CatalogLoader(this));
+		AppUtils.stopLoader(this, this._session, new ItemCache(this));
 	}
 
 	@Override
@@ -870,8 +870,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		} else {
 			if (response.equalsIgnoreCase("CONN_KO")){
 				AppUtils.showConnectionError(this, this._session);
-			}
-			if (response.equalsIgnoreCase("SESSION_NEXT")) {
+			} else if (response.equalsIgnoreCase("SESSION_NEXT")) {
 				// SESSION_NEXT resends the pending setting only while a settings reply is still
 				// awaited.
 				if (_waitingSettingResponse) {
@@ -897,8 +896,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		} else {
 			if (response.equalsIgnoreCase("CONN_KO"))
 				AppUtils.showConnectionError(this, this._session);
-
-			if (response.equalsIgnoreCase("SESSION_NEXT")){
+			else if (response.equalsIgnoreCase("SESSION_NEXT")){
 				this.loadCatalog();
 			}
 			else {
@@ -910,7 +908,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 	public void openUserAccount() {
 		Intent activity = new Intent(this, UserAccount_Activity.class);
 		activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		activity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		activity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		activity.putExtra("Settings", true);
 		// The screen is finished before the account screen starts, so back navigation does not
 		// return here.

@@ -127,13 +127,12 @@ public class StartManager extends Activity implements MessageListener {
 	}
 
 	private void storeSessionState() {
-		CmapApplication.emptyTextB = session.getSavedLogin();
-		CmapApplication.emptyTextC = session.getSavedPassword();
+		CmapApplication.emptyTextB = session.getLogin();
+		CmapApplication.emptyTextC = session.getPassword();
 	}
 
 	private void initDataStore() {
-		dataStore.reset();
-		dataStore.loadItems();
+		dataStore.reloadCatalogs();
 		session.setDataChanged(false);
 		AppUtils.logWarning("[Data]", "INIT -- " + AppUtils.toDisplayString(CmapApplication.catalogItemOne));
 	}
@@ -175,7 +174,7 @@ public class StartManager extends Activity implements MessageListener {
 	private void initValues() {
 		session = AppPreferences.getInstance(this);
 		dataStore = new ItemCache(this);
-		session.loadSettings();
+		session.getSettings();
 		session.loadApplicationConfig();
 		if (session.getApplicationConfig() != null) {
 			formTokenName = session.getApplicationConfig().getFormTokenName();
@@ -198,7 +197,7 @@ public class StartManager extends Activity implements MessageListener {
 		AppUtils.showConnectionError(this, session);
 		// With a null session or a saved server URL the screen closes. Only when no URL is saved
 		// is the user asked to pick a server.
-		if (session == null || !AppUtils.isNullOrEmpty(session.getServerUrl())) {
+		if (session == null || !AppUtils.isNullOrEmpty(session.getBaseUrl())) {
 			finish();
 		} else {
 			requestServerUrl();
@@ -260,6 +259,7 @@ public class StartManager extends Activity implements MessageListener {
 				}
 			} else if (response.equalsIgnoreCase("_ResetApp")) {
 				resetApplication();
+				AppUtils.restartApp(this);
 			} else if (response.equalsIgnoreCase("_UpdateVersion")) {
 				// The screen is finished before the update page opens, so back navigation does not
 				// return here.

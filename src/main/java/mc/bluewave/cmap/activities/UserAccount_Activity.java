@@ -1,6 +1,7 @@
 package mc.bluewave.cmap.activities;
 
 import android.app.Activity;
+import com.squareup.okhttp.RequestBody;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -102,7 +103,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		}
 
 		if (isTaskRoot()) {
-			boolean noTokenRegistered = !PushRegistrar.hasToken(appConfig.loadLogin());
+			boolean noTokenRegistered = !PushRegistrar.hasToken(appConfig);
 			AppUtils.showExitPrompt(this, appConfig, noTokenRegistered);
 			return false;
 		}
@@ -601,7 +602,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 			requestType = 0;
 			String url = PushRegistrar.getAuthUrl(anonymous);
-			String body = getDataManager().buildFormBody("Connection", params);
+			RequestBody body = getDataManager().buildFormBody("Connection", params);
 
 			pendingTask = getDataManager().executeRequest(getHandler(), "Connection", url, body, null, null);
 		} catch (Exception e) {
@@ -623,7 +624,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		} else {
 			if (!rejectAnonymous(login)) {
 				if (NetworkUtils.isNetworkAvailable(this)) {
-					CmapApplication.userName = login;
+					CmapApplication.loginName = login;
 					CmapApplication.emptyTextB = login;
 					CmapApplication.emptyTextC = pass;
 					messageDialog.hideDialog();

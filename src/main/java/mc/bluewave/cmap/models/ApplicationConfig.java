@@ -98,6 +98,7 @@ public class ApplicationConfig {
 	private int FontSize;
 
 	private int HeaderFontSize;
+	private int TitleFontSize;
 
 	// Navigation
 	private int NavigationFontSize;

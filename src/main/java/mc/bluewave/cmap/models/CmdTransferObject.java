@@ -27,7 +27,7 @@ public class CmdTransferObject {
     public CmdTransferObject(Context cxt,Fragment frag,WebView webview,String raw_url,boolean isNav
     		,String url,String version,String tag)
     {
-    	// Keeps the application context rather than the passed one.
+    	// Keeps the top activity that shows the page: commands use it as an Activity.
     	context = AppUtils.applicationContext(cxt);
     	this.fragment = frag;
     	this.web = webview;

@@ -24,8 +24,8 @@ public class Item implements Cloneable{
 	private boolean isFromUser = false;
 	private boolean isFromSearch = false;
 	private boolean isHeaderVisible = true;
-	private View.OnClickListener onClickListener;
-	private View.OnLongClickListener onLongClickListener;
+	private transient View.OnClickListener onClickListener;
+	private transient View.OnLongClickListener onLongClickListener;
 	
 	private ArrayList<TagRule> rules;
 	

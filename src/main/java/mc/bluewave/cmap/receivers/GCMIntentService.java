@@ -1,12 +1,14 @@
 package mc.bluewave.cmap.receivers;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import mc.bluewave.cmap.tools.gcm.GCMBaseIntentService;
@@ -14,8 +16,6 @@ import mc.bluewave.cmap.tools.gcm.GCMBaseIntentService;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CmapApplication;
-import unnamed.MessageBuilder;
-import unnamed.NotificationBuilder;
 import unnamed.PushHelper;
 import unnamed.PushRegistrar;
 import unnamed.PushState;
@@ -30,7 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 	public GCMIntentService()
 	{
-		super(CmapApplication.senderId);
+		super(CmapApplication.emptyTextF);
 	}
 
 
@@ -38,30 +38,37 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		final NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		final Intent notificationIntent = PushHelper.createNotificationIntent(context, prefs);
+		final Intent notificationIntent = PushHelper.buildPushIntent(context, prefs);
 		// Request code 0 and a fixed notification ID mean each new push replaces the previous
 		// notification and its intent.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		final ApplicationInfo app = context.getApplicationInfo();
 		// Falls back to "application" when the label resolves empty.
-		String appName = context.getResources().getString(app.labelRes);
-		Notification n = new NotificationBuilder(context).setContentTitle(
+		String appName = app.loadLabel(context.getPackageManager()).toString();
+		Notification n = newBuilder(context, notificationManager, appName).setContentTitle(
 				AppUtils.isEmpty(appName) ? "application"
 						: appName).setContentText(message)
 				.setContentIntent(pIntent)
-				.setIcon(app.icon)
+				.setSmallIcon(app.icon)
 				.setWhen(System.currentTimeMillis())
 				.setSound(
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setAutoCancel(true).setStyle(
-						new MessageBuilder()
-								.setMessage(
-										AppUtils
-												.isEmpty(appName) ? "application"
-												: appName))
+						new Notification.BigTextStyle()
+								.bigText(message))
 				.build();
 		notificationManager.notify(1, n);
+	}
+
+	/** From API 26 a notification is shown only in a channel: the app's one, made on first use. */
+	private static Notification.Builder newBuilder(Context context, NotificationManager manager, String appName)
+	{
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+			return new Notification.Builder(context);
+		manager.createNotificationChannel(new NotificationChannel("push", appName, NotificationManager.IMPORTANCE_DEFAULT));
+		return new Notification.Builder(context, "push");
 	}
 
 	@Override
@@ -73,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			AppPreferences prefs = AppPreferences.getInstance(context);
 			// Notifications show only when push is registered, a non-anonymous user is signed in,
 			// and the config does not hide them.
-			if (CmapApplication.pushRegistered && !(prefs.getUser() == null)
+			if (CmapApplication.flagTen && !(prefs.getUser() == null)
 					&& !PushRegistrar.isAnonymous(prefs.getUser().getUserName())
 					&& !(prefs.getApplicationConfig() == null)
 					&& !prefs.getApplicationConfig().isNotificationHidden())
@@ -103,20 +110,20 @@ public class GCMIntentService extends GCMBaseIntentService
 	protected void onRegistered(Context context, String registrationId)
 	{
 		// The ID is stored before the token is sent, since registerPushToken runs after it.
-		CmapApplication.registrationId = registrationId;
-		CmapApplication.pushRegistered = true;
+		CmapApplication.emptyTextG = registrationId;
+		CmapApplication.flagTen = true;
 		PushState.setRegistered(
 				context, true);
-		AppUtils.log("[SendPushToken]", ": " + CmapApplication.registrationId);
-		PushHelper.registerPushToken(context);
+		AppUtils.log("[SendPushToken]", ": " + CmapApplication.emptyTextG);
+		PushHelper.checkRegistration(context);
 	}
 
 	@Override
 	protected void onUnregistered(Context context, String registrationId)
 	{
-		// The ID is cleared first, then the server is told and the stored flag is reset.
-		CmapApplication.registrationId = "";
-		PushHelper.unregisterPushToken(context);
+		// The server is told first, then the ID is cleared and the stored flag is reset.
+		PushHelper.unregister(context);
+		CmapApplication.emptyTextG = "";
 		PushState.setRegistered(
 				context, false);
 		AppUtils.log("[GCM]", ": Unregistered");
@@ -125,13 +132,13 @@ public class GCMIntentService extends GCMBaseIntentService
 	@Override
 	public void onError(Context context, String errorId)
 	{
-		PushHelper.handleError(errorId);
+		PushHelper.showPushMessage(errorId);
 	}
 
 	@Override
 	protected boolean onRecoverableError(Context context, String errorId)
 	{
-		PushHelper.handleError(errorId);
+		PushHelper.showPushMessage(errorId);
 		// The base class decides whether to retry; the error is only recorded here.
 		return super.onRecoverableError(context, errorId);
 	}

@@ -521,7 +521,7 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 			AppUtils.refreshWrapper(this, session, listener);
 
 		}
-		String[] selectedTags = AppUtils.getCheckedItems(listView, items);
+		ArrayList<String> selectedTags = AppUtils.getCheckedItems(listView, items);
 		AnalyticsTracker.trackList(MapDataList_Activity.this, session, selectedTags, category);
 
 	}

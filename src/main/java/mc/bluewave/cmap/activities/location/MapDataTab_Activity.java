@@ -531,7 +531,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 			}
 			// The list compare tells root categories apart from subcategories for tracking.
 			category = activeItems.equals(categoryItems) ? "Searchcategory" : "Searchsubcategory";
-			String[] selectedTags = AppUtils.getCheckedItems(categoryListView, activeItems);
+			ArrayList<String> selectedTags = AppUtils.getCheckedItems(categoryListView, activeItems);
 			AnalyticsTracker.trackList(MapDataTab_Activity.this, session, selectedTags, category);
 		}
 		// Brand ids are also collected whenever a brand list exists, whichever tab is current.
@@ -545,7 +545,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 				}
 			}
 			category = "Searchbrands";
-			String[] selectedTags = AppUtils.getCheckedItems(tagListView, brandItems);
+			ArrayList<String> selectedTags = AppUtils.getCheckedItems(tagListView, brandItems);
 			AnalyticsTracker.trackList(MapDataTab_Activity.this, session, selectedTags, category);
 		}
 	}

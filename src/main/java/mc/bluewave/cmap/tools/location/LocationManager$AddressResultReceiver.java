@@ -28,14 +28,14 @@ class LocationManager$AddressResultReceiver extends ResultReceiver {
             if (address != null) {
                 manager.onCountryCodeResolved(address.getCountryCode());
             } else {
-                manager.onCountryCodeResolved(AppUtils.getDefaultCountryCode(manager.activity));
+                manager.onCountryCodeResolved(AppUtils.getDeviceCountry(manager.activity));
             }
         } else if (resultCode == 1) {
             String message = resultData.getString(LocationUtils.resultDataKey);
             AppUtils.debug("[Address]", "Error: " + message);
             // Every error, including a missing location, ends in the default country code, so the
             // manager always receives one answer.
-            manager.onCountryCodeResolved(AppUtils.getDefaultCountryCode(manager.activity));
+            manager.onCountryCodeResolved(AppUtils.getDeviceCountry(manager.activity));
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class LocationManager implements
 
     private void startAddressLookup(Location location) {
         Intent intent = new Intent(activity, GeoCoderIntentService.class);
-        // The receiver is created in start(), so start() must run before any lookup or it is sent
+        // The receiver is created in build(), so build() must run before any lookup or it is sent
         // as null.
         intent.putExtra(LocationUtils.receiverAction, addressReceiver);
         intent.putExtra(LocationUtils.locationDataExtra, location);
@@ -53,7 +53,7 @@ public abstract class LocationManager implements
                 .build();
     }
 
-    public LocationManager start() {
+    public LocationManager build() {
         buildClient();
         addressReceiver = new LocationManager$AddressResultReceiver(this, new Handler());
         return this;
@@ -89,7 +89,7 @@ public abstract class LocationManager implements
                 // Updates arrive through onLocationReceived, which starts the address lookup.
                 LocationApi.provider.requestLocationUpdates(client, LocationRequest.create(), this);
             } else {
-                onCountryCodeResolved(AppUtils.getDefaultCountryCode(activity));
+                onCountryCodeResolved(AppUtils.getDeviceCountry(activity));
             }
         }
     }
@@ -98,18 +98,17 @@ public abstract class LocationManager implements
     public void onClientConnectionFailed(ConnectionResult connectionResult) {
 
         AppUtils.debug("[GoogleApiClient]", "ConnectionFailed");
-        onCountryCodeResolved(AppUtils.getDefaultCountryCode(activity));
+        onCountryCodeResolved(AppUtils.getDeviceCountry(activity));
     }
 
     public abstract void onCountryCodeResolved(String countryCode);
 
-    public void disconnect() {
-        // Calls connect, not disconnect; stopUpdates is the method that removes updates and
-        // disconnects.
+    public void start() {
+        // Connecting starts the lookup (onClientConnected); stop removes updates and disconnects.
         if (client != null) client.connect();
     }
 
-    public void stopUpdates() {
+    public void stop() {
         // Removing updates needs a connected client; an unconnected one is left as it is.
         if (client != null && client.isConnected()) {
             LocationApi.provider.removeLocationUpdates(client, this);

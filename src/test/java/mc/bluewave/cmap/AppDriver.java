@@ -1,0 +1,383 @@
+package mc.bluewave.cmap;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.StandInServer;
+
+/**
+ * Drives the app under Robolectric the way the system would: starts StartManager, starts every
+ * activity the app asks for (results go back for startActivityForResult), idles the main looper
+ * while the app's worker threads talk to the stand-in server, until the app waits for the user.
+ * Typical use: {@code AppDriver.start(); AppDriver.click("Fleet"); AppDriver.texts();}
+ * Screenshots need {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)} on the test class.
+ * The app's classes are named, not linked, so the harness compiles while they are still out.
+ */
+public final class AppDriver {
+
+	/** Longest real time one idle() waits for the app; longest clock advance for delayed posts. */
+	static final long REAL_LIMIT_MS = 30000, CLOCK_LIMIT_MS = 10000, QUIET_MS = 150;
+
+	static final String LAUNCHER = "mc.bluewave.cmap.activities.StartManager", STATE = "unnamed.CmapApplication";
+
+	private static final List<Entry> stack = new ArrayList<Entry>();
+	private static final List<Intent> external = new ArrayList<Intent>();
+	private static Map<Field, Object> staticsAtStart;
+	private static Set<Thread> baseline;
+
+	/** One started activity, the intent and activity that asked for it, its request code (-1: none). */
+	private static final class Entry {
+		final ActivityController<? extends Activity> controller;
+		final Intent request;
+		final Activity parent;
+		final int requestCode;
+		boolean stopped;
+		Entry(ActivityController<? extends Activity> c, Intent request, Activity parent, int requestCode) {
+			this.controller = c; this.request = request; this.parent = parent; this.requestCode = requestCode;
+		}
+		Activity activity() { return controller.get(); }
+	}
+
+	private AppDriver() {}
+
+	/** The stand-in server (started once per class loader; its data is reset by start()). */
+	public static StandInServer server() {
+		return StandInServer.start();
+	}
+
+	/**
+	 * Fresh run: resets the server's data and the app's static state, points the app's licence list
+	 * setting at the server, starts StartManager and follows it until the app waits for the user.
+	 */
+	public static Activity start() {
+		return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER));
+	}
+
+	public static Activity start(Intent launch) {
+		server().reset();
+		resetStatics();
+		if (baseline == null) baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		stack.clear();
+		external.clear();
+		try {
+			Class.forName(STATE).getField("cacheKey").set(null, server().licenceListUrl());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		launch(launch, null, -1);
+		return idle();
+	}
+
+	/** The activity on top (null when every activity has finished). */
+	public static Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+	}
+
+	/** Intents the app sent outside itself (browser, dialer, mail): recorded, not started. */
+	public static List<Intent> externalIntents() {
+		return external;
+	}
+
+	/**
+	 * Runs the app until it waits for the user: idles the main looper, starts requested activities,
+	 * destroys finished ones, waits while the server is busy, and runs delayed posts by advancing the
+	 * clock (bounded). Returns the activity on top.
+	 */
+	public static Activity idle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long realEnd = System.currentTimeMillis() + REAL_LIMIT_MS;
+		long clockEnd = SystemClock.uptimeMillis() + CLOCK_LIMIT_MS;
+		long lastEvent = System.currentTimeMillis();
+		while (System.currentTimeMillis() < realEnd) {
+			boolean work = !looper.isIdle();
+			looper.idle();
+			if (follow() || work) {
+				lastEvent = System.currentTimeMillis();
+				continue;
+			}
+			long quietFor = System.currentTimeMillis() - Math.max(lastEvent, server().lastRequestMillis());
+			if (server().inFlight() > 0 || workersBusy() || quietFor < QUIET_MS) {
+				sleep(10);
+				continue;
+			}
+			// Nothing runs now: run the delayed posts (timers, animation frames) up to the last one due.
+			if (looper.getNextScheduledTaskTime().isZero()) break;
+			long target = Math.min(looper.getLastScheduledTaskTime().toMillis(), clockEnd);
+			if (target <= SystemClock.uptimeMillis()) break;
+			looper.idleFor(Duration.ofMillis(target - SystemClock.uptimeMillis()));
+			sleep(5);
+		}
+		return current();
+	}
+
+	/** True while a thread the app started (after the first start()) is running. */
+	private static boolean workersBusy() {
+		ThreadGroup root = Thread.currentThread().getThreadGroup();
+		while (root.getParent() != null) root = root.getParent();
+		Thread[] all = new Thread[root.activeCount() + 16];
+		int n = root.enumerate(all, true);
+		for (int i = 0; i < n; i++) {
+			Thread t = all[i];
+			if (t != Thread.currentThread() && !baseline.contains(t) && t.getState() == Thread.State.RUNNABLE
+					&& !t.getName().startsWith("HTTP-Dispatcher") && !t.getName().startsWith("standin")) { if (System.getProperty("drv.debug") != null) System.out.println("BUSY " + t.getName() + " " + java.util.Arrays.toString(t.getStackTrace()).substring(0, 300)); return true; }
+		}
+		return false;
+	}
+
+	/**
+	 * Starts the activities the app asked for and removes the finished ones (delivering their
+	 * result to the activity that asked). Returns true when anything changed.
+	 */
+	public static boolean follow() {
+		boolean changed = false;
+		List<IntentForResult> started = new ArrayList<IntentForResult>();
+		for (IntentForResult r; (r = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; )
+			started.add(r);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		Collections.reverse(started); // Robolectric hands them out newest first
+		for (IntentForResult r : started) {
+			launch(r.intent, current(), r.requestCode);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Entry e = stack.get(i);
+			if (!e.activity().isFinishing() && !e.activity().isDestroyed()) continue;
+			stack.remove(i);
+			if (!e.activity().isDestroyed()) {
+				if (e.stopped) e.controller.destroy();
+				else e.controller.pause().stop().destroy();
+			}
+			if (e.requestCode >= 0 && e.parent != null && !e.parent.isFinishing())
+				shadowOf(e.parent).receiveResult(e.request, shadowOf(e.activity()).getResultCode(),
+						shadowOf(e.activity()).getResultIntent());
+			changed = true;
+		}
+		Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && top.stopped) {
+			top.stopped = false;
+			top.controller.restart().start().resume();
+			changed = true;
+		}
+		return changed;
+	}
+
+	/** Starts one activity as the system would (CLEAR_TASK, CLEAR_TOP and singleTop in brief). */
+	private static void launch(Intent intent, Activity parent, int requestCode) {
+		ComponentName cn = intent.getComponent();
+		if (cn == null) {
+			ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+			if (ri == null || !RuntimeEnvironment.getApplication().getPackageName().equals(ri.activityInfo.packageName)) {
+				external.add(intent);
+				return;
+			}
+			cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+		}
+		String name = cn.getClassName();
+		int flags = intent.getFlags();
+		boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+		try {
+			ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(cn, 0);
+			singleTop |= info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+		} catch (Exception ignored) {}
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
+			for (Entry e : stack) e.activity().finish();
+		if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && indexOf(name) >= 0) {
+			int i = indexOf(name);
+			for (int j = stack.size() - 1; j > i; j--) stack.get(j).activity().finish();
+			if (singleTop) {
+				stack.get(i).controller.newIntent(intent);
+				return;
+			}
+			stack.get(i).activity().finish();
+		}
+		Entry top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		if (top != null && singleTop && !top.activity().isFinishing() && top.activity().getClass().getName().equals(name)) {
+			top.controller.newIntent(intent);
+			return;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+			boolean covers = top != null && !top.activity().isFinishing() && !top.stopped;
+			if (covers) top.controller.pause();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, new Intent(intent).setComponent(cn)).setup();
+			if (covers) {
+				top.controller.stop();
+				top.stopped = true;
+			}
+			stack.add(new Entry(c, intent, parent, requestCode));
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("No activity class " + name, e);
+		}
+	}
+
+	/** Position of the highest unfinished activity of that class in the back stack, or -1. */
+	private static int indexOf(String name) {
+		for (int i = stack.size() - 1; i >= 0; i--)
+			if (stack.get(i).activity().getClass().getName().equals(name) && !stack.get(i).activity().isFinishing()) return i;
+		return -1;
+	}
+
+	/** The dialog showing on top of the screen, or null. */
+	public static Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing()) return shown.get(i);
+		return null;
+	}
+
+	/** Texts shown on the current screen: the activity's visible text views, then the dialog's. */
+	public static List<String> texts() {
+		List<View> views = new ArrayList<View>();
+		for (View root : roots()) collect(root, views);
+		List<String> out = new ArrayList<String>();
+		for (View v : views) out.add(((TextView) v).getText().toString().trim());
+		return out;
+	}
+
+	/** The visible view (dialog first, then activity) whose text equals the given one, or null. */
+	public static View find(String text) {
+		List<View> views = new ArrayList<View>();
+		for (View root : roots()) collect(root, views);
+		for (int i = views.size() - 1; i >= 0; i--)
+			if (((TextView) views.get(i)).getText().toString().trim().equals(text)) return views.get(i);
+		return null;
+	}
+
+	private static List<View> roots() {
+		List<View> roots = new ArrayList<View>();
+		if (current() != null) roots.add(current().getWindow().getDecorView());
+		if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
+		return roots;
+	}
+
+	/** The visible text views under v with some text, in drawing order. */
+	private static void collect(View v, List<View> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().length() > 0) out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** Clicks the view showing this text (or its clickable parent, or its list row), then idle(). */
+	public static Activity click(String text) {
+		View v = find(text);
+		if (v == null) throw new AssertionError("No view shows \"" + text + "\" on " + current() + ": " + texts());
+		return click(v);
+	}
+
+	/** Clicks the view with this id (dialog first, then activity), then idle(). */
+	public static Activity clickId(int id) {
+		View v = dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
+		if (v == null && current() != null) v = current().findViewById(id);
+		if (v == null) throw new AssertionError("No view with id 0x" + Integer.toHexString(id) + " on " + current());
+		return click(v);
+	}
+
+	/** Clicks a view as a finger would: the view itself, its clickable parent, or its row in a list. */
+	public static Activity click(View v) {
+		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
+			if (child.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) child.getParent();
+				int pos = list.getPositionForView(child);
+				list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+				return idle();
+			}
+			if (child.isClickable()) {
+				child.performClick();
+				return idle();
+			}
+		}
+		v.performClick();
+		return idle();
+	}
+
+	/** Draws the current screen (and a dialog on top) to target/screens/NAME.png. */
+	public static File screenshot(String name) {
+		View decor = current().getWindow().getDecorView();
+		int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		decor.draw(canvas);
+		if (dialog() != null) {
+			View d = dialog().getWindow().getDecorView();
+			canvas.save();
+			canvas.translate((w - d.getWidth()) / 2f, (h - d.getHeight()) / 2f);
+			d.draw(canvas);
+			canvas.restore();
+		}
+		File file = new File("target/screens", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return file;
+	}
+
+	/**
+	 * The app keeps its state in CmapApplication's statics, which outlive one test in a shared
+	 * Robolectric sandbox: the first start() records them, later start() calls put them back.
+	 */
+	private static void resetStatics() {
+		try {
+			if (staticsAtStart == null) {
+				staticsAtStart = new HashMap<Field, Object>();
+				for (Field f : Class.forName(STATE).getDeclaredFields())
+					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+						f.setAccessible(true);
+						staticsAtStart.put(f, f.get(null));
+					}
+			} else {
+				for (Map.Entry<Field, Object> e : staticsAtStart.entrySet()) e.getKey().set(null, e.getValue());
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+// A stand-in for the Play-services ConnectionResult: the outcome code of a connection attempt.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+	public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+	public static final int SERVICE_DISABLED = 3;
+	public static final int INTERNAL_ERROR = 8;
+
+	private final int errorCode;
+
+	public ConnectionResult(int errorCode) {
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+
+	public boolean isSuccess() {
+		return errorCode == SUCCESS;
+	}
+}
