@@ -22,6 +22,11 @@ public final class PushSender {
 	private PushSender() {
 	}
 
+	/** The push client hands its intents to the app as ordered broadcasts, whose result the receiver sets. */
+	private static void deliver(Context context, Intent intent) {
+		context.sendOrderedBroadcast(intent, null);
+	}
+
 	private static Intent toApp(Context context, String action) {
 		String pkg = context.getPackageName();
 		return new Intent(action).addCategory(pkg).setPackage(pkg);
@@ -45,7 +50,7 @@ public final class PushSender {
 				reply.putExtra("registration_id", id);
 			}
 		}
-		context.sendBroadcast(reply);
+		deliver(context, reply);
 	}
 
 	/** Forgets the app's registration; the answer comes as the REGISTRATION broadcast. */
@@ -53,7 +58,7 @@ public final class PushSender {
 		synchronized (PushSender.class) {
 			registrations.remove(context.getPackageName());
 		}
-		context.sendBroadcast(toApp(context, ACTION_REGISTRATION).putExtra("unregistered", context.getPackageName()));
+		deliver(context, toApp(context, ACTION_REGISTRATION).putExtra("unregistered", context.getPackageName()));
 	}
 
 	/**
@@ -70,7 +75,7 @@ public final class PushSender {
 		if (message != null) {
 			intent.putExtra("message", message);
 		}
-		context.sendBroadcast(intent);
+		deliver(context, intent);
 		return true;
 	}
 

@@ -223,11 +223,11 @@ final class Accounts {
 
 	/** getpolicies: the policy's numbers and one readable rule each. */
 	String policyXml() {
-		return "<PasswordPolicy MinLength=\"" + minLength + "\" MinDigits=\"" + minDigits + "\" MinUpperCase=\"" + minUpper + "\">"
+		return "<Policies MinLength=\"" + minLength + "\" MinDigits=\"" + minDigits + "\" MinUpperCase=\"" + minUpper + "\">"
 				+ Xml.text("Rule", "At least " + minLength + " characters")
 				+ Xml.text("Rule", "At least " + minDigits + " digit" + (minDigits == 1 ? "" : "s"))
 				+ Xml.text("Rule", "At least " + minUpper + " capital letter" + (minUpper == 1 ? "" : "s"))
-				+ "</PasswordPolicy>";
+				+ "</Policies>";
 	}
 
 	/**

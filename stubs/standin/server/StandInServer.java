@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,7 +60,9 @@ public final class StandInServer {
 
 	private StandInServer() throws IOException {
 		String dir = System.getProperty("standin.data", "stubs/standin/server/data");
-		data = new File(dir).getAbsoluteFile();
+		File found = new File(dir).getAbsoluteFile();
+		if (!found.isDirectory() && System.getProperty("basedir") != null) found = new File(System.getProperty("basedir"), dir);
+		data = found;
 		if (!new File(data, "config.xml").isFile()) throw new IOException("no data in " + data);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -290,6 +291,4 @@ public final class StandInServer {
 	String fill(String text, Request r) {
 		return text.replace("{server}", r.base).replace("{hostport}", hostPort);
 	}
-
-	static <T> List<T> copy(List<T> l) { return Collections.unmodifiableList(new ArrayList<T>(l)); }
 }

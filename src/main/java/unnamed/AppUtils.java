@@ -107,8 +107,8 @@ public final class AppUtils {
         return openStream(text);
     }
 
-    public static java.io.InputStream toStream(String text) {
-        return openStream(text);
+    public static java.io.InputStream toStream(String text) throws java.io.UnsupportedEncodingException {
+        return encodeParam(text);
     }
 
     public static java.io.InputStream encodeParam(String text) throws java.io.UnsupportedEncodingException {
@@ -2399,6 +2399,11 @@ public final class AppUtils {
     /** Opens what the user's notifications are about (the header badge and the menu's notifications entry). */
     public static void showEntry(android.content.Context context, AppPreferences settings) {
         startIntent(context, createIntent(context, resolveTarget(context, settings)));
+    }
+
+    /** Keeps the push message the app was opened for: its document opens as the current screen. */
+    public static void saveNotification(android.app.Activity activity, AppPreferences settings) {
+        showEntry(activity, settings);
     }
 
     /** Push could not be set up for want of a network: says so. */

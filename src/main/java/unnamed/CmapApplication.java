@@ -300,8 +300,6 @@ public class CmapApplication extends Application
     public static boolean sideMenuLoaded = false;
     /** Lets the next item tap skip its authenticate rule once. */
     public static boolean skipNextAuthCheck = false;
-    /** A push message arrived while the app was running and waits to be saved. */
-    public static boolean notificationPending = false;
     /** Hides "change password" in the main menu (external or web sign-in). */
     public static boolean passwordChangeHidden = false;
     /** Set while a main-screen refresh is queued. */

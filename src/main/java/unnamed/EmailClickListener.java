@@ -14,7 +14,7 @@ class EmailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.openEmail(fragment.getActivity(), null, fragment.location.getmEmail());
+		AppUtils.sendEmail(fragment.getActivity(), null, fragment.location.getmEmail());
 		AnalyticsTracker.trackAction(fragment.getActivity(), fragment.session, fragment.location.getmName(), "Email");
 	}
 }

@@ -21,7 +21,7 @@ class FieldClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reads session and location from the fragment at click time, so it depends on the
 		// fragment still holding them.
-		AppUtils.openField(fragment.getActivity(), fragment.session, label);
+		AppUtils.dialPhone(fragment.getActivity(), fragment.session, label);
 		AnalyticsTracker.trackAction(fragment.getActivity(), fragment.session, fragment.location.getmName(), type);
 	}
 }

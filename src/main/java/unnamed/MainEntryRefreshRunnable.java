@@ -14,10 +14,10 @@ public class MainEntryRefreshRunnable implements Runnable {
         // Runs only in catalog navigation with fresh data; refreshScheduled is cleared either way.
         if (Main_Entry.isCatalogItemsNavigation(entry) && !AppUtils.isStale(entry, Main_Entry.getAppSettings(entry))) {
             // If there is an incoming notification message, save it
-            if (CmapApplication.notificationPending && NotificationHelper.hasPendingMessage(Main_Entry.getAppSettings(entry))) {
+            if (CmapApplication.flagNine && NotificationHelper.hasPendingMessage(Main_Entry.getAppSettings(entry))) {
                 AppUtils.saveNotification(entry, Main_Entry.getAppSettings(entry));
                 // Cleared only after saving, so an unsaved message is kept for a later run.
-                CmapApplication.notificationPending = false;
+                CmapApplication.flagNine = false;
             }
             if (AppUtils.needsUpdate(Main_Entry.getAppSettings(entry)))
                 AppUtils.applyLayout(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));

@@ -184,11 +184,11 @@ public class NetworkUtils
 				}
 				else
 				{
-					// When a base URL is found it replaces the page content and is tagged with the
-					// "_CMAP-BASE-URL_" suffix.
+					// When a base URL is found it is put before the page content, joined by the
+					// "_CMAP-BASE-URL_" marker.
 					String ext = extractBody(c, response);
 					if (!AppUtils.isEmpty(ext))
-						page = ext + "_CMAP-BASE-URL_";
+						page = ext + "_CMAP-BASE-URL_" + page;
 				}
 			}
 		}

@@ -13,6 +13,6 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ViewStyler.closeActionsMenu();
-        AppUtils.reloadPage(context);
+        AppUtils.reloadApp(context, false);
     }
 }

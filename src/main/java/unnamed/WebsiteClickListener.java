@@ -14,7 +14,7 @@ class WebsiteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.openWebsite(fragment.getActivity(), fragment.location.getmURL_Site(), true, fragment.location.getmName());
+		AppUtils.openExternal(fragment.getActivity(), fragment.location.getmURL_Site(), true, fragment.location.getmName());
 		AnalyticsTracker.trackAction(fragment.getActivity(), fragment.session, fragment.location.getmName(), "Website");
 	}
 }

@@ -13,9 +13,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -153,8 +155,10 @@ public final class AppDriver {
 		int n = root.enumerate(all, true);
 		for (int i = 0; i < n; i++) {
 			Thread t = all[i];
+			// native threads (the RenderThread of NATIVE graphics) show no Java frames
 			if (t != Thread.currentThread() && !baseline.contains(t) && t.getState() == Thread.State.RUNNABLE
-					&& !t.getName().startsWith("HTTP-Dispatcher") && !t.getName().startsWith("standin")) { if (System.getProperty("drv.debug") != null) System.out.println("BUSY " + t.getName() + " " + java.util.Arrays.toString(t.getStackTrace()).substring(0, 300)); return true; }
+					&& !t.getName().startsWith("HTTP-Dispatcher") && !t.getName().startsWith("standin")
+					&& t.getStackTrace().length > 0) return true;
 		}
 		return false;
 	}
@@ -261,37 +265,35 @@ public final class AppDriver {
 		return null;
 	}
 
-	/** Texts shown on the current screen: the activity's visible text views, then the dialog's. */
-	public static List<String> texts() {
-		List<View> views = new ArrayList<View>();
-		for (View root : roots()) collect(root, views);
-		List<String> out = new ArrayList<String>();
-		for (View v : views) out.add(((TextView) v).getText().toString().trim());
+	/** The visible views of a type on the screen (the activity's, then the dialog's), in drawing order. */
+	public static <T extends View> List<T> views(Class<T> type) {
+		List<T> out = new ArrayList<T>();
+		if (current() != null) collect(current().getWindow().getDecorView(), type, out);
+		if (dialog() != null) collect(dialog().getWindow().getDecorView(), type, out);
 		return out;
 	}
 
-	/** The visible view (dialog first, then activity) whose text equals the given one, or null. */
-	public static View find(String text) {
-		List<View> views = new ArrayList<View>();
-		for (View root : roots()) collect(root, views);
-		for (int i = views.size() - 1; i >= 0; i--)
-			if (((TextView) views.get(i)).getText().toString().trim().equals(text)) return views.get(i);
-		return null;
-	}
-
-	private static List<View> roots() {
-		List<View> roots = new ArrayList<View>();
-		if (current() != null) roots.add(current().getWindow().getDecorView());
-		if (dialog() != null) roots.add(dialog().getWindow().getDecorView());
-		return roots;
-	}
-
-	/** The visible text views under v with some text, in drawing order. */
-	private static void collect(View v, List<View> out) {
+	private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
 		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().trim().length() > 0) out.add(v);
+		if (type.isInstance(v)) out.add(type.cast(v));
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+	}
+
+	/** Texts shown on the current screen: the activity's visible text views, then the dialog's. */
+	public static List<String> texts() {
+		List<String> out = new ArrayList<String>();
+		for (TextView v : views(TextView.class))
+			if (v.getText() != null && v.getText().toString().trim().length() > 0) out.add(v.getText().toString().trim());
+		return out;
+	}
+
+	/** The visible text view (dialog first, then activity) whose text equals the given one, or null. */
+	public static View find(String text) {
+		List<TextView> views = views(TextView.class);
+		for (int i = views.size() - 1; i >= 0; i--)
+			if (String.valueOf(views.get(i).getText()).trim().equals(text)) return views.get(i);
+		return null;
 	}
 
 	/** Clicks the view showing this text (or its clickable parent, or its list row), then idle(). */
@@ -325,6 +327,20 @@ public final class AppDriver {
 		}
 		v.performClick();
 		return idle();
+	}
+
+	/**
+	 * Types a login and password into the visible text fields of the sign-in dialog (or screen):
+	 * password fields get the password, the others the login. Then clicks the button showing the
+	 * server's L_ConnectB_Text label (English) and returns the activity on top once idle.
+	 */
+	public static Activity signIn(String login, String password) {
+		for (EditText f : views(EditText.class)) {
+			int variation = f.getInputType() & InputType.TYPE_MASK_VARIATION;
+			boolean secret = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
+			f.setText(secret ? password : login);
+		}
+		return click(server().label("EN", "L_ConnectB_Text"));
 	}
 
 	/** Draws the current screen (and a dialog on top) to target/screens/NAME.png. */

@@ -3,13 +3,6 @@ package mc.bluewave.cmap;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.text.InputType;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,31 +29,8 @@ public class Launcher {
 		show(AppDriver.start());
 		show(AppDriver.click(LICENCE));
 		if (AppDriver.find(ENVIRONMENT) != null) show(AppDriver.click(ENVIRONMENT));
-		signIn(LOGIN, PASSWORD);
-		String signInButton = AppDriver.server().label("EN", "L_ConnectB_Text");
-		Activity dashboard = show(AppDriver.click(signInButton));
+		Activity dashboard = show(AppDriver.signIn(LOGIN, PASSWORD));
 		assertNotNull("the app closed", dashboard);
-	}
-
-	/** Types the login and password into the sign-in dialog's fields. */
-	private void signIn(String login, String password) {
-		List<EditText> fields = new ArrayList<EditText>();
-		View root = AppDriver.dialog() != null ? AppDriver.dialog().getWindow().getDecorView()
-				: AppDriver.current().getWindow().getDecorView();
-		collect(root, fields);
-		for (EditText field : fields) {
-			int variation = field.getInputType() & InputType.TYPE_MASK_VARIATION;
-			boolean secret = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
-					|| variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
-			field.setText(secret ? password : login);
-		}
-	}
-
-	private static void collect(View v, List<EditText> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof EditText) out.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	private Activity show(Activity activity) {

@@ -112,7 +112,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 		worker.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				context.sendBroadcast(retry);
+				context.sendOrderedBroadcast(retry, null);
 			}
 		}, backoff);
 	}

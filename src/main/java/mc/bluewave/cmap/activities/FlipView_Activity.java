@@ -42,7 +42,7 @@ public class FlipView_Activity extends FragmentActivity implements
 	private ItemCache dataSource;
 	private CustomViewPager viewPager;
 	private TitlePageIndicator pageIndicator;
-	private ArrayList<Item> subItems;
+	private ArrayList<Item> subItems = new ArrayList<Item>();
 	private ItemFragmentAdapter adapter;
 	private Item item;
 	private String urlSuffix;
@@ -92,7 +92,7 @@ public class FlipView_Activity extends FragmentActivity implements
 	private void loadItem() {
 		// Builds a fresh cache for the lookup; filtering below goes through dataSource.
 		item = new ItemCache(this).getItemByUrlSuffix(urlSuffix);
-		// When no item matches, subItems stays null and setupPager will throw on subItems.size().
+		// When no item matches, subItems stays empty and the pager shows no page.
 		if (item != null && item.getURLSuffix() != null) {
 			subItems = dataSource.filterVisible(item.getSubItems());
 		}
@@ -129,8 +129,8 @@ public class FlipView_Activity extends FragmentActivity implements
 
 	@Override
 	public void onPageScrollStateChanged(int i) {
-		// Indexes fragments by the scroll state value (0, 1 or 2), not by page position.
-		Fragment old = adapter.getFragments().get(i);
+		// The page shown when the scroll state changes (pages are built in order, all kept alive).
+		Fragment old = adapter.getFragments().get(viewPager.getCurrentItem());
 		if (old != null && old instanceof ActivityCallbacks) {
 			ActivityCallbacks act = (ActivityCallbacks) old;
 			act.onPause2();
