@@ -243,7 +243,7 @@ final class Content {
 		StringBuilder sb = new StringBuilder("<CriterionList Count=\"" + criteria.size() + "\">");
 		sb.append("<Criterion IDCriterion=\"").append(id).append("\" Label=\"").append(Xml.esc(c.getAttribute("Label")))
 				.append("\" Comments=\"").append(Xml.esc(c.getAttribute("Comments"))).append("\" Operator=\"")
-				.append(Xml.esc(c.getAttribute("Operator"))).append("\" Order=\"").append(step + 1).append("\">")
+				.append(Xml.esc(c.getAttribute("Operator"))).append("\" Order=\"").append(step).append("\">")
 				.append(Xml.empty("Presentation", "Type", c.getAttribute("Presentation")))
 				.append(Xml.empty("Object", "IDObject", id, "Type", c.getAttribute("Type")));
 		if (!"1".equals(c.getAttribute("Presentation"))) {

@@ -230,6 +230,7 @@ public final class StandInServer {
 			return Reply.xml("<Notifications><Result>" + content.unreadTotal(u.login) + "</Result></Notifications>");
 		case "refreshtaguser": return Reply.xml(accounts.tagsXml(u, content.tagCodes()));
 		case "wantchangepassword": case "mustchangepassword": return accounts.changePassword(r, u);
+		case "updateprofile": return content.document(r, u, "profile_form");
 		default: return Reply.xml(Xml.error("CMD", "MobilityProvider.asp", "Unknown command " + cmd, "Request refused", false));
 		}
 	}

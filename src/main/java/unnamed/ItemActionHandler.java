@@ -255,15 +255,16 @@ public class ItemActionHandler {
             tag = (tag == null) ? "" : tag;
 
             // Containers and images fetch their media before opening, HTML and SQLv open directly,
-            // and videos and PDFs are downloaded only if they are not already stored. Any other
-            // type is ignored.
+            // maps open directly too, and videos and PDFs are downloaded only if they are not
+            // already stored. Any other type is ignored.
             if (item.getItemType().equalsIgnoreCase("list") || item.getItemType().equalsIgnoreCase("RichList")
                     || item.getItemType().equalsIgnoreCase("FlipView")
                     || item.getItemType().equalsIgnoreCase("ImagesView")
                     || item.getItemType().startsWith("image")) {
                 downloadThenOpen(item, tag);
             } else if (item.getItemType().equalsIgnoreCase("text/html")
-                    || item.getItemType().equalsIgnoreCase("SQLv")) {
+                    || item.getItemType().equalsIgnoreCase("SQLv")
+                    || AppUtils.matchesPrefix(item.getItemType(), "map", true)) {
                 openItem(item, tag);
             } else if (item.getItemType().startsWith("video")
                     || item.getItemType().equalsIgnoreCase("application/pdf")) {

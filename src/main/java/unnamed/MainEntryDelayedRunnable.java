@@ -13,8 +13,8 @@ public class MainEntryDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Pending fragment transactions run first so restore sees the current fragment stack.
-        Main_Entry.getFragmentManager(entry).executePendingTransactions();
+        // The back stack is popped first, so restore sees the fragment now on top.
+        Main_Entry.getFragmentManager(entry).popBackStackImmediate();
         Main_Entry.tryRestoreFragment(entry, visible);
 
         if (visible)

@@ -172,8 +172,9 @@ public final class ViewStyler {
         styleBackButton(activity, settings, (android.widget.ImageButton) activity.findViewById(ViewIds.title_back), false, false);
     }
 
-    /** Text, colour and size in pixels. */
+    /** Text, colour and size in pixels; the view shows it. */
     public static void setTextWithSize(android.widget.TextView view, String text, int color, int sizePx) {
+        view.setVisibility(android.view.View.VISIBLE);
         view.setText(text);
         view.setTextColor(color);
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, sizePx);
@@ -219,7 +220,7 @@ public final class ViewStyler {
             login.setText(AppUtils.localize(activity, settings, "L_AuthTitle_Text"));
             login.setVisibility(buttons && PushRegistrar.isAnonymousUser() && !config.isHiddenLoginButtonHeader() ? android.view.View.VISIBLE : android.view.View.GONE);
             login.setOnClickListener(new EntryClickListener(activity, settings));
-            android.view.View connection = activity.findViewById(ViewIds.title_notif);
+            android.view.View connection = activity.findViewById(com.jalneno.gr.R.id.title_connection);
             connection.setVisibility(buttons && !NetworkUtils.isNetworkAvailable(activity) ? android.view.View.VISIBLE : android.view.View.GONE);
             connection.setOnClickListener(new MenuToggleListener(activity, settings));
             android.view.View menu = activity.findViewById(ViewIds.title_menu);
@@ -339,6 +340,8 @@ public final class ViewStyler {
     /** Menu row: menu colours and font. */
     public static void styleMenuItem(android.content.Context context, AppPreferences settings, android.widget.RelativeLayout row, String position, android.widget.TextView title, boolean selectable) {
         mc.bluewave.cmap.models.ApplicationConfig config = settings.getApplicationConfig();
+        // The server choice lists licences before any configuration is downloaded: default styles.
+        if (config == null) config = new mc.bluewave.cmap.models.ApplicationConfig();
         ViewUtils.setBackgroundDrawable(row, rowBackground(config.getMenuBackgroundColor(), config.getMenuBackgroundColorSelected(), selectable));
         title.setTextColor(createTextColorList(config.getMenuFontColor(), config.getMenuFontColorSelected()));
         title.setTypeface(config.getMenuFontName(), config.getMenuFontStyle());

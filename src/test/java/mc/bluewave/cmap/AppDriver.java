@@ -98,6 +98,7 @@ public final class AppDriver {
 		external.clear();
 		try {
 			Class.forName(STATE).getField("cacheKey").set(null, server().licenceListUrl());
+			Class.forName(STATE).getField("directionsUrl").set(null, server().baseUrl() + "maps/api/directions/json");
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -343,7 +344,7 @@ public final class AppDriver {
 		return click(server().label("EN", "L_ConnectB_Text"));
 	}
 
-	/** Draws the current screen (and a dialog on top) to target/screens/NAME.png. */
+	/** Draws the current screen (and a dialog on top) to screens/NAME.png in the build directory. */
 	public static File screenshot(String name) {
 		View decor = current().getWindow().getDecorView();
 		int w = Math.max(1, decor.getWidth()), h = Math.max(1, decor.getHeight());
@@ -358,7 +359,7 @@ public final class AppDriver {
 			d.draw(canvas);
 			canvas.restore();
 		}
-		File file = new File("target/screens", name + ".png");
+		File file = new File(buildDir(), "screens/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -366,6 +367,17 @@ public final class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		return file;
+	}
+
+	/** The build directory (-Dbuild.dir, default target/): the parent of the test classes' folder. */
+	static File buildDir() {
+		try {
+			// the test classes' folder, as the JVM's own class path names it (Robolectric's loader does not)
+			java.net.URL url = ClassLoader.getSystemResource("mc/bluewave/cmap/AppDriver.class");
+			return new File(url.toURI()).getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+		} catch (Exception e) {
+			return new File("target");
+		}
 	}
 
 	/**
