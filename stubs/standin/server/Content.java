@@ -148,7 +148,7 @@ final class Content {
 		File page = server.file("pages/" + id + ".html");
 		if (page.isFile()) {
 			Map<String, Integer> mine = unread.get(u.login);
-			if (mine != null) mine.remove(id);
+			if (mine != null) mine.replace(id, 0);
 			String html = server.read("pages/" + id + ".html").replace("{user}", Xml.esc(u.fullName))
 					.replace("{unread}", String.valueOf(unreadTotal(u.login)));
 			return Reply.html(server.fill(html, r));

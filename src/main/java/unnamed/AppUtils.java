@@ -1068,11 +1068,11 @@ public final class AppUtils {
         return bitmap;
     }
 
-    /** The bitmap's opaque parts in the configured font colour. */
+    /** The bitmap's opaque parts in the fast bar's caption colour (the button font colour). */
     public static android.graphics.Bitmap tintBitmap(android.content.Context context, android.graphics.Bitmap source) {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(source.getWidth(), source.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         android.graphics.Paint paint = new android.graphics.Paint();
-        paint.setColorFilter(new android.graphics.PorterDuffColorFilter(CmapApplication.applicationConfig.getFontColor(), android.graphics.PorterDuff.Mode.SRC_IN));
+        paint.setColorFilter(new android.graphics.PorterDuffColorFilter(CmapApplication.applicationConfig.getButtonFontColor(), android.graphics.PorterDuff.Mode.SRC_IN));
         new android.graphics.Canvas(bitmap).drawBitmap(source, 0, 0, paint);
         return bitmap;
     }
@@ -1312,7 +1312,8 @@ public final class AppUtils {
 
     /** Kept when the main screen stops: the list of cache files to delete. */
     public static void saveState(android.app.Activity activity, AppPreferences settings, ItemCache cache) {
-        cache.saveFilesToDelete();
+        // a main screen that restarted the app at once (invalid session) has no cache
+        if (cache != null) cache.saveFilesToDelete();
     }
 
     /** Sends the analytics hits still waiting. */
@@ -1345,9 +1346,9 @@ public final class AppUtils {
         return fragment instanceof AuthDocumentFragment;
     }
 
-    /** The inactivity timer starts again instead of closing the screen while a document is being downloaded. */
+    /** The inactivity timer starts again instead of closing the screen while the offline documents are being cached (WebCacheManager's run). */
     public static boolean isBackgroundable(android.app.Activity activity) {
-        return WebCacheManager.isDownloading;
+        return CmapApplication.flagFourteen;
     }
 
     /** Arguments of the search results list. */
@@ -2106,7 +2107,14 @@ public final class AppUtils {
     /** The image downloaded under the id (downloadImage), or null. */
     public static android.graphics.Bitmap loadBitmap(android.content.Context context, String imageId) {
         java.io.File file = new java.io.File(context.getFilesDir(), toFileName(imageId));
-        return file.exists() ? android.graphics.BitmapFactory.decodeFile(file.getPath()) : null;
+        if (!file.exists()) {
+            return null;
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** Leaves the page that ran a command when it was only a step on the way (not the first page). */

@@ -182,6 +182,8 @@ public class CmapApplication extends Application
         super.onCreate();
         // Connectivity changes reach only a receiver registered at run time (API 24 and later).
         registerReceiver(new mc.bluewave.cmap.receivers.ConnectivityBroadcastReceiver(), new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // Saved files (camera photos) go to the internal folder, the settings' default, until the settings choose (Setting.getDirVal).
+        storagePath = getFilesDir().getPath();
     }
 
     public static String sessionKey;

@@ -280,7 +280,8 @@ public final class ViewStyler {
         if (config == null || dialog.getWindow() == null) return;
         if (background) dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(config.getBackgroundColor()));
         if (title) {
-            android.widget.TextView titleView = (android.widget.TextView) dialog.findViewById(android.R.id.title);
+            // an AlertDialog's title is the platform's alertTitle view
+            android.widget.TextView titleView = (android.widget.TextView) dialog.findViewById(dialog.getContext().getResources().getIdentifier("alertTitle", "id", "android"));
             if (titleView != null) titleView.setTextColor(config.getTitleFontColor());
         }
     }

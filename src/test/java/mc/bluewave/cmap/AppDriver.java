@@ -61,6 +61,7 @@ public final class AppDriver {
 	private static final List<Intent> external = new ArrayList<Intent>();
 	private static Map<Field, Object> staticsAtStart;
 	private static Set<Thread> baseline;
+	private static android.app.Application startedApp;
 
 	/** One started activity, the intent and activity that asked for it, its request code (-1: none). */
 	private static final class Entry {
@@ -83,15 +84,26 @@ public final class AppDriver {
 	}
 
 	/**
-	 * Fresh run: resets the server's data and the app's static state, points the app's licence list
-	 * setting at the server, starts StartManager and follows it until the app waits for the user.
+	 * Fresh run: resets the app's static state (and the server's data at a test's first start),
+	 * points the app's licence list setting at the server, starts StartManager and follows it until
+	 * the app waits for the user. A later start in the same test is the app started again: its
+	 * saved preferences and files stay, and so does the server's state (settings, passwords, config).
 	 */
 	public static Activity start() {
 		return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), LAUNCHER));
 	}
 
 	public static Activity start(Intent launch) {
-		server().reset();
+		if (RuntimeEnvironment.getApplication() != startedApp) {
+			// a new test: the server's data is fresh
+			server().reset();
+			startedApp = RuntimeEnvironment.getApplication();
+		} else if (!stack.isEmpty()) {
+			// a new start in the same test: the earlier run settles, then its screens are gone (as after
+			// the process ended); the server keeps what it was told
+			idle();
+			ShadowDialog.reset();
+		}
 		resetStatics();
 		if (baseline == null) baseline = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		stack.clear();
@@ -140,6 +152,8 @@ public final class AppDriver {
 			}
 			// Nothing runs now: run the delayed posts (timers, animation frames) up to the last one due.
 			if (looper.getNextScheduledTaskTime().isZero()) break;
+			// a worker may have posted its answer since the looper went idle: run it first
+			if (!looper.isIdle()) continue;
 			long target = Math.min(looper.getLastScheduledTaskTime().toMillis(), clockEnd);
 			if (target <= SystemClock.uptimeMillis()) break;
 			looper.idleFor(Duration.ofMillis(target - SystemClock.uptimeMillis()));
@@ -148,7 +162,14 @@ public final class AppDriver {
 		return current();
 	}
 
-	/** True while a thread the app started (after the first start()) is running. */
+	/** Frames a thread rests in while it has nothing to do (loopers, pools, reference queues, timers). */
+	private static final String[] RESTING = {"android.os.MessageQueue.next", "java.util.concurrent.ThreadPoolExecutor.getTask",
+			"java.lang.ref.ReferenceQueue.remove", "okio.AsyncTimeout", "com.squareup.okhttp.ConnectionPool"};
+
+	/**
+	 * True while a thread the app started (after the first start()) works: it runs, or it waits for
+	 * a lock or another thread (a preferences file still loading, a join) rather than resting.
+	 */
 	private static boolean workersBusy() {
 		ThreadGroup root = Thread.currentThread().getThreadGroup();
 		while (root.getParent() != null) root = root.getParent();
@@ -156,10 +177,23 @@ public final class AppDriver {
 		int n = root.enumerate(all, true);
 		for (int i = 0; i < n; i++) {
 			Thread t = all[i];
+			if (t == Thread.currentThread() || baseline.contains(t) || t.getName().startsWith("HTTP-Dispatcher")
+					|| t.getName().startsWith("standin")) continue;
+			Thread.State state = t.getState();
+			StackTraceElement[] stack = t.getStackTrace();
 			// native threads (the RenderThread of NATIVE graphics) show no Java frames
-			if (t != Thread.currentThread() && !baseline.contains(t) && t.getState() == Thread.State.RUNNABLE
-					&& !t.getName().startsWith("HTTP-Dispatcher") && !t.getName().startsWith("standin")
-					&& t.getStackTrace().length > 0) return true;
+			if (stack.length == 0) continue;
+			if (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED) return true;
+			if (state == Thread.State.WAITING && !resting(stack)) return true;
+		}
+		return false;
+	}
+
+	private static boolean resting(StackTraceElement[] stack) {
+		for (StackTraceElement frame : stack) {
+			String at = frame.getClassName() + "." + frame.getMethodName();
+			for (String r : RESTING)
+				if (at.startsWith(r)) return true;
 		}
 		return false;
 	}

@@ -314,6 +314,11 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
 
     private void showCriterion() {
         showLabel();
+        // The previous step's input is hidden first: buildCriterionXml reads whichever input is shown.
+        textBox.setVisibility(View.GONE);
+        likeScroll.setVisibility(View.GONE);
+        datePicker.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
         // 1 means single text or date input, 3 means multi-select list, 2 and 4 mean single-select
         // list. Any other value shows only the label and buttons.
         switch (criterion.getPresentationType()) {

@@ -1,0 +1,88 @@
+package mc.bluewave.cmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.CmapApplication;
+
+/** Commands that send to the server: posted data, call-back, device placeholders, counts and tags. */
+@RunWith(RobolectricTestRunner.class)
+public class CommandPostTest extends CommandsTest {
+
+	@Test
+	public void postDataSendsTheFields() {
+		openPage();
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"form=incident&vehicle=AB-123\",\"params\":{\"problem\":\"Flat tyre\"}}");
+		Map<String, String> post = lastPost();
+		assertEquals("incident", post.get("form"));
+		assertEquals("AB-123", post.get("vehicle"));
+		assertEquals("Flat tyre", post.get("problem"));
+		assertToast(AppDriver.server().label("EN", "L_PostDataSuccess_Text"));
+	}
+
+	/** A query pair without "=" is posted as a name with an empty value, and the others still go. */
+	@Test
+	public void pairWithoutEqualsIsPostedEmpty() {
+		openPage();
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"urgent&form=incident\"}");
+		Map<String, String> post = lastPost();
+		assertEquals("", post.get("urgent"));
+		assertEquals("incident", post.get("form"));
+	}
+
+	@Test
+	public void locationPlaceholdersAreFilledFromThePosition() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		openPage();
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"params\":{\"lat\":\"$MOBILE_LATITUDE\",\"lon\":\"$MOBILE_LONGITUDE\"}}");
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(48.5);
+		here.setLongitude(2.25);
+		shadowOf(locations).simulateLocation(here);
+		AppDriver.idle();
+		Map<String, String> post = lastPost();
+		assertEquals("48.5", post.get("lat"));
+		assertEquals("2.25", post.get("lon"));
+	}
+
+	@Test
+	public void callMePostsThenDials() {
+		openPage();
+		link("cmd:callme{\"url\":\"postdata.asp\",\"querystring\":\"form=callback\",\"phonetocall\":\"%2B33123456789\"}");
+		assertEquals("callback", lastPost().get("form"));
+		Intent dial = lastExternal();
+		assertEquals("tel:%2B33123456789", dial.getDataString());
+	}
+
+	@Test
+	public void refreshCatalogNotifFetchesTheCounts() {
+		openPage();
+		int before = hits("MobilityCatalogNotif.asp");
+		link("cmd:refreshcatalognotif{}");
+		assertEquals(before + 1, hits("MobilityCatalogNotif.asp"));
+	}
+
+	@Test
+	public void refreshTagUserTakesTheNewTags() {
+		openPage();
+		AppDriver.server().setTag(Launcher.LOGIN, "HR", true);
+		link("cmd:refreshTagUser{}");
+		assertTrue(CmapApplication.currentUser.Tags().toString(), CmapApplication.currentUser.Tags().contains("HR"));
+	}
+}
