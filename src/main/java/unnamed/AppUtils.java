@@ -1355,6 +1355,7 @@ public final class AppUtils {
     public static android.os.Bundle createQueryArguments() {
         android.os.Bundle args = new android.os.Bundle();
         args.putString("URL_Suffix", "URL_Query");
+        args.putString("title", "Query Results");
         args.putString("type", "list");
         args.putBoolean("fromQuery", true);
         args.putBoolean("HeaderVisible", true);
@@ -1425,8 +1426,9 @@ public final class AppUtils {
         return intent;
     }
 
+    /** The dashboard to open after sign-in; null (the caller then just closes) when no catalogue was ever loaded. */
     public static android.content.Intent buildDashboardIntent(android.app.Activity activity, AppPreferences settings, ItemCache cache) {
-        return buildLaunchIntent(activity, settings, cache);
+        return cache.hasData() ? buildLaunchIntent(activity, settings, cache) : null;
     }
 
     /** Back to the start page. */
@@ -1745,14 +1747,16 @@ public final class AppUtils {
         reloadApp(context, false);
     }
 
-    /** The server's profile page, which the server asks the user to complete; when forced, without the app menu. */
+    /** The server's profile page (a web page item), which the server asks the user to complete; when forced, without the app menu. */
     public static void openProfileEditor(android.content.Context context, AppPreferences settings, boolean forced) {
-        android.content.Intent intent = new android.content.Intent(context, mc.bluewave.cmap.activities.HTML_Activity.class);
-        intent.putExtra("Item_URL", CmapApplication.domainUrl + "MobilityProvider.asp?cmd=updateprofile");
-        intent.putExtra("title", localize(context, settings, "L_UpdateProfileWebTitle_Text"));
-        intent.putExtra("externe", false);
-        intent.putExtra("appMenu", !forced);
-        startIntent(context, intent);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("Item_URL", CmapApplication.domainUrl + "MobilityProvider.asp?cmd=updateprofile");
+        args.putString("title", localize(context, settings, "L_UpdateProfileWebTitle_Text"));
+        args.putBoolean("externe", false);
+        args.putBoolean("appMenu", !forced);
+        android.support.v4.app.Fragment fragment = new HtmlViewWrapper();
+        fragment.setArguments(args);
+        replaceFragment(getRootContext(context), fragment);
     }
 
     // ---- Web pages, cache, downloads, media, report wizard, album and video ----

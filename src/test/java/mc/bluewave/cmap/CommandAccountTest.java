@@ -2,6 +2,7 @@ package mc.bluewave.cmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -42,16 +43,15 @@ public class CommandAccountTest extends CommandsTest {
 	}
 
 	@Test
-	public void mustUpdateProfileOpensTheProfilePage() {
+	public void profileAndPasswordFormsOpen() {
 		openPage();
-		Activity page = link("cmd:mustupdateprofile{}");
-		assertTrue("not a page: " + page, page instanceof HTML_Activity);
-		assertEquals(base() + "MobilityProvider.asp?cmd=updateprofile", page.getIntent().getStringExtra("Item_URL"));
-	}
+		// cmd:mustupdateprofile opens the server's profile page, without the app menu
+		link("cmd:mustupdateprofile{}");
+		assertEquals(base() + "MobilityProvider.asp?cmd=updateprofile", shadowOf(page()).getLastLoadedUrl());
+		assertTrue(((HTML_Activity) page().getContext()).isBackHandled());
+		link("cmd:back{}");
 
-	@Test
-	public void mustChangePasswordOpensThePasswordForm() {
-		openPage();
+		// cmd:mustchangepassword opens the password form
 		Activity form = link("cmd:mustchangepassword{}");
 		assertTrue("not the password form: " + form, form instanceof Splash);
 		assertTrue(form.getIntent().getBooleanExtra("password", false));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -24,24 +23,35 @@ import unnamed.CmapApplication;
 public class CommandPostTest extends CommandsTest {
 
 	@Test
-	public void postDataSendsTheFields() {
+	public void postCommandsSendToTheServer() {
 		openPage();
+		// cmd:postdata: the query string and the params are posted, the server's label is shown
 		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"form=incident&vehicle=AB-123\",\"params\":{\"problem\":\"Flat tyre\"}}");
 		Map<String, String> post = lastPost();
 		assertEquals("incident", post.get("form"));
 		assertEquals("AB-123", post.get("vehicle"));
 		assertEquals("Flat tyre", post.get("problem"));
 		assertToast(AppDriver.server().label("EN", "L_PostDataSuccess_Text"));
-	}
 
-	/** A query pair without "=" is posted as a name with an empty value, and the others still go. */
-	@Test
-	public void pairWithoutEqualsIsPostedEmpty() {
-		openPage();
+		// a query pair without "=" is posted as a name with an empty value, and the others still go
 		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"urgent&form=incident\"}");
-		Map<String, String> post = lastPost();
-		assertEquals("", post.get("urgent"));
-		assertEquals("incident", post.get("form"));
+		assertEquals("", lastPost().get("urgent"));
+		assertEquals("incident", lastPost().get("form"));
+
+		// cmd:callme posts, then dials
+		link("cmd:callme{\"url\":\"postdata.asp\",\"querystring\":\"form=callback\",\"phonetocall\":\"%2B33123456789\"}");
+		assertEquals("callback", lastPost().get("form"));
+		assertEquals("tel:%2B33123456789", lastExternal().getDataString());
+
+		// cmd:refreshcatalognotif fetches the counts
+		int before = hits("MobilityCatalogNotif.asp");
+		link("cmd:refreshcatalognotif{}");
+		assertEquals(before + 1, hits("MobilityCatalogNotif.asp"));
+
+		// cmd:refreshTagUser takes the server's new tags
+		AppDriver.server().setTag(Launcher.LOGIN, "HR", true);
+		link("cmd:refreshTagUser{}");
+		assertTrue(CmapApplication.currentUser.Tags().toString(), CmapApplication.currentUser.Tags().contains("HR"));
 	}
 
 	@Test
@@ -59,30 +69,5 @@ public class CommandPostTest extends CommandsTest {
 		Map<String, String> post = lastPost();
 		assertEquals("48.5", post.get("lat"));
 		assertEquals("2.25", post.get("lon"));
-	}
-
-	@Test
-	public void callMePostsThenDials() {
-		openPage();
-		link("cmd:callme{\"url\":\"postdata.asp\",\"querystring\":\"form=callback\",\"phonetocall\":\"%2B33123456789\"}");
-		assertEquals("callback", lastPost().get("form"));
-		Intent dial = lastExternal();
-		assertEquals("tel:%2B33123456789", dial.getDataString());
-	}
-
-	@Test
-	public void refreshCatalogNotifFetchesTheCounts() {
-		openPage();
-		int before = hits("MobilityCatalogNotif.asp");
-		link("cmd:refreshcatalognotif{}");
-		assertEquals(before + 1, hits("MobilityCatalogNotif.asp"));
-	}
-
-	@Test
-	public void refreshTagUserTakesTheNewTags() {
-		openPage();
-		AppDriver.server().setTag(Launcher.LOGIN, "HR", true);
-		link("cmd:refreshTagUser{}");
-		assertTrue(CmapApplication.currentUser.Tags().toString(), CmapApplication.currentUser.Tags().contains("HR"));
 	}
 }

@@ -120,6 +120,13 @@ public class MainScreenTest {
 		AppDriver.click(label(main, "L_Index_Text"));
 		assertTrue(content(AppDriver.current()) instanceof CatalogListFragment);
 		assertNotNull("first mobility item's sub-items", AppDriver.find("New tyre policy"));
+
+		key(KeyEvent.KEYCODE_MENU);
+		lists = AppDriver.views(ListView.class);
+		menu = lists.get(lists.size() - 1);
+		menu.performItemClick(null, texts.indexOf(label(main, "L_LogOutTitle_Text")), 0);
+		AppDriver.idle();
+		assertNotNull("logout asks first", AppDriver.find(label(main, "L_LogOutDesc_Text")));
 	}
 
 	@Test
@@ -128,7 +135,10 @@ public class MainScreenTest {
 		main.startActivity(new Intent(main, Main_Entry.class).setAction(Intent.ACTION_SEARCH).putExtra("query", "checklist"));
 		Activity results = AppDriver.idle();
 		assertTrue(results != main && content(results) instanceof CatalogListFragment);
-		assertNotNull("nested item found", AppDriver.find("Winter checklist"));
+		CharSequence caption = ((android.widget.TextView) AppDriver.find("Winter checklist")).getText();
+		assertEquals("query highlighted", 1, ((android.text.Spanned) caption).getSpans(0, caption.length(), android.text.style.StyleSpan.class).length);
+		android.database.Cursor recent = main.getContentResolver().query(android.net.Uri.parse("content://com.jalneno.gr.SearchProvider/suggestions"), null, null, null, null);
+		assertTrue("recorded for suggestions", recent != null && recent.getCount() == 1);
 		AppDriver.screenshot("main-search");
 
 		results.startActivity(new Intent(results, Main_Entry.class).setAction(Intent.ACTION_SEARCH).putExtra("query", "zzz"));

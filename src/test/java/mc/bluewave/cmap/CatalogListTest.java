@@ -1,0 +1,107 @@
+package mc.bluewave.cmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import mc.bluewave.cmap.activities.Main_Entry;
+import mc.bluewave.cmap.activities.UserAccount_Activity;
+import mc.bluewave.cmap.models.Item;
+import mc.bluewave.cmap.ui.animatedviewpager.CustomViewPager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import unnamed.AppPreferences;
+import unnamed.AppUtils;
+import unnamed.CatalogListFragment;
+import unnamed.CmapApplication;
+import unnamed.ItemActionHandler;
+import unnamed.ItemCache;
+import unnamed.ViewIds;
+
+/** Issue 7 jobs 4, 5, 6 and 10: dashboard, catalogue list, opening items, the downloaded and cached catalogue. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CatalogListTest {
+
+	@Test
+	public void dashboardPagesTheLauncherAndATapOpensTheItem() {
+		Main_Entry main = MainScreenTest.signIn();
+		AppDriver.screenshot("dashboard");
+		CustomViewPager pager = (CustomViewPager) main.findViewById(ViewIds.pager);
+		assertTrue("pages", pager.getAdapter().getCount() >= 1);
+		assertEquals(View.VISIBLE, main.findViewById(ViewIds.indicator).getVisibility());
+		MainScreenTest.tap("Fleet news");
+		assertTrue(MainScreenTest.content(main) instanceof CatalogListFragment);
+	}
+
+	@Test
+	public void listShowsTheSubItemsWithDescriptionOrItsEmptyView() {
+		Main_Entry main = MainScreenTest.signIn();
+		MainScreenTest.tap("Drivers");
+		Fragment list = MainScreenTest.content(main);
+		assertEquals(2, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
+		assertNotNull(AppDriver.find("Alex Novak"));
+		assertNotNull(AppDriver.find("Truck AB-123"));
+		AppDriver.screenshot("list-drivers");
+
+		Item empty = new Item();
+		empty.setURLSuffix("drivers_mobility/alex");
+		empty.setItemType("list");
+		empty.setItemCaption("Alex Novak");
+		new ItemActionHandler(main, AppPreferences.getInstance(main), new ItemCache(main)).onItemClicked(null, empty, "");
+		AppDriver.idle();
+		assertEquals(View.VISIBLE, MainScreenTest.content(main).getView().findViewById(ViewIds.empty).getVisibility());
+	}
+
+	@Test
+	public void eachTypeReachesItsScreen() {
+		Main_Entry main = MainScreenTest.signIn();
+		ItemCache cache = new ItemCache(main);
+		ItemActionHandler opener = new ItemActionHandler(main, AppPreferences.getInstance(main), cache);
+		String[][] cases = {{"fuel_report", "SqlViewWrapper"}, {"flip_mobility", "FlipViewWrapper"},
+				{"news_mobility/winter", "HtmlViewWrapper"}, {"places_mobility/map", "MapControllerFragment|MapDataTabFragment|GoogleMapFragment"},
+				{"places_mobility/tab", "MapDataTabFragment"},
+				{"places_mobility/controller", "GoogleMapFragment"}, {"safety_mobility", "VideoFragment"}};
+		java.util.Map<String, Item> items = new java.util.HashMap<String, Item>();
+		for (String[] c : cases) {
+			items.put(c[0], cache.getItemByUrlSuffix(c[0]));
+			for (Item tile : cache.getLauncherCatalog().getItems()) if (tile.getURLSuffix().equals(c[0])) items.put(c[0], tile);
+			assertNotNull("in the catalogue: " + c[0], items.get(c[0]).getItemType());
+		}
+		for (String[] c : cases) {
+			Item item = items.get(c[0]);
+			opener.onItemClicked(null, item, "");
+			Activity a = AppDriver.idle();
+			String shown = MainScreenTest.content(a).getClass().getSimpleName();
+			assertTrue(c[0] + " shows " + shown, shown.matches(c[1])); // the map entry page goes on to the page its command names
+		}
+		assertTrue("video downloaded first", !AppUtils.isEmpty(AppUtils.resolveLocalPath(main, AppUtils.itemPath(items.get("safety_mobility")))));
+	}
+
+	@Test
+	public void itemWithAnAuthenticateRuleAsksForSignInFirst() {
+		MainScreenTest.signIn();
+		Activity a = MainScreenTest.tap("Payroll");
+		assertTrue("sign-in asked: " + a, a instanceof UserAccount_Activity);
+		assertEquals("payroll_page", CmapApplication.currentItem.getURLSuffix());
+	}
+
+	@Test
+	public void catalogueIsCachedWithVisibilityAndOrder() {
+		Main_Entry main = MainScreenTest.signIn("marie", "Marie2024"); // no MANAGER tag
+		CmapApplication.catalogItemOne = null;
+		CmapApplication.catalogItemThree = null;
+		ItemCache cache = new ItemCache(main);
+		assertNotNull("stored", cache.getMobilityCatalog());
+		assertEquals("Winter checklist", cache.getItemByUrlSuffix("news_mobility/winter").getItemCaption());
+		for (Item it : cache.getLauncherCatalog().getItems()) assertTrue("hidden by tag", !"managers_page".equals(it.getURLSuffix()));
+		assertEquals("news_mobility", cache.getLauncherCatalog().getItem(0).getURLSuffix());
+		assertEquals("incident_form", cache.getLauncherCatalog().getItem(cache.getLauncherCatalog().size() - 1).getURLSuffix());
+	}
+}
