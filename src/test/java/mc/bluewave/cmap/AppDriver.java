@@ -417,16 +417,19 @@ public final class AppDriver {
 	/**
 	 * The app keeps its state in CmapApplication's statics, which outlive one test in a shared
 	 * Robolectric sandbox: the first start() records them, later start() calls put them back.
+	 * So do the analytics tag's singletons (Tracker, AnalyticsTracker), made once per process with
+	 * the application of the test that made them (its connectivity service and offline store).
 	 */
 	private static void resetStatics() {
 		try {
 			if (staticsAtStart == null) {
 				staticsAtStart = new HashMap<Field, Object>();
-				for (Field f : Class.forName(STATE).getDeclaredFields())
-					if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-						f.setAccessible(true);
-						staticsAtStart.put(f, f.get(null));
-					}
+				for (String state : new String[] {STATE, "unnamed.Tracker", "unnamed.AnalyticsTracker"})
+					for (Field f : Class.forName(state).getDeclaredFields())
+						if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+							f.setAccessible(true);
+							staticsAtStart.put(f, f.get(null));
+						}
 			} else {
 				for (Map.Entry<Field, Object> e : staticsAtStart.entrySet()) e.getKey().set(null, e.getValue());
 			}

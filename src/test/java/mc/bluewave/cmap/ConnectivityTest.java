@@ -1,0 +1,87 @@
+package mc.bluewave.cmap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AnalyticsTracker;
+import unnamed.OfflineStore;
+
+/**
+ * Jobs 5 and 7: analytics hits reach the hit URL; losing the network shows the offline message and
+ * turns the web views to their cache, and hits made meanwhile are kept and sent when it is back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectivityTest {
+
+	/** Sets the device's mobile network up or down and tells the app, as the system does. */
+	static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) PushTest.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info);
+		shadowOf(cm).setActiveNetworkInfo(online ? info : null);
+		PushTest.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idle();
+	}
+
+	/** Hits kept in the tag's offline store. */
+	private static int kept() {
+		OfflineStore store = new OfflineStore(PushTest.app());
+		int count = store.getCount();
+		store.close();
+		return count;
+	}
+
+	private static List<WebView> webViews(View v, List<WebView> out) {
+		if (v instanceof WebView) out.add((WebView) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
+		return out;
+	}
+
+	private static void assertCacheMode(int mode) {
+		for (WebView web : webViews(AppDriver.current().getWindow().getDecorView(), new ArrayList<WebView>()))
+			assertEquals(mode, web.getSettings().getCacheMode());
+	}
+
+	@Test
+	public void hitsAreSentAndKeptWhileOffline() {
+		PushTest.signIn();
+		PushTest.waitFor("home hit", () -> AppDriver.server().analyticsHits().toString().contains("p=Home EN"));
+		assertTrue(AppDriver.server().analyticsHits().get(0).startsWith("561234|"));
+
+		setOnline(false);
+		assertEquals(AppDriver.server().label("EN", "L_No_Conn_Text"), ShadowToast.getTextOfLatestToast());
+		assertCacheMode(WebSettings.LOAD_CACHE_ONLY);
+		int sent = AppDriver.server().analyticsHits().size();
+		// The action hit a place's e-mail link sends (EmailClickListener).
+		AnalyticsTracker.trackAction(PushTest.app(), null, "Depot North", "Email");
+		PushTest.waitFor("hit kept", () -> kept() == 1);
+		assertEquals(sent, AppDriver.server().analyticsHits().size());
+
+		setOnline(true);
+		assertCacheMode(WebSettings.LOAD_DEFAULT);
+		PushTest.waitFor("kept hit sent", () -> kept() == 0);
+		String last = AppDriver.server().analyticsHits().get(AppDriver.server().analyticsHits().size() - 1);
+		assertTrue(last, last.contains("p=Geolocation::Depot North::Email") && last.contains("clic=A") && last.contains("cn=offline"));
+	}
+}
