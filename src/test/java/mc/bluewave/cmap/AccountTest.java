@@ -30,10 +30,7 @@ import unnamed.ConfigParser;
 public class AccountTest {
 
 	static Activity signIn() {
-		AppDriver.start();
-		AppDriver.click(Launcher.LICENCE);
-		AppDriver.click(Launcher.ENVIRONMENT);
-		return AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		return AppDriver.startSignedIn(Launcher.LOGIN, Launcher.PASSWORD);
 	}
 
 	static String label(String key) {

@@ -378,6 +378,31 @@ public final class AppDriver {
 		return click(server().label("EN", "L_ConnectB_Text"));
 	}
 
+	/**
+	 * Starts the app, chooses Launcher's licence (and environment, when it is asked for) and signs
+	 * in, waiting (bounded) for the licence list and the sign-in dialog to show.
+	 */
+	public static Activity startSignedIn(String login, String password) {
+		start();
+		click(waitFor(Launcher.LICENCE));
+		if (find(Launcher.ENVIRONMENT) != null) click(Launcher.ENVIRONMENT);
+		waitFor(server().label("EN", "L_ConnectB_Text"));
+		return signIn(login, password);
+	}
+
+	/** Idles until a view shows the text (the app may still be starting), at most ~10 s; returns the text. */
+	public static String waitFor(String text) {
+		for (int i = 0; i < 100 && find(text) == null; i++) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			idle();
+		}
+		return text;
+	}
+
 	/** Draws the current screen (and a dialog on top) to screens/NAME.png in the build directory. */
 	public static File screenshot(String name) {
 		View decor = current().getWindow().getDecorView();

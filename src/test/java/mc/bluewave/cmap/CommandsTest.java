@@ -31,11 +31,7 @@ abstract class CommandsTest {
 
 	/** Signs the demo user in, opens the report page and lets it finish loading. */
 	Activity openPage() {
-		AppDriver.start();
-		AppDriver.click(waitFor(Launcher.LICENCE));
-		if (AppDriver.find(Launcher.ENVIRONMENT) != null) AppDriver.click(Launcher.ENVIRONMENT);
-		waitFor(AppDriver.server().label("EN", "L_ConnectB_Text"));
-		AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		AppDriver.startSignedIn(Launcher.LOGIN, Launcher.PASSWORD);
 		// the entry is on the dashboard's second page
 		for (ViewPager pages : AppDriver.views(ViewPager.class)) pages.setCurrentItem(1);
 		AppDriver.idle();
@@ -52,19 +48,6 @@ abstract class CommandsTest {
 		client = shadowOf(web).getWebViewClient();
 		client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
 		return AppDriver.idle();
-	}
-
-	/** The start screens sometimes wait on a timer past one idle(): idles again (bounded) until the text shows. */
-	static String waitFor(String text) {
-		for (int i = 0; i < 100 && AppDriver.find(text) == null; i++) {
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			AppDriver.idle();
-		}
-		return text;
 	}
 
 	/** The web view shown (it sits in the page's own window, which findViewById does not enter), or null. */

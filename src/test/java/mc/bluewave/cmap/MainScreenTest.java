@@ -41,11 +41,7 @@ public class MainScreenTest {
 	}
 
 	static Main_Entry signIn(String login, String password) {
-		AppDriver.start();
-		AppDriver.click(Launcher.LICENCE);
-		if (AppDriver.find(Launcher.ENVIRONMENT) != null) AppDriver.click(Launcher.ENVIRONMENT);
-		for (int i = 0; i < 3 && AppDriver.find(AppDriver.server().label("EN", "L_ConnectB_Text")) == null; i++) AppDriver.idle();
-		Activity main = AppDriver.signIn(login, password);
+		Activity main = AppDriver.startSignedIn(login, password);
 		assertTrue("signed in on " + main, main instanceof Main_Entry);
 		return (Main_Entry) main;
 	}

@@ -47,10 +47,7 @@ public class PushTest {
 	static Activity signIn() {
 		// The push service holds the permission the app's GCM receiver asks of its senders.
 		shadowOf(app()).grantPermissions("com.google.android.c2dm.permission.SEND");
-		AppDriver.start();
-		AppDriver.click(Launcher.LICENCE);
-		if (AppDriver.find(Launcher.ENVIRONMENT) != null) AppDriver.click(Launcher.ENVIRONMENT);
-		return AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		return AppDriver.startSignedIn(Launcher.LOGIN, Launcher.PASSWORD);
 	}
 
 	/** Runs the app until the condition holds (bounded). */

@@ -60,25 +60,8 @@ public class WebPageTest {
 	static Activity openItem(String title) {
 		// FileProvider keeps the folders of the first test that used it; each test has its own.
 		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-		AppDriver.start();
-		AppDriver.click(waitFor(Launcher.LICENCE));
-		if (AppDriver.find(Launcher.ENVIRONMENT) != null) AppDriver.click(Launcher.ENVIRONMENT);
-		waitFor(AppDriver.server().label("EN", "L_ConnectB_Text"));
-		AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		AppDriver.startSignedIn(Launcher.LOGIN, Launcher.PASSWORD);
 		return tap(title);
-	}
-
-	/** Idles until a view shows the text (the app may still be starting), at most ~10 s; returns the text. */
-	static String waitFor(String text) {
-		for (int i = 0; i < 100 && AppDriver.find(text) == null; i++) {
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			AppDriver.idle();
-		}
-		return text;
 	}
 
 	/**
