@@ -190,7 +190,7 @@ public final class ViewStyler {
 
     // ---- Main screen, side menu, lists and rows ----
 
-    /** The main screen's header: title, back, side-menu, home, sign-in, connection and menu buttons; builds the side menu and the fast bar the first time. */
+    /** The main screen's header: title, back, side-menu, home, sign-in, language, connection and menu buttons; builds the side menu and the fast bar the first time. */
     public static void setupHeader(final android.app.Activity activity, AppPreferences settings, ItemCache cache, ItemActionHandler opener, String title, boolean isHomeScreen,
             boolean headerVisible, boolean titleOnly, boolean sideMenuVisible, android.widget.RelativeLayout overlay, boolean loginPage) {
         mc.bluewave.cmap.models.ApplicationConfig config = settings.getApplicationConfig();
@@ -220,6 +220,9 @@ public final class ViewStyler {
             login.setText(AppUtils.localize(activity, settings, "L_AuthTitle_Text"));
             login.setVisibility(buttons && PushRegistrar.isAnonymousUser() && !config.isHiddenLoginButtonHeader() ? android.view.View.VISIBLE : android.view.View.GONE);
             login.setOnClickListener(new EntryClickListener(activity, settings));
+            android.view.View language = activity.findViewById(ViewIds.title_language);
+            language.setVisibility(buttons && !AppUtils.parseBoolean(config.getHiddenPopoverLanguage(), false) ? android.view.View.VISIBLE : android.view.View.GONE);
+            language.setOnClickListener(new RequestClickListener(activity, settings));
             android.view.View connection = activity.findViewById(com.jalneno.gr.R.id.title_connection);
             connection.setVisibility(buttons && !NetworkUtils.isNetworkAvailable(activity) ? android.view.View.VISIBLE : android.view.View.GONE);
             connection.setOnClickListener(new MenuToggleListener(activity, settings));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
@@ -25,7 +27,7 @@ import unnamed.AppUtils;
 import unnamed.CmapApplication;
 import unnamed.ConfigParser;
 
-/** Jobs 4, 6, 8 and 12: password change, settings, manage space, the server-error dialog; and the start offline before any sign-in. */
+/** Jobs 4, 6, 7, 8 and 12: password change, settings, the quick language picker, manage space, the server-error dialog; and the start offline before any sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -91,6 +93,16 @@ public class AccountTest {
 
 		openPreference("Language");
 		assertEquals("Main_Entry", StartUpTest.name(AppDriver.click("Français")));
+		assertEquals("FR/fr-fr", AppDriver.server().language(Launcher.LOGIN));
+		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains(AppDriver.server().label("FR", "L_Launcher_Text")));
+	}
+
+	@Test
+	public void theHeadersLanguageButtonSwitchesTheLanguageAndReloads() {
+		signIn();
+		AppDriver.clickId(unnamed.ViewIds.title_language);
+		View row = AppDriver.find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Français");
+		assertEquals("Main_Entry", StartUpTest.name(AppDriver.click(row)));
 		assertEquals("FR/fr-fr", AppDriver.server().language(Launcher.LOGIN));
 		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains(AppDriver.server().label("FR", "L_Launcher_Text")));
 	}

@@ -331,6 +331,15 @@ public final class AppDriver {
 		return null;
 	}
 
+	/** The visible text view under root (a popup's content, say) whose text equals the given one, or null. */
+	public static View find(View root, String text) {
+		List<TextView> views = new ArrayList<TextView>();
+		collect(root, TextView.class, views);
+		for (TextView v : views)
+			if (String.valueOf(v.getText()).trim().equals(text)) return v;
+		return null;
+	}
+
 	/** Clicks the view showing this text (or its clickable parent, or its list row), then idle(). */
 	public static Activity click(String text) {
 		View v = find(text);
