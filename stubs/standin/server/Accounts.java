@@ -113,9 +113,11 @@ final class Accounts {
 	/**
 	 * MobilityAuthentication.asp: with userName/passWord it checks them and opens a session; without
 	 * them (external sign-in, push token) it needs the session a web sign-in opened. Answers the
-	 * user context, a refusal, or cmd:authenticate. A mobilitypushtoken is stored for the user.
+	 * user context, a refusal, or cmd:authenticate. A mobilitypushtoken is stored for the user. A GET
+	 * (the web and external modes open these pages in a browser) gets the sign-in page.
 	 */
 	Reply authenticate(Request r, boolean external) {
+		if (!r.post()) return webLogin(r);
 		if (!tokenOk(r)) return Reply.xml(Xml.error("FORM-TOKEN", r.name, "The form token is missing or wrong", "Request refused", false));
 		String login = r.param("userName");
 		User u;

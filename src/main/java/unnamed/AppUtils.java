@@ -614,8 +614,10 @@ public final class AppUtils {
         startActivity(context, intent);
     }
 
+    /** A server page before any sign-in, hosted by the main screen as its only page. */
     private static void openSignInPage(android.app.Activity activity, AppPreferences prefs, String url, String titleKey, String pageExtra, boolean finish) {
-        android.content.Intent intent = new android.content.Intent(activity, mc.bluewave.cmap.activities.HTML_Activity.class);
+        android.content.Intent intent = new android.content.Intent(activity, mc.bluewave.cmap.activities.Main_Entry.class);
+        intent.putExtra("type", "html");
         intent.putExtra("Item_URL", url);
         intent.putExtra("title", localize(activity, prefs, titleKey));
         intent.putExtra("HeaderVisible", true);
@@ -1216,9 +1218,9 @@ public final class AppUtils {
 
     // Session and navigation of the main screen
 
-    /** A session the screens can run on: a server chosen, its configuration and a user loaded. */
+    /** A session the screens can run on: a server chosen and its configuration loaded (the sign-in page runs before any user). */
     public static boolean isSessionValid(AppPreferences settings) {
-        return settings != null && !isEmpty(CmapApplication.domainUrl) && settings.getApplicationConfig() != null && settings.getUser() != null;
+        return settings != null && !isEmpty(CmapApplication.domainUrl) && settings.getApplicationConfig() != null;
     }
 
     /** Starts the app again at its start screen, in place of the current screens. */

@@ -88,7 +88,12 @@ public final class HttpClientWrapper {
 		return cookieManager.getCookieStore();
 	}
 
+	/** A cookie for that address, sent back as a browser sends it: plain, and with every request when it has no path. */
 	public static void addCookie(HttpCookie cookie, URI uri) {
+		cookie.setVersion(0);
+		if (cookie.getPath() == null) {
+			cookie.setPath("/");
+		}
 		cookieManager.getCookieStore().add(uri, cookie);
 	}
 

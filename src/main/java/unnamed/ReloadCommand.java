@@ -24,7 +24,9 @@ public class ReloadCommand implements CommandCallback {
 	@Override
 	public void onTransfer(CmdTransferObject transfer) {
 		 try{
-			 // The session is cleared before the app restarts; any failure is ignored.
+			 // The page's session cookies join the app's before the session is kept and the app
+			 // restarts; any failure is ignored.
+			 NetworkUtils.restoreCookies(transfer.cxt(), mainScreen, null);
 			 NetworkUtils.logout(transfer.cxt(), mainScreen);
 			 AppUtils.restartApp((Activity) transfer.cxt());
 		 }catch(Exception e){

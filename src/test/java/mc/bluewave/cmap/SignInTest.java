@@ -4,11 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: sign-in, classic (wrong then right password, stay connected) and public (anonymous). */
+/** Job 3: sign-in, classic (wrong then right password, stay connected), public (anonymous) and web (the server's page). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -33,5 +46,38 @@ public class SignInTest {
 		AppDriver.click("Trial");
 		assertEquals("Main_Entry", StartUpTest.name(AppDriver.current()));
 		assertEquals(1, AppDriver.server().hits("MobilityAuthentication.asp"));
+	}
+
+	/** What the page's browser does: shows the page, posts its form, keeps the cookies the server sets. */
+	static String browse(String url, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet())
+			if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
+				for (String cookie : header.getValue()) CookieManager.getInstance().setCookie(url, cookie);
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void theWebModeSignsInOnTheServersPageThenOpensTheDashboard() throws IOException {
+		AppDriver.start();
+		AppDriver.server().setConfig("AuthenticationType", "web");
+		AppDriver.click(Launcher.LICENCE);
+		AppDriver.click(Launcher.ENVIRONMENT);
+		WebView web = WebPageTest.web();
+		String page = shadowOf(web).getLastLoadedUrl();
+		assertEquals(AppDriver.server().baseUrl() + "MobilityAuthentication.asp", page);
+		assertTrue(browse(page, null).contains("<form method=\"post\" action=\"login.asp\">"));
+		String signedIn = browse(new URL(new URL(page), "login.asp").toString(), "login=" + Launcher.LOGIN + "&password=" + Launcher.PASSWORD);
+		assertTrue(signedIn, signedIn.contains("cmd:externalauthenticationvalidated"));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:externalauthenticationvalidated");
+		assertEquals("Main_Entry", StartUpTest.name(AppDriver.idle()));
+		assertEquals(Launcher.LOGIN, unnamed.CmapApplication.currentUser.getUserName());
 	}
 }
