@@ -40,6 +40,15 @@ public class SignInTest {
 	}
 
 	@Test
+	public void theFormsLostPasswordButtonOpensTheServersPage() {
+		AppDriver.start();
+		AppDriver.click(Launcher.LICENCE);
+		AppDriver.click(Launcher.ENVIRONMENT);
+		assertEquals("Main_Entry", StartUpTest.name(AppDriver.click(AppDriver.server().label("EN", "L_LostPassword_BT_Text"))));
+		assertEquals(AppDriver.server().baseUrl() + "MobilityProvider.asp?cmd=lostpassword", shadowOf(WebPageTest.web()).getLastLoadedUrl());
+	}
+
+	@Test
 	public void thePublicModeSignsInAnonymously() {
 		AppDriver.start();
 		AppDriver.server().setConfig("AuthenticationMode", "public");
