@@ -355,17 +355,17 @@ public final class AppDriver {
 		return click(v);
 	}
 
-	/** Clicks a view as a finger would: the view itself, its clickable parent, or its row in a list. */
+	/** Clicks a view as a finger would: the view itself or its nearest clickable parent, else its row in a list. */
 	public static Activity click(View v) {
 		for (View child = v; child != null; child = child.getParent() instanceof View ? (View) child.getParent() : null) {
+			if (child.isClickable()) {
+				child.performClick();
+				return idle();
+			}
 			if (child.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) child.getParent();
 				int pos = list.getPositionForView(child);
 				list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
-				return idle();
-			}
-			if (child.isClickable()) {
-				child.performClick();
 				return idle();
 			}
 		}

@@ -36,14 +36,14 @@ public class CatalogListTest {
 		CustomViewPager pager = (CustomViewPager) main.findViewById(ViewIds.pager);
 		assertTrue("pages", pager.getAdapter().getCount() >= 1);
 		assertEquals(View.VISIBLE, main.findViewById(ViewIds.indicator).getVisibility());
-		MainScreenTest.tap("Fleet news");
+		AppDriver.click("Fleet news");
 		assertTrue(MainScreenTest.content(main) instanceof CatalogListFragment);
 	}
 
 	@Test
 	public void listShowsTheSubItemsWithDescriptionOrItsEmptyView() {
 		Main_Entry main = MainScreenTest.signIn();
-		MainScreenTest.tap("Drivers");
+		AppDriver.click("Drivers");
 		Fragment list = MainScreenTest.content(main);
 		assertEquals(2, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
 		assertNotNull(AppDriver.find("Alex Novak"));
@@ -87,7 +87,7 @@ public class CatalogListTest {
 	@Test
 	public void itemWithAnAuthenticateRuleAsksForSignInFirst() {
 		MainScreenTest.signIn();
-		Activity a = MainScreenTest.tap("Payroll");
+		Activity a = AppDriver.click("Payroll");
 		assertTrue("sign-in asked: " + a, a instanceof UserAccount_Activity);
 		assertEquals("payroll_page", CmapApplication.currentItem.getURLSuffix());
 	}

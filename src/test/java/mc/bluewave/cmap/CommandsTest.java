@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.AbsListView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,18 +28,7 @@ abstract class CommandsTest {
 
 	/** Signs the demo user in, opens the report page and lets it finish loading. */
 	Activity openPage() {
-		AppDriver.startSignedIn(Launcher.LOGIN, Launcher.PASSWORD);
-		// the entry is on the dashboard's second page
-		for (ViewPager pages : AppDriver.views(ViewPager.class)) pages.setCurrentItem(1);
-		AppDriver.idle();
-		for (AbsListView grid : AppDriver.views(AbsListView.class)) grid.setSelection(grid.getCount() - 1);
-		AppDriver.idle();
-		View entry = AppDriver.find("Report a problem");
-		assertNotNull("no entry: " + AppDriver.texts(), entry);
-		// the dashboard's cells have their own click listener
-		while (!entry.isClickable()) entry = (View) entry.getParent();
-		entry.performClick();
-		Activity main = AppDriver.idle();
+		WebPageTest.openItem("Report a problem");
 		web = page();
 		assertNotNull("no web page shown: " + AppDriver.texts(), web);
 		client = shadowOf(web).getWebViewClient();

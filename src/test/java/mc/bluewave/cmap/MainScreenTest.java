@@ -54,16 +54,6 @@ public class MainScreenTest {
 		return ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(ViewIds.content_frame);
 	}
 
-	/** A finger's tap on the text: the nearest view with its own click listener (dashboard tiles, list rows), else AppDriver.click. */
-	static Activity tap(String text) {
-		for (View v = AppDriver.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
-			if (v.hasOnClickListeners()) {
-				v.performClick();
-				return AppDriver.idle();
-			}
-		return AppDriver.click(text);
-	}
-
 	static Activity key(int code) {
 		AppDriver.current().onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		return AppDriver.idle();
@@ -81,7 +71,7 @@ public class MainScreenTest {
 		AppDriver.screenshot("main-side-menu");
 		AppDriver.clickId(ViewIds.title_side_menu);
 
-		tap("Fleet news");
+		AppDriver.click("Fleet news");
 		assertTrue(content(main) instanceof CatalogListFragment);
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue("back pops to the dashboard", content(main) instanceof DashboardFragment);

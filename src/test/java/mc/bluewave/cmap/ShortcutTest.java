@@ -79,7 +79,7 @@ public class ShortcutTest {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		assertNotNull(AppDriver.find("News"));
 		assertNotNull(AppDriver.find("Map"));
-		MainScreenTest.tap("News");
+		AppDriver.click("News");
 		assertEquals("unnamed.CatalogListFragment", MainScreenTest.content(main).getClass().getName());
 	}
 

@@ -38,7 +38,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.AdapterView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -64,10 +63,7 @@ public class WebPageTest {
 		return tap(title);
 	}
 
-	/**
-	 * Taps the view showing the text as a finger would: a clickable cell of a grid gets the click
-	 * itself (the dashboard's cells have their own listeners), other rows go through their list.
-	 */
+	/** Clicks the view showing the text, on the dashboard's later pages too. */
 	static Activity tap(String text) {
 		View v = AppDriver.find(text);
 		for (ViewPager pager : AppDriver.views(ViewPager.class)) // a cell on a later page of the dashboard
@@ -76,12 +72,7 @@ public class WebPageTest {
 				AppDriver.idle();
 				v = AppDriver.find(text);
 			}
-		for (View c = v; c != null && !(c instanceof AdapterView); c = c.getParent() instanceof View ? (View) c.getParent() : null)
-			if (c.isClickable()) {
-				c.performClick();
-				return AppDriver.idle();
-			}
-		return AppDriver.click(text);
+		return v == null ? AppDriver.click(text) : AppDriver.click(v);
 	}
 
 	/** The page shown on the current screen. */
