@@ -126,13 +126,13 @@ final class Accounts {
 			u = users.get(login);
 			if (u == null || !u.password.equals(r.param("passWord")))
 				return Reply.xml(Xml.error("AUTH-401", r.name, "Wrong login or password", "Sign-in refused", false));
-			if (u.mustChangePassword)
-				return Reply.xml(Xml.error("AUTH-EXPIRED", r.name, "The password of " + u.login + " has expired", "Password expired", true));
 			openSession(u, reply);
 		} else {
 			u = sessionUser(r);
 			if (u == null) return Reply.html(AUTHENTICATE_PAGE);
 		}
+		if (u.mustChangePassword)
+			return Reply.xml(Xml.error("AUTH-EXPIRED", r.name, "The password of " + u.login + " has expired", "Password expired", true));
 		String token = r.param("mobilitypushtoken");
 		if (token != null && !token.isEmpty()) u.pushToken = token;
 		reply.body = userContext(u).getBytes(java.nio.charset.StandardCharsets.UTF_8);

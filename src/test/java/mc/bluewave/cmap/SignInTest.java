@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -72,8 +73,8 @@ public class SignInTest {
 		}
 	}
 
-	@Test
-	public void theWebModeSignsInOnTheServersPageThenOpensTheDashboard() throws IOException {
+	/** Web mode: the server's page opens; the user signs in on it; the page hands back with its command. */
+	static Activity webSignIn(String login, String password) throws IOException {
 		AppDriver.start();
 		AppDriver.server().setConfig("AuthenticationType", "web");
 		AppDriver.click(Launcher.LICENCE);
@@ -82,11 +83,24 @@ public class SignInTest {
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertEquals(AppDriver.server().baseUrl() + "MobilityAuthentication.asp", page);
 		assertTrue(browse(page, null).contains("<form method=\"post\" action=\"login.asp\">"));
-		String signedIn = browse(new URL(new URL(page), "login.asp").toString(), "login=" + Launcher.LOGIN + "&password=" + Launcher.PASSWORD);
+		String signedIn = browse(new URL(new URL(page), "login.asp").toString(), "login=" + login + "&password=" + password);
 		assertTrue(signedIn, signedIn.contains("cmd:externalauthenticationvalidated"));
-
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:externalauthenticationvalidated");
-		assertEquals("Main_Entry", StartUpTest.name(AppDriver.idle()));
+		return AppDriver.idle();
+	}
+
+	@Test
+	public void theWebModeSignsInOnTheServersPageThenOpensTheDashboard() throws IOException {
+		assertEquals("Main_Entry", StartUpTest.name(webSignIn(Launcher.LOGIN, Launcher.PASSWORD)));
 		assertEquals(Launcher.LOGIN, unnamed.CmapApplication.currentUser.getUserName());
+	}
+
+	@Test
+	public void anExpiredPasswordFlaggedByTheServerAfterAWebSignInOpensThePasswordChange() throws IOException {
+		// the password screen opens, the server's error on top of it once
+		assertEquals("Splash", StartUpTest.name(webSignIn("expired", "Winter2023")));
+		assertTrue(AppDriver.texts().toString(), AppDriver.texts().get(0).startsWith("Code: AUTH-EXPIRED"));
+		AppDriver.click("OK");
+		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains(AppDriver.server().label("EN", "L_Save_Text")));
 	}
 }
