@@ -14,16 +14,23 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -371,6 +378,35 @@ public final class AppDriver {
 		}
 		v.performClick();
 		return idle();
+	}
+
+	/** A finger pulling the view down (a pull-to-refresh list), then idle(). */
+	public static Activity pullDown(View pull) {
+		long t = SystemClock.uptimeMillis();
+		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
+		pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
+		return idle();
+	}
+
+	/**
+	 * What a page's browser does: fetches the URL with the page's cookies (posting the form when one
+	 * is given) and keeps the cookies the server sets. Returns the page.
+	 */
+	public static String browse(String url, String form) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		String cookies = CookieManager.getInstance().getCookie(url);
+		if (cookies != null) c.setRequestProperty("Cookie", cookies);
+		if (form != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet())
+			if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
+				for (String cookie : header.getValue()) CookieManager.getInstance().setCookie(url, cookie);
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/**

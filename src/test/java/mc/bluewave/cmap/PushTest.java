@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -137,11 +136,7 @@ public class PushTest {
 		});
 		int before = AppDriver.server().hits("MobilityCatalogNotif.asp");
 		View pull = AppDriver.current().findViewById(ViewIds.side_wrap);
-		long t = SystemClock.uptimeMillis();
-		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-		pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
-		AppDriver.idle();
+		AppDriver.pullDown(pull);
 		assertEquals(before + 1, AppDriver.server().hits("MobilityCatalogNotif.asp"));
 	}
 }

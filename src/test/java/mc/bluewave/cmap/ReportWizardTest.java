@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,12 +65,7 @@ public class ReportWizardTest {
 		String url = shadowOf(report).getLastLoadedUrl();
 		assertTrue(url, url.contains("documentid=fuel_report&DocQualifier=DOCQ1_MOBILITY"));
 		// The page the WebView loads, fetched with the app's session cookie.
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-		String html;
-		try (InputStream in = c.getInputStream()) {
-			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		String html = AppDriver.browse(url, null);
 		assertTrue(html, html.contains("2024-03-08") && !html.contains("2024-03-01") && !html.contains("EF-789"));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -103,11 +102,7 @@ public class ShortcutTest {
 		badge("incident_form").setVisibility(View.GONE);
 		int before = AppDriver.server().hits("MobilityCatalogNotif.asp");
 		View pull = main.findViewById(ViewIds.side_wrap);
-		long t = SystemClock.uptimeMillis();
-		pull.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
-		pull.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 2000, 0));
-		pull.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 2000, 0));
-		AppDriver.idle();
+		AppDriver.pullDown(pull);
 		assertEquals(before + 1, AppDriver.server().hits("MobilityCatalogNotif.asp"));
 		assertEquals("shown again from the fetched counts", View.VISIBLE, badge("incident_form").getVisibility());
 	}

@@ -7,16 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,21 +52,6 @@ public class SignInTest {
 		assertEquals(1, AppDriver.server().hits("MobilityAuthentication.asp"));
 	}
 
-	/** What the page's browser does: shows the page, posts its form, keeps the cookies the server sets. */
-	static String browse(String url, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		for (Map.Entry<String, List<String>> header : c.getHeaderFields().entrySet())
-			if ("Set-Cookie".equalsIgnoreCase(header.getKey()))
-				for (String cookie : header.getValue()) CookieManager.getInstance().setCookie(url, cookie);
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** Web mode: the server's page opens; the user signs in on it; the page hands back with its command. */
 	static Activity webSignIn(String login, String password) throws IOException {
 		AppDriver.start();
@@ -82,8 +61,8 @@ public class SignInTest {
 		WebView web = WebPageTest.web();
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertEquals(AppDriver.server().baseUrl() + "MobilityAuthentication.asp", page);
-		assertTrue(browse(page, null).contains("<form method=\"post\" action=\"login.asp\">"));
-		String signedIn = browse(new URL(new URL(page), "login.asp").toString(), "login=" + login + "&password=" + password);
+		assertTrue(AppDriver.browse(page, null).contains("<form method=\"post\" action=\"login.asp\">"));
+		String signedIn = AppDriver.browse(new URL(new URL(page), "login.asp").toString(), "login=" + login + "&password=" + password);
 		assertTrue(signedIn, signedIn.contains("cmd:externalauthenticationvalidated"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmd:externalauthenticationvalidated");
 		return AppDriver.idle();
