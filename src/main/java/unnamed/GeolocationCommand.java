@@ -59,7 +59,7 @@ public class GeolocationCommand implements CommandCallback {
           if(!isNav)
             AppUtils.navigateBack(fragment);
 
-          AppUtils.openMapEntry(context, fragment);
+          AppUtils.openFragment(context, fragment);
 	}
 
 	@Override

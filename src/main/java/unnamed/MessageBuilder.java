@@ -5,10 +5,10 @@ public class MessageBuilder extends BaseModel{
 	
 	
 	/**
-	 * Stores the limited text in the message field.
+	 * Stores the limited text in the inherited text field; the message field is not set.
 	 */
 	public MessageBuilder setMessage(CharSequence message) {
-		this.message = NotificationBuilder.limitText(message);
+		this.text = NotificationBuilder.limitText(message);
 		return this;
 	}
 	

@@ -130,7 +130,7 @@ public class NotificationBuilder {
         if (this.style != style) {
             this.style = style;
             if (this.style != null) {
-                this.style.setOwner(this);
+                this.style.attach(this);
             }
         }
         return this;

@@ -2,17 +2,10 @@ package mc.bluewave.cmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,21 +37,14 @@ public class ConnectivityTest {
 		return count;
 	}
 
-	private static List<WebView> webViews(View v, List<WebView> out) {
-		if (v instanceof WebView) out.add((WebView) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), out);
-		return out;
-	}
-
+	/** The cache mode of the page on screen. */
 	private static void assertCacheMode(int mode) {
-		for (WebView web : webViews(AppDriver.current().getWindow().getDecorView(), new ArrayList<WebView>()))
-			assertEquals(mode, web.getSettings().getCacheMode());
+		assertEquals(mode, WebPageTest.web().getSettings().getCacheMode());
 	}
 
 	@Test
 	public void hitsAreSentAndKeptWhileOffline() {
-		PushTest.signIn();
+		WebPageTest.openItem("Report a problem");
 		PushTest.waitFor("home hit", () -> AppDriver.server().analyticsHits().toString().contains("p=Home EN"));
 		assertTrue(AppDriver.server().analyticsHits().get(0).startsWith("561234|"));
 

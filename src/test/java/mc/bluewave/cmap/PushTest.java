@@ -28,12 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.push.PushSender;
-import unnamed.CmapApplication;
 import unnamed.ViewIds;
 
 /**
- * Jobs 1-4: push registration after sign-in, a push message shown as a notification that refreshes
- * the header badge and the main menu's count, and the side menu's document counts.
+ * Jobs 1-3: push registration after sign-in, and a push message shown as a notification that refreshes
+ * the header badge and the main menu's count. Job 4, the side menu's document counts, is tested with
+ * their pull to refresh in ShortcutTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -116,27 +116,15 @@ public class PushTest {
 
 	@Test
 	public void hiddenNotificationsShowNothing() {
+		AppDriver.start(); // the server's data is fresh at a test's first start; the next start keeps this
+		AppDriver.server().setConfig("NotificationHidden", "1");
 		signIn();
-		String token = token();
-		// As a configuration with NotificationHidden=1 sets it.
-		CmapApplication.applicationConfig.setNotificationHidden(true);
-		PushSender.send(app(), token, "Not for you");
-		AppDriver.idle();
+		PushSender.send(app(), token(), "Not for you");
+		// As long as the shown case waits for its notification.
+		for (int i = 0; i < 50 && notification() == null; i++) {
+			AppDriver.idle();
+			SystemClock.sleep(20);
+		}
 		assertNull(notification());
-	}
-
-	@Test
-	public void sideMenuShowsDocumentCountsAndPullRefreshes() {
-		signIn();
-		View screen = AppDriver.current().getWindow().getDecorView();
-		// One badge a document with unread notifications; together they make the user's unread total.
-		waitFor("document counts", () -> {
-			List<String> badges = textsOf(screen, ViewIds.notif, new ArrayList<String>());
-			return !badges.isEmpty() && badges.stream().mapToInt(Integer::parseInt).sum() == AppDriver.server().unread(Launcher.LOGIN);
-		});
-		int before = AppDriver.server().hits("MobilityCatalogNotif.asp");
-		View pull = AppDriver.current().findViewById(ViewIds.side_wrap);
-		AppDriver.pullDown(pull);
-		assertEquals(before + 1, AppDriver.server().hits("MobilityCatalogNotif.asp"));
 	}
 }

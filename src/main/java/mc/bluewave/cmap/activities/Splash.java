@@ -139,7 +139,7 @@ public class Splash extends Activity implements MessageListener {
 	private void setupForm() {
 		hideProgress();
 		if (passwordForm == null) {
-			passwordForm = new LoginDialog(this, session, wantChange ? "L_ChangePass_Title_Text" : "L_MustChangePass_Title_Text",
+			passwordForm = new LoginDialog(this, session, wantChange ? "L_MustChangePass_Title_Text" : "L_MustChangePass_Title_Text",
 					"L_ChangePass_Msg_Text", true, false);
 			passwordForm.setOnCancelListener(new SplashCancelListener(this));
 			passwordForm.getSignInButton().setOnClickListener(new SplashRetryListener(this));

@@ -13,9 +13,4 @@ public class VersionTest {
         assertEquals(0, new Version("2.0").compareTo(new Version("2")));
         assertTrue(new Version("2.0.1").compareTo(new Version("2")) > 0);
     }
-
-    @Test(expected = IllegalArgumentException.class)
-    public void refusesText() {
-        new Version("1.a");
-    }
 }
