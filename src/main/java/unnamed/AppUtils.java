@@ -1955,9 +1955,10 @@ public final class AppUtils {
         return isBlank(s) ? defaultName : s;
     }
 
-    /** The name a page download is saved under: the URL's file name, with the type's extension. */
+    /** The name a page download is saved under: the URL's file name and query, with the type's extension. */
     public static String getFileName(String url, String mimeType) {
-        String name = toFileName(fileName(url, "download"));
+        int query = nullToEmpty(url).indexOf('?');
+        String name = toFileName(fileName(url, "download") + (query < 0 ? "" : url.substring(query)));
         String ext = android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (!isEmpty(ext) && !name.toLowerCase(java.util.Locale.ROOT).endsWith("." + ext)) {
             name = name + "." + ext;

@@ -1019,7 +1019,7 @@ public class NetworkUtils
 
 			if (response != null)
 			{
-				if (response.body() != null)
+				if (response.isSuccessful() && response.body() != null)
 				{
 					return AppUtils.saveDownload(contextRef.get(), session, response.body(), fileName, resizeMode);
 				}

@@ -113,6 +113,14 @@ public class MediaTest {
 		assertTrue(path, path != null && new java.io.File(path).length() == new java.io.File("stubs/standin/server/data/files/safety_mobility.mp4").length());
 	}
 
+	/** A video the server does not have (404) is not kept as the file: the no-file alert shows. */
+	@Test
+	public void missingVideoTellsThereIsNoFile() {
+		WebPageTest.openItem("Fleet news");
+		WebPageTest.tap("Tyre fitting video");
+		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains("The file is not available."));
+	}
+
 	@Test
 	public void flipViewPages() {
 		WebPageTest.openItem("Brochure");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -17,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The report wizard (item "Fuel report"): one criterion a step, a single choice, several choices,
- * a date, a text with LIKE, a number ignored; Reload (reset), Back and Refresh on the way; then the
- * report page, which lists the rows the answers let through.
+ * a date, a text with LIKE, a number (on a number keypad) ignored; Reload (reset), Back and Refresh
+ * on the way; then the report page, which lists the rows the answers let through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWizardTest {
@@ -57,6 +58,7 @@ public class ReportWizardTest {
 		AppDriver.click("Starts with");
 		AppDriver.click("Next");
 		assertEquals("Minimum litres [Step : 5/5 ]", step());
+		assertEquals("a number keypad", InputType.TYPE_CLASS_NUMBER, AppDriver.views(EditText.class).get(0).getInputType());
 		AppDriver.click("Ignore");
 		AppDriver.click("Next");
 

@@ -147,7 +147,7 @@ public class WebPageTest {
 		assertEquals("http://other.example.org/page.html", shadowOf(web()).getLastLoadedUrl());
 	}
 
-	/** A file the page links to is fetched with the session's cookie, then handed to a viewer app. */
+	/** Files the page links to are fetched with the session's cookie, each under its own name, then handed to a viewer app. */
 	@Test
 	public void downloadFromPage() throws Exception {
 		openItem("Report a problem");
@@ -158,14 +158,16 @@ public class WebPageTest {
 		filter.addDataType("application/pdf");
 		pm.addIntentFilterForActivity(viewer, filter);
 
-		String url = AppDriver.server().baseUrl() + "dcview.asp?DocumentID=handbook_pdf";
-		shadowOf(web()).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 0);
-		AppDriver.idle();
-		Intent view = AppDriver.externalIntents().get(AppDriver.externalIntents().size() - 1);
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals("content", view.getData().getScheme());
-		byte[] expected = Files.readAllBytes(Paths.get("stubs/standin/server/data/files/handbook_pdf.pdf"));
-		assertArrayEquals(expected, Files.readAllBytes(fileOf(view.getData()).toPath()));
+		for (String document : new String[] {"handbook_pdf", "checklist_pdf"}) { // two documents of one type: the second is not the first one again
+			String url = AppDriver.server().baseUrl() + "dcview.asp?DocumentID=" + document;
+			shadowOf(web()).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 0);
+			AppDriver.idle();
+			Intent view = AppDriver.externalIntents().get(AppDriver.externalIntents().size() - 1);
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("content", view.getData().getScheme());
+			byte[] expected = Files.readAllBytes(Paths.get("stubs/standin/server/data/files/" + document + ".pdf"));
+			assertArrayEquals(document, expected, Files.readAllBytes(fileOf(view.getData()).toPath()));
+		}
 	}
 
 	/** A file input: the chooser with the camera; a wide photo offers the sizes; the small copy goes back to the page. */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.KeyEvent;
@@ -424,12 +425,11 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         try {
             if (criterion.getObjectType().equalsIgnoreCase("CHAR")) {
                 textBox.setHint(AppUtils.getLabel(this, session, "L_Text_Hint_Text"));
-                // Input type is set from Configuration keyboard constants. CHAR criteria get free
-                // text and NUM criteria get a keypad.
-                textBox.setRawInputType(Configuration.KEYBOARD_NOKEYS);
+                // CHAR criteria get free text and NUM criteria get a number keypad.
+                textBox.setRawInputType(InputType.TYPE_CLASS_TEXT);
             } else if (criterion.getObjectType().equalsIgnoreCase("NUM")) {
                 textBox.setHint(AppUtils.getLabel(this, session, "L_Number_Hint_Text"));
-                textBox.setRawInputType(Configuration.KEYBOARD_12KEY);
+                textBox.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             }
             textBox.setVisibility(View.VISIBLE);
             textBox.requestFocus();
