@@ -131,6 +131,14 @@ public class AppPreferences
         }
     }
     
+    /** The stored geolocation command, or a new one when none is kept. */
+    public GeoCommand loadGeoCommand() {
+        if (getGeoCommand() == null) {
+            CmapApplication.geoCommand = new GeoCommand();
+        }
+        return CmapApplication.geoCommand;
+    }
+    
     public void saveGeoCommand() {
         if (CmapApplication.geoCommand != null) {
             final Editor edit = AppPreferences.preferences.edit();

@@ -240,8 +240,8 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 				fromFlipView = bundle.getBoolean("fromFlipView", false);
 			}
 			// The geo command is loaded here so onResume, which runs later, can read its
-			// destination; a map item opened before any geolocation command starts from an empty one.
-			if(session.getGeoCommand() == null) CmapApplication.geoCommand = new mc.bluewave.cmap.models.location.GeoCommand();
+			// destination.
+			session.loadGeoCommand();
 		}else{			
 			AppUtils.handleInvalidSession(getActivity());
 		}

@@ -61,27 +61,24 @@ public class CatalogListTest {
 
 	@Test
 	public void eachTypeReachesItsScreen() {
-		Main_Entry main = MainScreenTest.signIn();
-		ItemCache cache = new ItemCache(main);
-		ItemActionHandler opener = new ItemActionHandler(main, AppPreferences.getInstance(main), cache);
 		String[][] cases = {{"fuel_report", "SqlViewWrapper"}, {"flip_mobility", "FlipViewWrapper"},
-				{"news_mobility/winter", "HtmlViewWrapper"}, {"places_mobility/map", "MapControllerFragment|MapDataTabFragment|GoogleMapFragment"},
-				{"places_mobility/tab", "MapDataTabFragment"},
+				{"news_mobility/winter", "HtmlViewWrapper"}, {"places_mobility/map", "MapDataTabFragment"},
+				{"places_mobility/list", "MapDataListFragment"}, {"places_mobility/tab", "MapDataTabFragment"},
 				{"places_mobility/controller", "GoogleMapFragment"}, {"safety_mobility", "VideoFragment"}};
-		java.util.Map<String, Item> items = new java.util.HashMap<String, Item>();
+		// each first in a fresh run (signed in by the first); the map entry's new empty command goes on to the data tabs
 		for (String[] c : cases) {
-			items.put(c[0], cache.getItemByUrlSuffix(c[0]));
-			for (Item tile : cache.getLauncherCatalog().getItems()) if (tile.getURLSuffix().equals(c[0])) items.put(c[0], tile);
-			assertNotNull("in the catalogue: " + c[0], items.get(c[0]).getItemType());
-		}
-		for (String[] c : cases) {
-			Item item = items.get(c[0]);
-			opener.onItemClicked(null, item, "");
+			Main_Entry main = c == cases[0] ? MainScreenTest.signIn() : (Main_Entry) AppDriver.start();
+			ItemCache cache = new ItemCache(main);
+			Item item = cache.getItemByUrlSuffix(c[0]);
+			for (Item tile : cache.getLauncherCatalog().getItems()) if (tile.getURLSuffix().equals(c[0])) item = tile;
+			assertNotNull("in the catalogue: " + c[0], item.getItemType());
+			new ItemActionHandler(main, AppPreferences.getInstance(main), cache).onItemClicked(null, item, "");
 			Activity a = AppDriver.idle();
 			String shown = MainScreenTest.content(a).getClass().getSimpleName();
-			assertTrue(c[0] + " shows " + shown, shown.matches(c[1])); // the map entry page goes on to the page its command names
+			assertEquals(c[0], c[1], shown);
+			if (c[0].equals("places_mobility/list")) assertNotNull("the categories the map kept", AppDriver.find("Energy"));
+			if (c[0].equals("safety_mobility")) assertTrue("video downloaded first", !AppUtils.isEmpty(AppUtils.resolveLocalPath(main, AppUtils.itemPath(item))));
 		}
-		assertTrue("video downloaded first", !AppUtils.isEmpty(AppUtils.resolveLocalPath(main, AppUtils.itemPath(items.get("safety_mobility")))));
 	}
 
 	@Test

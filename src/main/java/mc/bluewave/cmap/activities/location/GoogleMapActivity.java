@@ -719,7 +719,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 			readRestartExtras();
 			justCreated = true;
 			if (!restarting) {
-				appSession.getGeoCommand();
+				appSession.loadGeoCommand();
 				setupView(bundle);
 			}
 		} else {

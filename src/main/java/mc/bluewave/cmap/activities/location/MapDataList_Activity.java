@@ -144,7 +144,7 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 			// The intent is read before the layout so that destination is set when setListener
 			// later calls loadItems.
 			readIntent();
-			session.getGeoCommand();
+			session.loadGeoCommand();
 			initLayout();
 			// The list and buttons are only bound when the layout has a top view; if it doesn't,
 			// listView stays null.
@@ -258,8 +258,8 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 	{
 		if (!AppUtils.isEmpty(destination))
 		{
-			// Only the list for the given destination is loaded; any other value, such as the
-			// default "map", loads nothing but still reaches selectList.
+			// Only the list for the given destination is loaded; any other value loads nothing
+			// but still reaches selectList.
 			if (destination.equals("brands"))
 			{
 				brandList = LocationUtils.getTagCategories(session);
@@ -314,8 +314,8 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 			destination = bundle.getString("destination");
 		}
 
-		// A missing or empty extra falls back to "map".
-		destination = AppUtils.isEmpty(destination) ? "map" : destination;
+		// A missing or empty extra (an item opened from the catalogue) falls back to "categories".
+		destination = AppUtils.isEmpty(destination) ? "categories" : destination;
 	}
 
 	/**

@@ -665,7 +665,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 		// Checking if session is available
 		if (AppUtils.isSessionValid(session))
 		{
-			session.getGeoCommand();
+			session.loadGeoCommand();
 			initLayout();
 			bindViews();
 		}
