@@ -27,15 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import mc.bluewave.cmap.activities.SelectCountry_Activity;
 import mc.bluewave.cmap.tools.location.GeoCoderIntentService;
-import unnamed.CmapApplication;
 
 /**
  * Country detection on the server-choice screen: the device position is geocoded to a country and the
  * licence with an environment of that country is opened; without an address the device's (SIM)
- * country is used. The detection runs when the screen comes back after push registration kept a
- * context (CmapApplication.secondaryContext).
+ * country is used. The detection runs on the server choice of each start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CountryDetectionTest.CountryGeocoder.class)
@@ -63,8 +60,8 @@ public class CountryDetectionTest {
 		}
 	}
 
-	/** Opens the server choice again with location allowed, the device at the position and a SIM of Greece. */
-	private static Activity reopenServerChoice(double latitude, double longitude) {
+	/** Starts the app on the server choice with location allowed, the device at the position and a SIM of Greece. */
+	private static Activity openServerChoice(double latitude, double longitude) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("gr");
@@ -76,10 +73,7 @@ public class CountryDetectionTest {
 		here.setTime(System.currentTimeMillis());
 		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-		Activity first = AppDriver.start();
-		CmapApplication.secondaryContext = first;
-		first.startActivity(new Intent(first, SelectCountry_Activity.class));
-		AppDriver.idle();
+		AppDriver.start();
 		shadowOf(locations).simulateLocation(here);
 		AppDriver.idle();
 		runGeocoderService();
@@ -110,7 +104,7 @@ public class CountryDetectionTest {
 
 	@Test
 	public void positionInFranceOpensTheFrenchLicence() {
-		reopenServerChoice(48.8566, 2.3522);
+		openServerChoice(48.8566, 2.3522);
 		List<String> texts = AppDriver.texts();
 		assertTrue(texts.toString(), texts.contains("Trial"));
 		assertFalse(texts.toString(), texts.contains("Fleet Demo"));
@@ -118,7 +112,8 @@ public class CountryDetectionTest {
 
 	@Test
 	public void noAddressFallsBackToTheDeviceCountry() {
-		reopenServerChoice(0.0, -30.0);
+		AppDriver.start(); // an earlier run: detection runs again on the next start's server choice
+		openServerChoice(0.0, -30.0);
 		List<String> texts = AppDriver.texts();
 		assertTrue(texts.toString(), texts.contains("Production"));
 		assertFalse(texts.toString(), texts.contains("Trial"));

@@ -174,11 +174,8 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
             } else {
                 countryPicker.showLoading();
                 countryWorker = new NetworkUtils(this).executeRequest(getWorkerHandler(), "Countries", CmapApplication.cacheKey, null, null, null);
-                // Location lookup runs only in the secondary context, and in parallel with the
-                // countries request.
-                if (CmapApplication.secondaryContext != null) {
-                    detectLocation();
-                }
+                // Location lookup runs in parallel with the countries request.
+                detectLocation();
             }
         } catch (Exception ex) {
             // Any failure during setup finishes the activity as cancelled.
