@@ -738,7 +738,6 @@ public final class AppUtils {
     public static void handleLogout(android.app.Activity activity, AppPreferences prefs) {
         NetworkUtils.logout(activity, prefs);
         NetworkUtils.resetLoginState();
-        CmapApplication.connected = false;
         if (!prefs.getStayConnected(true)) {
             CmapApplication.emptyTextC = "";
         }
@@ -1278,6 +1277,7 @@ public final class AppUtils {
     /** Rebuilds the main layout for the user's tags: catalogues reloaded, fast bar, side menu and dashboard again. */
     public static void applyLayout(android.app.Activity activity, AppPreferences settings, ItemCache cache, ItemActionHandler opener) {
         CmapApplication.tagRulesChanged = false;
+        CmapApplication.launchIntent = null;
         cache.reloadCatalogs();
         CmapApplication.flagFifteen = true;
         buildMainLayout(activity, null, settings, cache, opener);

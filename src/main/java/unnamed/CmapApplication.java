@@ -273,8 +273,6 @@ public class CmapApplication extends Application
     public static BackgroundWorker pendingRequest;
     /** Set while the app works for a background caller: a redirect then never restarts sign-in. */
     public static boolean backgroundMode = false;
-    /** Set once a sign-in reply has been received. */
-    public static boolean connected = false;
     public static boolean loginPending = false;
     /** Data kept for the signed-in session; dropped on reset and logout. */
     public static String sessionData;

@@ -11,15 +11,12 @@ import java.lang.ref.WeakReference;
  */
 public class HandlerFactory {
 
-	/**
-	 * Static and shared, so each createHandler call redirects every earlier handler to the newest
-	 * target.
-	 */
+	/** The newest handler's target; each handler keeps its own. */
 	static WeakReference<MessageListener> handlerTarget;
 	
 	public static Handler createHandler(MessageListener target){
 		handlerTarget = new WeakReference<>(target);
 		// Bound to the calling thread's looper, so the caller must have one.
-		return new WeakHandler(Looper.myLooper());
+		return new WeakHandler(Looper.myLooper(), handlerTarget);
 	}
 }

@@ -438,7 +438,7 @@ public class NetworkUtils
 	private String handleConnection(String page, Handler callback)
 	{
 		// Marked connected before parsing, so it stays set even if later steps fail.
-		CmapApplication.connected = true;
+		CmapApplication.flagEight = true;
 
 		new UserContextParser(contextRef.get(), session, page);
 

@@ -85,8 +85,10 @@ public class AccountTest {
 	public void aSettingIsPostedAndKeptAndALanguageChangeReloadsTheLabels() {
 		signIn();
 		assertEquals("Setting", StartUpTest.name(menu("L_SettingsTitle_Text")));
+		// the session has ended meanwhile: the app signs in again and sends the change, back on the settings
+		AppDriver.server().expireSessions();
 		openPreference("Currency");
-		AppDriver.click("USD");
+		assertEquals("Setting", StartUpTest.name(AppDriver.click("USD")));
 		assertEquals("USD", AppDriver.server().settings(Launcher.LOGIN).get("Currency"));
 		assertEquals("USD", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("Currency", ""));
 		assertEquals("USD", CmapApplication.currentUser.getCurrency());

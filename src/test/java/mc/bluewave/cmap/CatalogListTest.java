@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CatalogListFragment;
+import unnamed.HtmlViewWrapper;
 import unnamed.CmapApplication;
 import unnamed.ItemActionHandler;
 import unnamed.ItemCache;
@@ -90,6 +91,10 @@ public class CatalogListTest {
 		Activity a = AppDriver.click("Payroll");
 		assertTrue("sign-in asked: " + a, a instanceof UserAccount_Activity);
 		assertEquals("payroll_page", CmapApplication.currentItem.getURLSuffix());
+		// the right password opens the item
+		a = AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		assertTrue("item shown: " + a, a instanceof Main_Entry && MainScreenTest.content(a) instanceof HtmlViewWrapper);
+		assertTrue(org.robolectric.Shadows.shadowOf(CommandsTest.page()).getLastLoadedUrl().contains("payroll_page"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package mc.bluewave.cmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import mc.bluewave.cmap.activities.HTML_Activity;
 import mc.bluewave.cmap.activities.SelectCountry_Activity;
 import mc.bluewave.cmap.activities.Splash;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
+import unnamed.HtmlViewWrapper;
 
 /** Commands about the session and the account: sign-in, sign-out, reset, profile and password. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +31,15 @@ public class CommandAccountTest extends CommandsTest {
 
 	@Test
 	public void authenticateStartsTheSessionAgain() {
-		openPage();
-		int before = hits("MobilityConfig.asp");
+		Activity main = openPage();
+		AppDriver.server().expireSessions();
+		int before = hits("MobilityConfig.asp"), signIns = hits("MobilityAuthentication.asp");
 		link("cmd:authenticate{}");
 		assertEquals(before + 1, hits("MobilityConfig.asp"));
+		assertEquals(signIns + 1, hits("MobilityAuthentication.asp"));
+		// signed in again, the user is back on the page they were on
+		assertSame(main, AppDriver.current());
+		assertTrue(MainScreenTest.content(main) instanceof HtmlViewWrapper);
 	}
 
 	@Test
