@@ -222,7 +222,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
 
         // Descriptions are parsed as HTML as well.
         if(showDescriptions && viewHolder.bottomText!=null)
-            viewHolder.bottomText.setText(Html.fromHtml(rowItem.getItemDesc()));
+            viewHolder.bottomText.setText(Html.fromHtml(AppUtils.nullToEmpty(rowItem.getItemDesc())));
         else if(viewHolder.bottomText!=null)
             viewHolder.bottomText.setVisibility(View.GONE);
     }

@@ -46,9 +46,10 @@ public class CatalogListTest {
 		Main_Entry main = MainScreenTest.signIn();
 		AppDriver.click("Drivers");
 		Fragment list = MainScreenTest.content(main);
-		assertEquals(2, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
+		assertEquals(3, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
 		assertNotNull(AppDriver.find("Alex Novak"));
 		assertNotNull(AppDriver.find("Truck AB-123"));
+		assertNotNull("a row without description", AppDriver.find("Jo Martin"));
 		AppDriver.screenshot("list-drivers");
 
 		Item empty = new Item();

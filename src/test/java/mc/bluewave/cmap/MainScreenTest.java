@@ -127,6 +127,11 @@ public class MainScreenTest {
 		assertTrue("recorded for suggestions", recent != null && recent.getCount() == 1);
 		AppDriver.screenshot("main-search");
 
+		// an item without description is found too
+		results.startActivity(new Intent(results, Main_Entry.class).setAction(Intent.ACTION_SEARCH).putExtra("query", "martin"));
+		assertTrue(content(AppDriver.idle()) instanceof CatalogListFragment);
+		assertNotNull(AppDriver.find("Jo Martin"));
+
 		results.startActivity(new Intent(results, Main_Entry.class).setAction(Intent.ACTION_SEARCH).putExtra("query", "zzz"));
 		AppDriver.idle();
 		assertEquals(label(main, "L_Error_Search_Text"), ShadowToast.getTextOfLatestToast());
