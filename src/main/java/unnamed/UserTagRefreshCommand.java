@@ -127,7 +127,7 @@ public class UserTagRefreshCommand implements CommandCallback, MessageListener {
 		{
 			// Tags are captured before the request so the response can be compared against the
 			// previous rules.
-			userTags = CmapApplication.currentUser.Tags();
+			userTags = new ArrayList<String>(CmapApplication.currentUser.Tags());
 		}
 
 		ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();

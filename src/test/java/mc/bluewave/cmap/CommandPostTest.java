@@ -16,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import mc.bluewave.cmap.models.Item;
 import unnamed.CmapApplication;
+import unnamed.ItemCache;
 
 /** Commands that send to the server: posted data, call-back, device placeholders, counts and tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,10 @@ public class CommandPostTest extends CommandsTest {
 		AppDriver.server().setTag(Launcher.LOGIN, "HR", true);
 		link("cmd:refreshTagUser{}");
 		assertTrue(CmapApplication.currentUser.Tags().toString(), CmapApplication.currentUser.Tags().contains("HR"));
+		// and the catalogue is built again: the dashboard now has the item that needs the tag
+		boolean shown = false;
+		for (Item tile : new ItemCache(AppDriver.current()).getLauncherCatalog().getItems()) shown |= "payslips_page".equals(tile.getURLSuffix());
+		assertTrue("Payslips on the dashboard", shown);
 	}
 
 	@Test
