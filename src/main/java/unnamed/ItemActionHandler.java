@@ -144,12 +144,12 @@ public class ItemActionHandler {
     }
 
     /**
-     * Items whose suffix is an absolute http URL open as a local document, and every other item
-     * opens as a fragment chosen by its type. An unknown type does nothing.
+     * Items whose suffix is an absolute http URL, and PDFs, open as a local document, and every
+     * other item opens as a fragment chosen by its type. An unknown type does nothing.
      */
     final void openItem(Item item, String tag) {
         if (item != null) {
-            if (item.getURLSuffix().startsWith("http")) {
+            if (item.getURLSuffix().startsWith("http") || item.getItemType().equalsIgnoreCase("application/pdf")) {
                 openDocument(item);
             } else {
                 String type = item.getItemType();

@@ -1,13 +1,17 @@
 package mc.bluewave.cmap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import mc.bluewave.cmap.activities.Main_Entry;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
 import mc.bluewave.cmap.models.Item;
@@ -62,7 +66,7 @@ public class CatalogListTest {
 	}
 
 	@Test
-	public void eachTypeReachesItsScreen() {
+	public void eachTypeReachesItsScreen() throws Exception {
 		Main_Entry main = MainScreenTest.signIn();
 		ItemCache cache = new ItemCache(main);
 		ItemActionHandler opener = new ItemActionHandler(main, AppPreferences.getInstance(main), cache);
@@ -84,6 +88,16 @@ public class CatalogListTest {
 			assertTrue(c[0] + " shows " + shown, shown.matches(c[1])); // the map entry page goes on to the page its command names
 		}
 		assertTrue("video downloaded first", !AppUtils.isEmpty(AppUtils.resolveLocalPath(main, AppUtils.itemPath(items.get("safety_mobility")))));
+
+		// a PDF is downloaded, then handed to a viewer app
+		WebPageTest.installPdfViewer();
+		opener.onItemClicked(null, cache.getItemByUrlSuffix("news_mobility/tyre_guide"), "");
+		AppDriver.idle();
+		Intent view = CommandsTest.lastExternal();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/server/data/files/news_mobility/tyre_guide.pdf")),
+				Files.readAllBytes(WebPageTest.fileOf(view.getData()).toPath()));
 	}
 
 	@Test

@@ -147,16 +147,21 @@ public class WebPageTest {
 		assertEquals("http://other.example.org/page.html", shadowOf(web()).getLastLoadedUrl());
 	}
 
-	/** A file the page links to is fetched with the session's cookie, then handed to a viewer app. */
-	@Test
-	public void downloadFromPage() throws Exception {
-		openItem("Report a problem");
+	/** A PDF viewer app on the device. */
+	static void installPdfViewer() throws Exception {
 		ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Pdf");
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		pm.addActivityIfNotPresent(viewer);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addDataType("application/pdf");
 		pm.addIntentFilterForActivity(viewer, filter);
+	}
+
+	/** A file the page links to is fetched with the session's cookie, then handed to a viewer app. */
+	@Test
+	public void downloadFromPage() throws Exception {
+		openItem("Report a problem");
+		installPdfViewer();
 
 		String url = AppDriver.server().baseUrl() + "dcview.asp?DocumentID=handbook_pdf";
 		shadowOf(web()).getDownloadListener().onDownloadStart(url, "", "", "application/pdf", 0);
