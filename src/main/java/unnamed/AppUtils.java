@@ -357,10 +357,10 @@ public final class AppUtils {
         return activity;
     }
 
-    /** The URL-decoded text, or the text as it is when it cannot be decoded. */
+    /** The text decoded as a URI (UTF-8; a "+" stays a "+"), or the text as it is when it cannot be decoded. */
     public static String decodeUrl(String text, String encoding) {
         try {
-            return java.net.URLDecoder.decode(text, encoding);
+            return android.net.Uri.decode(text);
         } catch (Exception e) {
             return text;
         }

@@ -40,8 +40,8 @@ public class CommandPostTest extends CommandsTest {
 		assertEquals("", lastPost().get("urgent"));
 		assertEquals("incident", lastPost().get("form"));
 
-		// cmd:callme posts, then dials
-		link("cmd:callme{\"url\":\"postdata.asp\",\"querystring\":\"form=callback\",\"phonetocall\":\"%2B33123456789\"}");
+		// cmd:callme posts, then dials (an international number keeps its "+")
+		link("cmd:callme{\"url\":\"postdata.asp\",\"querystring\":\"form=callback\",\"phonetocall\":\"+33123456789\"}");
 		assertEquals("callback", lastPost().get("form"));
 		assertEquals("tel:%2B33123456789", lastExternal().getDataString());
 
