@@ -23,8 +23,11 @@ public class MainEntryRefreshRunnable implements Runnable {
                 AppUtils.applyLayout(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
             if (CmapApplication.flagEighteen && CmapApplication.currentItem != null)
                 AppUtils.openItem(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
-            if (entry.isHomeScreen)
+            if (entry.isHomeScreen) {
                 CmapApplication.appContext = entry;
+                // The header shows the count fetched before the main screen existed.
+                new ResultDisplayTask(null, Main_Entry.getAppSettings(entry)).run();
+            }
             // Rebuilds the side menu only when its container is missing or empty, avoiding
             // duplicate entries.
             if (CmapApplication.actionsContentView != null && (CmapApplication.actionsContentView.getActionsContainer() == null

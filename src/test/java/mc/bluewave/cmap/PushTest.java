@@ -98,6 +98,10 @@ public class PushTest {
 	@Test
 	public void pushShowsNotificationAndRefreshesCounts() {
 		signIn();
+		// the header shows the unread count from the sign-in on
+		String atSignIn = String.valueOf(AppDriver.server().unread(Launcher.LOGIN));
+		View main = AppDriver.current().getWindow().getDecorView();
+		waitFor("header badge at sign-in", () -> textsOf(main, ViewIds.title_notif, new ArrayList<String>()).contains(atSignIn));
 		assertTrue(PushSender.send(app(), token(), "Winter tyres are due"));
 		waitFor("notification", () -> notification() != null);
 		Notification n = notification();
