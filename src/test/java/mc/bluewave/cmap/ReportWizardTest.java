@@ -2,9 +2,11 @@ package mc.bluewave.cmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -67,5 +69,11 @@ public class ReportWizardTest {
 		// The page the WebView loads, fetched with the app's session cookie.
 		String html = AppDriver.browse(url, null);
 		assertTrue(html, html.contains("2024-03-08") && !html.contains("2024-03-01") && !html.contains("EF-789"));
+
+		// the system's Back leaves the wizard, then the menu key opens the menu
+		AppDriver.current().onBackPressed();
+		AppDriver.idle();
+		MainScreenTest.key(KeyEvent.KEYCODE_MENU);
+		assertNotNull(AppDriver.texts().toString(), AppDriver.find(MainScreenTest.label(AppDriver.current(), "L_SettingsTitle_Text")));
 	}
 }

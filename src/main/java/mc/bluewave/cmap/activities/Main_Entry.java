@@ -949,6 +949,13 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	}
 
 	@Override
+	public void onBackPressed()
+	{
+		// The system's Back goes through the screen's own navigation, as the back key does.
+		handleBackPress();
+	}
+
+	@Override
 	public void onPause()
 	{
 		super.onPause();
