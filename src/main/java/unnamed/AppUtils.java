@@ -467,10 +467,10 @@ public final class AppUtils {
         return activity;
     }
 
-    /** The URL-decoded text, or the text as it is when it cannot be decoded. */
+    /** The text decoded as a URI (UTF-8; a "+" stays a "+"), or the text as it is when it cannot be decoded. */
     public static String decodeUrl(String text, String encoding) {
         try {
-            return URLDecoder.decode(text, encoding);
+            return Uri.decode(text);
         } catch (Exception e) {
             return text;
         }
@@ -848,7 +848,6 @@ public final class AppUtils {
     public static void handleLogout(Activity activity, AppPreferences prefs) {
         NetworkUtils.logout(activity, prefs);
         NetworkUtils.resetLoginState();
-        CmapApplication.connected = false;
         if (!prefs.getStayConnected(true)) {
             CmapApplication.emptyTextC = "";
         }
@@ -1388,6 +1387,7 @@ public final class AppUtils {
     /** Rebuilds the main layout for the user's tags: catalogues reloaded, fast bar, side menu and dashboard again. */
     public static void applyLayout(Activity activity, AppPreferences settings, ItemCache cache, ItemActionHandler opener) {
         CmapApplication.tagRulesChanged = false;
+        CmapApplication.launchIntent = null;
         cache.reloadCatalogs();
         CmapApplication.flagFifteen = true;
         buildMainLayout(activity, null, settings, cache, opener);

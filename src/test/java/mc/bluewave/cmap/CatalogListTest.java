@@ -1,13 +1,17 @@
 package mc.bluewave.cmap;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import mc.bluewave.cmap.activities.Main_Entry;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
 import mc.bluewave.cmap.models.Item;
@@ -19,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.CatalogListFragment;
+import unnamed.HtmlViewWrapper;
 import unnamed.CmapApplication;
 import unnamed.ItemActionHandler;
 import unnamed.ItemCache;
@@ -45,9 +50,10 @@ public class CatalogListTest {
 		Main_Entry main = MainScreenTest.signIn();
 		AppDriver.click("Drivers");
 		Fragment list = MainScreenTest.content(main);
-		assertEquals(2, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
+		assertEquals(3, ((ListView) list.getView().findViewById(android.R.id.list)).getAdapter().getCount());
 		assertNotNull(AppDriver.find("Alex Novak"));
 		assertNotNull(AppDriver.find("Truck AB-123"));
+		assertNotNull("a row without description", AppDriver.find("Jo Martin"));
 		AppDriver.screenshot("list-drivers");
 
 		Item empty = new Item();
@@ -60,7 +66,7 @@ public class CatalogListTest {
 	}
 
 	@Test
-	public void eachTypeReachesItsScreen() {
+	public void eachTypeReachesItsScreen() throws Exception {
 		String[][] cases = {{"fuel_report", "SqlViewWrapper"}, {"flip_mobility", "FlipViewWrapper"},
 				{"news_mobility/winter", "HtmlViewWrapper"}, {"places_mobility/map", "MapDataTabFragment"},
 				{"places_mobility/list", "MapDataListFragment"}, {"places_mobility/tab", "MapDataTabFragment"},
@@ -79,6 +85,18 @@ public class CatalogListTest {
 			if (c[0].equals("places_mobility/list")) assertNotNull("the categories the map kept", AppDriver.find("Energy"));
 			if (c[0].equals("safety_mobility")) assertTrue("video downloaded first", !AppUtils.isEmpty(AppUtils.resolveLocalPath(main, AppUtils.itemPath(item))));
 		}
+
+		// a PDF is downloaded, then handed to a viewer app
+		Main_Entry main = (Main_Entry) AppDriver.start();
+		ItemCache cache = new ItemCache(main);
+		WebPageTest.installPdfViewer();
+		new ItemActionHandler(main, AppPreferences.getInstance(main), cache).onItemClicked(null, cache.getItemByUrlSuffix("news_mobility/tyre_guide"), "");
+		AppDriver.idle();
+		Intent view = CommandsTest.lastExternal();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/pdf", view.getType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/standin/server/data/files/news_mobility/tyre_guide.pdf")),
+				Files.readAllBytes(WebPageTest.fileOf(view.getData()).toPath()));
 	}
 
 	@Test
@@ -87,6 +105,10 @@ public class CatalogListTest {
 		Activity a = AppDriver.click("Payroll");
 		assertTrue("sign-in asked: " + a, a instanceof UserAccount_Activity);
 		assertEquals("payroll_page", CmapApplication.currentItem.getURLSuffix());
+		// the right password opens the item
+		a = AppDriver.signIn(Launcher.LOGIN, Launcher.PASSWORD);
+		assertTrue("item shown: " + a, a instanceof Main_Entry && MainScreenTest.content(a) instanceof HtmlViewWrapper);
+		assertTrue(org.robolectric.Shadows.shadowOf(CommandsTest.page()).getLastLoadedUrl().contains("payroll_page"));
 	}
 
 	@Test

@@ -147,16 +147,21 @@ public class WebPageTest {
 		assertEquals("http://other.example.org/page.html", shadowOf(web()).getLastLoadedUrl());
 	}
 
-	/** Files the page links to are fetched with the session's cookie, each under its own name, then handed to a viewer app. */
-	@Test
-	public void downloadFromPage() throws Exception {
-		openItem("Report a problem");
+	/** A PDF viewer app on the device. */
+	static void installPdfViewer() {
 		ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Pdf");
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		pm.addActivityIfNotPresent(viewer);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
 		filter.addDataType("application/pdf");
 		pm.addIntentFilterForActivity(viewer, filter);
+	}
+
+	/** Files the page links to are fetched with the session's cookie, each under its own name, then handed to a viewer app. */
+	@Test
+	public void downloadFromPage() throws Exception {
+		openItem("Report a problem");
+		installPdfViewer();
 
 		for (String document : new String[] {"handbook_pdf", "checklist_pdf"}) { // two documents of one type: the second is not the first one again
 			String url = AppDriver.server().baseUrl() + "dcview.asp?DocumentID=" + document;
