@@ -148,7 +148,7 @@ public class WebPageTest {
 	}
 
 	/** A PDF viewer app on the device. */
-	static void installPdfViewer() {
+	static void installPdfViewer() throws Exception {
 		ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.Pdf");
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		pm.addActivityIfNotPresent(viewer);
