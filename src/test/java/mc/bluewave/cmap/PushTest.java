@@ -102,7 +102,9 @@ public class PushTest {
 		String atSignIn = String.valueOf(AppDriver.server().unread(Launcher.LOGIN));
 		View main = AppDriver.current().getWindow().getDecorView();
 		waitFor("header badge at sign-in", () -> textsOf(main, ViewIds.title_notif, new ArrayList<String>()).contains(atSignIn));
-		assertTrue(PushSender.send(app(), token(), "Winter tyres are due"));
+		String token = token();
+		int fetches = AppDriver.server().hits("MobilityProvider.asp");
+		assertTrue(PushSender.send(app(), token, "Winter tyres are due"));
 		waitFor("notification", () -> notification() != null);
 		Notification n = notification();
 		assertEquals(app().getApplicationInfo().loadLabel(app().getPackageManager()).toString(), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -110,9 +112,10 @@ public class PushTest {
 		assertEquals("Winter tyres are due", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 		assertTrue(shadowOf(n.contentIntent).getSavedIntent().getBooleanExtra("Push", false));
 
+		// the push fetches the count again: the header and the menu show it
+		waitFor("count fetched again", () -> AppDriver.server().hits("MobilityProvider.asp") > fetches);
 		String unread = String.valueOf(AppDriver.server().unread(Launcher.LOGIN));
-		View header = AppDriver.current().getWindow().getDecorView();
-		waitFor("header badge", () -> textsOf(header, ViewIds.title_notif, new ArrayList<String>()).contains(unread));
+		waitFor("header badge", () -> textsOf(main, ViewIds.title_notif, new ArrayList<String>()).contains(unread));
 		AppDriver.clickId(ViewIds.title_menu);
 		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains(
 				AppDriver.server().label("EN", "L_NotificationsTitle_Text") + " (" + unread + ")"));
