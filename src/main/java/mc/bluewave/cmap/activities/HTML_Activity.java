@@ -91,6 +91,9 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
             itemUrl = WebCacheManager.ensureHttpPrefix(extras.getString("Item_URL"));
             // A missing or empty URL falls back to the default page instead of loading.
             if (AppUtils.isEmpty(itemUrl)) {
+                if (webView == null) {
+                    initViews();
+                }
                 closeOrReturn(false);
             } else {
                 AppUtils.logInfo("[HTML PATH]", "" + itemUrl);
