@@ -521,6 +521,8 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
                 values.add(textBox.getText().toString());
             } else if (listView.isShown()) {
                 collectCheckedValues();
+            } else if (!datePicker.isShown()) {
+                values = new ArrayList<String>();
             }
             Element valuesElement = doc.createElement("Values");
             for (String s : values) {
