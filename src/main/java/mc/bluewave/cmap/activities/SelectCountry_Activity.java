@@ -168,9 +168,9 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
                 countryPicker.licenseIndex = savedInstanceState.getInt("lnc-index", -1);
                 countryPicker.environmentIndex = savedInstanceState.getInt("env-index", -1);
                 workerReturned = savedInstanceState.getBoolean("worker-return", false);
-                if (savedInstanceState.getBoolean("worker-return", false)) {
-                    showEnvironments();
-                }
+            }
+            if (workerReturned) {
+                showEnvironments();
             } else {
                 countryPicker.showLoading();
                 countryWorker = new NetworkUtils(this).executeRequest(getWorkerHandler(), "Countries", CmapApplication.cacheKey, null, null, null);
