@@ -180,6 +180,8 @@ public class GoogleMapActivity extends FragmentActivity implements
 			}
 			if (map == null) {
 				mapFragment.getMapAsync((OnMapReadyCallback) this);
+			} else {
+				onMapReady(map);
 			}
 
 		} else if (showErrors) {
@@ -827,6 +829,9 @@ public class GoogleMapActivity extends FragmentActivity implements
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
+		if (map == null) {
+			return false;
+		}
 		menu.findItem(100).setIcon(
 				map.getMapType() == 1 ? 
 						android.R.drawable.checkbox_on_background
