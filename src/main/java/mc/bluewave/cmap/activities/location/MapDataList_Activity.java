@@ -92,7 +92,7 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 	{
 		// On the categories screen, once the subcategory list is showing, a swipe goes back to the
 		// root categories and consumes the event.
-		if (destination.equals("categories") && items.equals(subcategoryList))
+		if (destination.equals("categories") && items != null && items.equals(subcategoryList))
 		{
 			// The subcategories are deselected in the session before the list is dropped, so they
 			// are not restored on the next display.
