@@ -486,11 +486,11 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 	{
 		if (!AppUtils.isListEmpty(subcategoryItems))
 		{
-			populateList(subCategoryTag, categoryListView, subcategoryItems, LocationUtils.resolveParamCount(2), false);
+			populateList(subCategoryTag, categoryListView, LocationUtils.filterRestrictedCategories(session, subcategoryItems), LocationUtils.resolveParamCount(2), false);
 		}
 		else if (!AppUtils.isListEmpty(categoryItems))
 		{
-			populateList(categoryTag, categoryListView, categoryItems, LocationUtils.resolveParamCount(1), false);
+			populateList(categoryTag, categoryListView, LocationUtils.filterRestrictedCategories(session, categoryItems), LocationUtils.resolveParamCount(1), false);
 		}
 	}
 
