@@ -8,7 +8,7 @@ import unnamed.AppUtils;
  * A user's profile: preferences, rights and item tags. Both lists stay null until the first
  * non-empty item is added.
  */
-public class User {
+public class User implements Cloneable {
 	private String UserName;
 	private String UserFullName;
 	private ArrayList<String> UserRights;
