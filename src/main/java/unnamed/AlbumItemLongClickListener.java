@@ -24,7 +24,7 @@ class AlbumItemLongClickListener
         new ShortcutEditDialog(owner.getActivity(), owner,
                 owner.settings, owner.itemStore,
                 owner.clickHandler, item);
-        // Returning false leaves the long press unconsumed, so other handlers may still act on it.
-        return false;
+        // Returning true consumes the long press, so the click handler does not also act on it.
+        return true;
     }
 }
