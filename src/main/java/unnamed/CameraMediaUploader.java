@@ -67,7 +67,7 @@ public class CameraMediaUploader implements MessageListener {
 		String path = cursor.getString(column_index);
 		// Repeats the same lookup when the first read gives an empty string, so an empty path is
 		// returned unchanged.
-		if (path.equals("")) {
+		if ("".equals(path)) {
 			int column_index1 = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
@@ -161,6 +161,10 @@ public class CameraMediaUploader implements MessageListener {
 
             }
 
+            }
+            else {
+                addFile(uri, filename, name);
+                continueUpload();
             }
         } catch (Exception e) {
 
