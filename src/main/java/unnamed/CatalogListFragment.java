@@ -132,9 +132,12 @@ public class CatalogListFragment extends BaseFragment {
                         else
                             items = slot.getItem(0).getSubItems();
                     } else {
-                        // This throws a NullPointerException, not an IOException, when the suffix
-                        // matches no item.
-                        items = itemStore.getItemByUrlSuffix(urlSuffix).getSubItems();
+                        // A suffix that matches no item gives an empty list.
+                        Item parent = itemStore.getItemByUrlSuffix(urlSuffix);
+                        if (parent == null)
+                            items = new ArrayList<>();
+                        else
+                            items = parent.getSubItems();
                     }
 
                     items = itemStore.filterVisible(items);// keep only visible items
