@@ -98,7 +98,7 @@ public class CommandExecutor {
     //region Location Handling
     private void replaceLocationParams(Location location) {
         // With a null location every coordinate becomes "0", and a failed replace is ignored.
-        // Either way the flag is cleared and finish() runs, so location updates stop.
+        // Either way the flag is cleared and location updates stop.
         try {
             if ((command != null) && (!AppUtils.isEmpty(command.getQueryString()))) {
                 command.setQueryString(command.getQueryString()
@@ -114,7 +114,7 @@ public class CommandExecutor {
 
         }
         command.hasLocationParameter = false;
-        finish();
+        stopLocationUpdates();
     }
     //endregion
 
