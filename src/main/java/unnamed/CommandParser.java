@@ -258,7 +258,7 @@ public class CommandParser {
 		if(pJson != null){
 		//get Query List
 			keys = pJson.names();
-			for(int i = 0; i< keys.length(); i++){
+			for(int i = 0; keys != null && i< keys.length(); i++){
 				String keyname = keys.optString(i);
 				String value = pJson.optString(keyname);
 				detectParameters(command, value);
