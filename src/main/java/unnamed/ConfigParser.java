@@ -36,8 +36,8 @@ public class ConfigParser {
 	
 	public String parse2(Context paramContext, AppPreferences paramStore , String paramString)
 	{
-		// This stays "XML_OK" if any step throws, because the catch below does not change it. A
-		// missing Configuration element or a null key therefore still reports "XML_OK".
+		// The catch below replaces this with "XML_ERROR" if any step throws. A missing
+		// Configuration element or a null key therefore reports "XML_ERROR".
 		String parseResult = "XML_OK";
 
 		try {
@@ -99,6 +99,7 @@ public class ConfigParser {
 			// string.
 			CmapApplication.reportCrash(e, Priority.HIGH);
 			AppUtils.logInfo("[Admin-Config Parser]", "Error -->"+e.getMessage());
+			parseResult = "XML_ERROR";
 		}
 		return parseResult;
 	}
