@@ -41,6 +41,7 @@ public class DashboardAdapter extends BaseAdapter {
 	private void bindCaption(TextView textView, Item item) {
 		if (item.getItemCaption() != null) {
 			textView.setText(item.getItemCaption());
+			textView.setVisibility(View.VISIBLE);
 		} else {
 			textView.setVisibility(View.GONE);
 		}
@@ -52,15 +53,14 @@ public class DashboardAdapter extends BaseAdapter {
 		// Fallback type icons only apply in the extras layout.
 		if (icon == null && showExtras)
 			icon = AppUtils.defaultIcon(context, item.getItemType());
-		if (icon != null)
+		if (icon != null) {
 			holder.imageView.setImageBitmap(icon);
-		else
+			holder.imageView.setVisibility(View.VISIBLE);
+		} else
 			holder.imageView.setVisibility(View.GONE);
 		if (showExtras) {
-			if (item.isFromUser())
-				holder.shortcutIcon.setVisibility(View.VISIBLE);
-			if (item.getRuleByAction("authenticate") != null)
-				holder.lockIcon.setVisibility(View.VISIBLE);
+			holder.shortcutIcon.setVisibility(item.isFromUser() ? View.VISIBLE : View.GONE);
+			holder.lockIcon.setVisibility(item.getRuleByAction("authenticate") != null ? View.VISIBLE : View.GONE);
 		}
 	}
 
