@@ -48,11 +48,11 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
                 vRows = AppUtils.getScreenHeight(getActivity());
                 break;
 
-            // Portrait and undefined orientations swap the axes, so here the column count is taken
-            // from the height and the row count from the width.
+            // Portrait and undefined orientations also take the column count from the width and
+            // the row count from the height.
             default:
-                hColumns = AppUtils.getScreenHeight(getActivity());
-                vRows = AppUtils.getScreenWidth(getActivity());
+                hColumns = AppUtils.getScreenWidth(getActivity());
+                vRows = AppUtils.getScreenHeight(getActivity());
         }
 
         // calculate the number of rows and columns that fit inside screen frame
