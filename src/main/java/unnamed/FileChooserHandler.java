@@ -132,7 +132,7 @@ public class FileChooserHandler {
 				deliverResult(result);
 			}
 		} catch(Exception e) {
-
+			deliverResult(result);
 		}
     }
 	
