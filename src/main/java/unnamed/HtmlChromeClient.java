@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -40,7 +42,34 @@ public class HtmlChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        // The server's own pages get the location as before; another site asks the user first.
+        if (WebCacheManager.isSameHost(context, settings, origin)) {
+            callback.invoke(origin, true, false);
+            return;
+        }
+        final String requestOrigin = origin;
+        final GeolocationPermissions.Callback permissionCallback = callback;
+        new AlertDialog.Builder(AppUtils.getRootContext(context))
+                .setMessage("Allow location access for " + origin + "?")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        permissionCallback.invoke(requestOrigin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        permissionCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        permissionCallback.invoke(requestOrigin, false, false);
+                    }
+                })
+                .show();
     }
 
     @SuppressWarnings("all")
