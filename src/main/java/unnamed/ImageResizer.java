@@ -237,15 +237,16 @@ public class ImageResizer {
             //let the decoder sub sample the image down towards the requested size
             //this does NOT keep the aspect ratio exactly,
             //it is corrected by Matrix#setRectToRect below
-            inputStream = new FileInputStream(filePath);
             options = new BitmapFactory.Options();
             // The decoder uses a power of two no larger than this value, and values below 1 act as
             // 1. Example: a 4000x3000 source with a target of 800x800 gives max(5, 3) = 5. The
             // decoder uses 4, which decodes to 1000x750. A target width or height of 0 throws here
             // and leads to the fallback.
             options.inSampleSize = Math.max(srcWidth / dstWidth, srcHeight / dstHeight);
-            // The stream for the second decode is not closed on this path.
+            // The stream for the second decode is closed once the decode returns.
+            inputStream = new FileInputStream(filePath);
             Bitmap unscaledBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
 
             //fit the sampled bitmap into the destination size keeping its aspect ratio
             Matrix resizeMatrix = new Matrix();
