@@ -52,12 +52,18 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
     private Fragment createFragment(int position, Fragment existingFragment) {
         Fragment fragment = existingFragment;
         try {
+            int count = fragments.size();
             Item item = items.get(position);
             if (item.getRuleByAction("authenticate") != null) {
                 fragment = createAuthFragment(item, existingFragment);
             } else {
                 fragment = createItemFragment(item, existingFragment);
             }
+            if (fragments.size() > count)
+                fragments.remove(count);
+            while (fragments.size() <= position)
+                fragments.add(null);
+            fragments.set(position, fragment);
         } catch (Exception e) {
         }
         return fragment;
@@ -67,8 +73,8 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
         Fragment authFragment = AppUtils.newAuthFragment(contextRef.get(), authItem, groupId,
                 "- Authentiocation Is Required to Open this Document -", true,
                 "Log On ?");
-        // Built fragments are appended in creation order, so an index into fragments matches a
-        // pager position only if pages are created in order.
+        // Built fragments are appended here; createFragment then moves each one to the index of
+        // its pager position.
         fragments.add(authFragment);
         return authFragment;
     }
