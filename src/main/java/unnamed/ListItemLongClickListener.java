@@ -24,7 +24,7 @@ class ListItemLongClickListener
         new ShortcutEditDialog(owner.getActivity(), owner,
                 owner.settings, owner.itemStore,
                 owner.clickHandler, item);
-        // Returning false leaves the long press unconsumed, so a click may still follow.
-        return false;
+        // Returning true consumes the long press, so no click follows.
+        return true;
     }
 }
