@@ -18,9 +18,9 @@ public class LocalActivityFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained so the manager and its activities outlive configuration
-        // changes.
-        setRetainInstance(true);
+        // The instance is not retained so the manager is rebuilt for each host activity and
+        // restored from saved state.
+        setRetainInstance(false);
         Bundle myState = savedInstanceState != null ? savedInstanceState.getBundle("localManagerState") : null;
         localActivityManager = new LocalActivityManager(getActivity(), true);
         localActivityManager.dispatchCreate(myState);
