@@ -54,8 +54,8 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	private void checkLocationAndLoad() {
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
 			showProgress();
-			// On API 23 and later, loading stops when fine location is not granted, but the code
-			// still falls through to the GPS check below; the permission result runs this method
+			// On API 23 and later, loading stops and this method returns when fine location is not
+			// granted; the permission result runs this method
 			// again.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if(getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
@@ -65,6 +65,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 					// Request code 7 must match the case in onRequestPermissionsResult.
 					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 7);
 					stopLoading(true);
+					return;
 				}
 			}
 			

@@ -72,6 +72,7 @@ public class CatalogListTest {
 				{"places_mobility/list", "MapDataListFragment"}, {"places_mobility/tab", "MapDataTabFragment"},
 				{"places_mobility/controller", "GoogleMapFragment"}, {"safety_mobility", "VideoFragment"}};
 		// each first in a fresh run (signed in by the first); the map entry's new empty command goes on to the data tabs
+		MapTest.allowLocation(true);
 		for (String[] c : cases) {
 			Main_Entry main = c == cases[0] ? MainScreenTest.signIn() : (Main_Entry) AppDriver.start();
 			ItemCache cache = new ItemCache(main);

@@ -57,6 +57,7 @@ public class CommandNavigationTest extends CommandsTest {
 		AppDriver.idle();
 
 		// cmd:geolocation keeps the place and opens the map entry, which goes on to the map
+		MapTest.allowLocation(true);
 		link("cmd:geolocation{\"destination\":\"map\",\"latitude\":\"48.8566\",\"longitude\":\"2.3522\",\"zoom\":\"12\"}");
 		assertEquals("48.8566", CmapApplication.geoCommand.getLatitude());
 		boolean map = false;
