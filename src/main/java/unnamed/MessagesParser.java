@@ -74,7 +74,8 @@ public class MessagesParser {
 
 				// Read content and its identifier
 				final String identifier = currentElement.getAttribute("_locID");
-				final String content = currentElement.getFirstChild().getTextContent();
+				final Node firstChild = currentElement.getFirstChild();
+				final String content = firstChild != null ? firstChild.getTextContent() : "";
 
 				// Save into localization list
 				listener.saveValue(languageId, identifier, content);
