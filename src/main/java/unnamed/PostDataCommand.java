@@ -45,7 +45,9 @@ public class PostDataCommand implements CommandCallback, MessageListener {
 				sendPostData();
 
 			} catch (Exception ex) {
-
+				hideProgress();
+				command.exception(ex);
+				reportError(ex.getMessage());
 			}
 		} else {
 			AppUtils.cancelRequest(uploadRequest);
