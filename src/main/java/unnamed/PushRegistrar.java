@@ -110,7 +110,7 @@ public class PushRegistrar {
     }
 
     public static boolean isClassicLoggedIn() {
-        return !CmapApplication.flagFive && !AppUtils.isEmpty(CmapApplication.emptyTextE);
+        return CmapApplication.flagFive && !AppUtils.isEmpty(CmapApplication.emptyTextE);
     }
 
     public static boolean isWebLoggedIn() {
