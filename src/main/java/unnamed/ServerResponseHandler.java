@@ -18,6 +18,8 @@ class ServerResponseHandler extends DefaultHandler {
 		inCode = false,
 		inSource = false,
 		inDescription = false;
+	/** Text of the current Code, Source, Description or Title element so far. */
+	private final StringBuilder text = new StringBuilder();
 	final ServerResponseParser parser;
 
 	ServerResponseHandler(ServerResponseParser serverResponseParser) {
@@ -29,9 +31,9 @@ class ServerResponseHandler extends DefaultHandler {
 	 */
 	@Override
 	public void characters(char[] data, int start, int length) {
-		// SAX may deliver one element's text in several chunks; each chunk overwrites the previous
-		// value, so only the last chunk is kept.
-		String s = new String(data, start, length);
+		// SAX may deliver one element's text in several chunks; the chunks are accumulated so the
+		// whole value is kept.
+		String s = text.append(data, start, length).toString();
 		if(inCode){
 			// Only the code is trimmed; source, description and title keep surrounding whitespace.
 			parser.code = s.trim();
@@ -68,12 +70,16 @@ class ServerResponseHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String name, String tagName, Attributes attrs) {	
         if(tagName.equals("Code")){
+        	text.setLength(0);
         	inCode = true;
         }else if(tagName.equals("Source")){
+        	text.setLength(0);
         	inSource = true;
         }else if(tagName.equals("Description")){
+        	text.setLength(0);
         	inDescription = true;
         }else if(tagName.equals("Title")){
+        	text.setLength(0);
         	inTitle = true;
         }
 	}	
