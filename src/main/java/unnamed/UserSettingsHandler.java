@@ -6,7 +6,8 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Fills the static current user from a settings XML stream: an opening tag raises one flag, and
- * the next characters() call stores the text and lowers that flag.
+ * the next characters() call stores the text and lowers that flag; PictureData text is gathered
+ * until its closing tag.
  */
 class UserSettingsHandler extends DefaultHandler {
 
@@ -25,6 +26,7 @@ class UserSettingsHandler extends DefaultHandler {
 	boolean b_Right = false;
 	boolean b_MobilityStartMode = false;
 	boolean b_PictureData = false;
+	private final StringBuilder pictureData = new StringBuilder();
 	final UserContextParser loader;
 
 	UserSettingsHandler(UserContextParser loader2) {
@@ -33,8 +35,8 @@ class UserSettingsHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		// SAX may split one element's text over several characters() calls; only the first chunk
-		// is stored, because the flag is cleared after it.
+		// SAX may split one element's text over several characters() calls; except for
+		// PictureData, only the first chunk is stored, because the flag is cleared after it.
 		String barcodeText = new String(ch, start, length);
 
 		// Flags are tested in this fixed order, so if more than one is raised only the first one
@@ -107,13 +109,22 @@ class UserSettingsHandler extends DefaultHandler {
 			CmapApplication.currentUser.addRight(barcodeText);
 			b_Right = false;
 		} else if (b_PictureData) {
-			CmapApplication.currentUser.setBase64_UserSideMenuIcon(barcodeText);
-			b_PictureData = false;
+			pictureData.append(ch, start, length);
 		}
 	}
 
 	@Override
 	public void endDocument() {
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		if (b_PictureData && qName.equalsIgnoreCase("PictureData")) {
+			if (pictureData.length() > 0) {
+				CmapApplication.currentUser.setBase64_UserSideMenuIcon(pictureData.toString());
+			}
+			b_PictureData = false;
+		}
 	}
 
 	@Override
@@ -157,6 +168,7 @@ class UserSettingsHandler extends DefaultHandler {
 			// raised.
 			handleTagAttributes(attributes);
 		} else if (qName.equalsIgnoreCase("PictureData")) {
+			pictureData.setLength(0);
 			b_PictureData = true;
 		}
 		super.startElement(uri, localName, qName, attributes);
