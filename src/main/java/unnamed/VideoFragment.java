@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -77,6 +78,14 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
         progressDialog.setIndeterminate(false);
         // The dialog cannot be cancelled, so only preparation or a failure dismisses it.
         progressDialog.setCancelable(false);
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if (progressDialog != null)
+                    progressDialog.hide();
+                return false;
+            }
+        });
         return videoView;
     }
 
