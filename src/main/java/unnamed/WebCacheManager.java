@@ -481,9 +481,11 @@ public class WebCacheManager {
     }
 
     public boolean isCached(final Item item) {
-        // This must build the same URL as the non-SQLv branch of cacheNextItem, or it looks up the
+        // This must build the same URL as cacheNextItem does for the item's type, or it looks up the
         // wrong file name.
-        final String url = CmapApplication.domainUrl + (item.isHomeItem() ? "dashboard.asp?dashboardid=" : "dcview.asp?documentid=") + item.getURLSuffix();
+        final String url = "SQLv".equalsIgnoreCase(item.getItemType())
+                ? CmapApplication.domainUrl + "dcview.asp?DocumentID=" + item.getURLSuffix() + "&DocQualifier=DOCQ1_MOBILITY"
+                : CmapApplication.domainUrl + (item.isHomeItem() ? "dashboard.asp?dashboardid=" : "dcview.asp?documentid=") + item.getURLSuffix();
         return this.getCachedFile(url, item.getItemVersion()) != null;
     }
 
