@@ -55,6 +55,9 @@ public class XitiTracker implements Tracker2 {
      */
     @Override
     public void flush() {
+    	if(this.xitiTag == null){
+    		return;
+    	}
     	int count = this.xitiTag.getOfflineCount();
 
     	AppUtils.logDebug("[XitiTagger]", String.format("Xiti Offline: %s", count));
