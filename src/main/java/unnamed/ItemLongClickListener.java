@@ -18,10 +18,10 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Constructing the dialog is the whole action. Returning false lets the click handling
-        // continue.
+        // Constructing the dialog is the whole action. Returning true consumes the long press, so
+        // no click follows.
         new ShortcutEditDialog(owner.context, fragment, owner.settings,
                 owner.catalog, owner, item);
-        return false;
+        return true;
     }
 }

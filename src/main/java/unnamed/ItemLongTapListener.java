@@ -18,9 +18,9 @@ class ItemLongTapListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false leaves the long press unconsumed, as in ItemLongClickListener.
+        // Returning true consumes the long press, as in ItemLongClickListener.
         new ShortcutEditDialog(owner.context, fragment, owner.settings,
                 owner.catalog, owner, item);
-        return false;
+        return true;
     }
 }
