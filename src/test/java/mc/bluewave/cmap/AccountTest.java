@@ -124,6 +124,11 @@ public class AccountTest {
 		AppDriver.click("OK");
 		assertNull(AppDriver.dialog());
 		assertEquals(";", AppDriver.server().settings(Launcher.LOGIN).get("DataSeparator"));
+		// the server's text with an entity in it shows whole
+		openPreference("DataSeparator");
+		AppDriver.views(EditText.class).get(0).setText("a&b");
+		AppDriver.click("OK");
+		assertTrue(AppDriver.texts().toString(), AppDriver.texts().contains("DataSeparator cannot be a&b"));
 	}
 
 	@Test

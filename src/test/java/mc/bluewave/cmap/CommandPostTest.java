@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import mc.bluewave.cmap.models.Item;
 import unnamed.CmapApplication;
@@ -34,6 +35,14 @@ public class CommandPostTest extends CommandsTest {
 		assertEquals("AB-123", post.get("vehicle"));
 		assertEquals("Flat tyre", post.get("problem"));
 		assertToast(AppDriver.server().label("EN", "L_PostDataSuccess_Text"));
+
+		// empty params: the query string is still posted
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"form=empty\",\"params\":{}}");
+		assertEquals("empty", lastPost().get("form"));
+
+		// a value with a stray "%" cannot be sent: the wait ends instead of staying on screen
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"params\":{\"problem\":\"Tyre 50%25 worn\"}}");
+		assertTrue("the wait is over", !ShadowDialog.getLatestDialog().isShowing());
 
 		// a query pair without "=" is posted as a name with an empty value, and the others still go
 		link("cmd:postdata{\"url\":\"postdata.asp\",\"querystring\":\"urgent&form=incident\"}");
@@ -75,5 +84,14 @@ public class CommandPostTest extends CommandsTest {
 		Map<String, String> post = lastPost();
 		assertEquals("48.5", post.get("lat"));
 		assertEquals("2.25", post.get("lon"));
+
+		// the network lost while the command waits for the fix: its number is dialled once
+		int sent = AppDriver.externalIntents().size();
+		link("cmd:postdata{\"url\":\"postdata.asp\",\"params\":{\"lat\":\"$MOBILE_LATITUDE\"},\"phonetocall\":\"+33123456789\"}");
+		ConnectivityTest.setOnline(false);
+		shadowOf(locations).simulateLocation(new Location(here));
+		AppDriver.idle();
+		assertEquals(sent + 1, AppDriver.externalIntents().size());
+		assertEquals("tel:%2B33123456789", lastExternal().getDataString());
 	}
 }
