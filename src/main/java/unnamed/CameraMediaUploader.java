@@ -189,9 +189,15 @@ public class CameraMediaUploader implements MessageListener {
         		
 			showProgress();
 
-            uploadRequest = new NetworkUtils(context).executeRequest(getHandler(),
-                    "Cmd:Media", currentCommand.getUrl(),
-                    NetworkUtils.buildPostBody( context, settings, currentCommand), null, null);
+            try {
+                uploadRequest = new NetworkUtils(context).executeRequest(getHandler(),
+                        "Cmd:Media", currentCommand.getUrl(),
+                        NetworkUtils.buildPostBody( context, settings, currentCommand), null, null);
+            } catch (Exception e) {
+                hideProgress();
+                AppUtils.showConnectionError(context, settings);
+                finishCommand();
+            }
 		} else {
 			AppUtils.showConnectionError(context, settings);
 			finishCommand();
