@@ -67,7 +67,7 @@ public class CameraMediaUploader implements MessageListener {
 		String path = cursor.getString(column_index);
 		// Repeats the same lookup when the first read gives an empty string, so an empty path is
 		// returned unchanged.
-		if (path.equals("")) {
+		if ("".equals(path)) {
 			int column_index1 = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
@@ -162,6 +162,10 @@ public class CameraMediaUploader implements MessageListener {
             }
 
             }
+            else {
+                addFile(uri, filename, name);
+                continueUpload();
+            }
         } catch (Exception e) {
 
             addFile(uri, filename, name);
@@ -185,9 +189,15 @@ public class CameraMediaUploader implements MessageListener {
         		
 			showProgress();
 
-            uploadRequest = new NetworkUtils(context).executeRequest(getHandler(),
-                    "Cmd:Media", currentCommand.getUrl(),
-                    NetworkUtils.buildPostBody( context, settings, currentCommand), null, null);
+            try {
+                uploadRequest = new NetworkUtils(context).executeRequest(getHandler(),
+                        "Cmd:Media", currentCommand.getUrl(),
+                        NetworkUtils.buildPostBody( context, settings, currentCommand), null, null);
+            } catch (Exception e) {
+                hideProgress();
+                AppUtils.showConnectionError(context, settings);
+                finishCommand();
+            }
 		} else {
 			AppUtils.showConnectionError(context, settings);
 			finishCommand();
