@@ -11,7 +11,7 @@ public class RetryPolicy {
     private final int maxRetries;
     private final float backoffMultiplier;
     private int currentTimeoutMs;
-    private int retryCount;
+    private int notificationCount;
 
     public RetryPolicy() {
         this.currentTimeoutMs = DEFAULT_TIMEOUT_MS;
@@ -25,9 +25,9 @@ public class RetryPolicy {
 
     /** Counts a failed attempt; true when another attempt is allowed (with the timeout grown). */
     boolean retry() {
-        if (retryCount >= maxRetries)
+        if (notificationCount >= maxRetries)
             return false;
-        retryCount++;
+        notificationCount++;
         currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);
         return true;
     }

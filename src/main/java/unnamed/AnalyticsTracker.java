@@ -144,7 +144,7 @@ public class AnalyticsTracker {
 
         if(!CmapApplication.applicationConfig.isAnalyticsEnabled())
             tracker = null;
-        else if(tracker == null || CmapApplication.flagTwentyNine)
+        else if(tracker == null || CmapApplication.analyticsConfigChanged)
         switch(CmapApplication.applicationConfig.getAnalyticsProvider())
         {
           // "xiti" is the only provider handled; any other value disables tracking.
@@ -158,7 +158,7 @@ public class AnalyticsTracker {
         }
 
         // The change flag is cleared in every case, including when analytics is disabled.
-        CmapApplication.flagTwentyNine = false;
+        CmapApplication.analyticsConfigChanged = false;
     }
 
 

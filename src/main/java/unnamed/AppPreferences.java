@@ -210,14 +210,14 @@ public class AppPreferences
         try {
             // The stored value is read only while the cache is empty, so a stored empty string is
             // re-read on every call.
-            if (AppUtils.isEmpty(CmapApplication.emptyTextE)) {
-                CmapApplication.emptyTextE = AppPreferences.preferences.getString("cookies", "");
+            if (AppUtils.isEmpty(CmapApplication.cookies)) {
+                CmapApplication.cookies = AppPreferences.preferences.getString("cookies", "");
                 AppUtils.logDebug("[cookies]", "Get");
             }
-            return CmapApplication.emptyTextE;
+            return CmapApplication.cookies;
         }
         catch (Exception ex) {
-            return CmapApplication.emptyTextE;
+            return CmapApplication.cookies;
         }
     }
     
@@ -271,12 +271,12 @@ public class AppPreferences
         CmapApplication.applicationConfig = null;
         CmapApplication.lnKey = null;
         CmapApplication.currentUser = null;
-        CmapApplication.emptyTextB = "";
-        CmapApplication.emptyTextC = "";
+        CmapApplication.storedLogin = "";
+        CmapApplication.storedPassword = "";
         CmapApplication.headerButton = null;
         CmapApplication.defaultDrawable = null;
         CmapApplication.actionsContentView = null;
-        CmapApplication.flagThree = false;
+        CmapApplication.sideMenuActive = false;
         CmapApplication.getStartedDocuments = null;
         NetworkUtils.clearContexts();
         NetworkUtils.resetLoginState();
@@ -402,21 +402,21 @@ public class AppPreferences
     }
     
     /**
-     * The cookie is always cached in memory, but it is written to storage only when flagSeven is
+     * The cookie is always cached in memory, but it is written to storage only when webAuth is
      * set; otherwise an empty string is stored.
      */
-    public void setCookies(final String emptyTextE) {
-        CmapApplication.emptyTextE = emptyTextE;
+    public void setCookies(final String cookies) {
+        CmapApplication.cookies = cookies;
         final Editor edit = AppPreferences.preferences.edit();
         final String valueForKey = "cookies";
-        String emptyTextE2;
-        if (CmapApplication.flagSeven) {
-            emptyTextE2 = CmapApplication.emptyTextE;
+        String cookiesToStore;
+        if (CmapApplication.webAuth) {
+            cookiesToStore = CmapApplication.cookies;
         }
         else {
-            emptyTextE2 = "";
+            cookiesToStore = "";
         }
-        edit.putString(valueForKey, emptyTextE2);
+        edit.putString(valueForKey, cookiesToStore);
         AppUtils.saveEditor(edit);
         AppUtils.logInfo("[cookies]", "Save");
     }
@@ -551,8 +551,8 @@ public class AppPreferences
     }
     
     public String loadLogin() {
-        CmapApplication.emptyTextB = AppPreferences.preferences.getString("loggin", "");
-        return CmapApplication.emptyTextB;
+        CmapApplication.storedLogin = AppPreferences.preferences.getString("loggin", "");
+        return CmapApplication.storedLogin;
     }
     
     public String getLogin() {
@@ -563,23 +563,23 @@ public class AppPreferences
      * Decrypts only while the cached password is empty.
      */
     public String getPassword() {
-        if (AppUtils.isEmpty(CmapApplication.emptyTextC)) {
-            CmapApplication.emptyTextC = AppUtils.decrypt(AppPreferences.preferences.getString("password", ""), AppPreferences.decryptCipher);
+        if (AppUtils.isEmpty(CmapApplication.storedPassword)) {
+            CmapApplication.storedPassword = AppUtils.decrypt(AppPreferences.preferences.getString("password", ""), AppPreferences.decryptCipher);
         }
-        return CmapApplication.emptyTextC;
+        return CmapApplication.storedPassword;
     }
     
     public void loadCredentials() {
-        CmapApplication.emptyTextB = AppPreferences.preferences.getString("loggin", "");
+        CmapApplication.storedLogin = AppPreferences.preferences.getString("loggin", "");
         // The password is restored only for a non-anonymous login with stay-connected enabled;
         // otherwise the stored password is erased.
-        if (!AppUtils.isEmpty(CmapApplication.emptyTextB) && !CmapApplication.emptyTextB.equalsIgnoreCase("anonymous") && this.ensureStayConnected()) {
-            CmapApplication.emptyTextC = AppUtils.decrypt(AppPreferences.preferences.getString("password", ""), AppPreferences.decryptCipher);
+        if (!AppUtils.isEmpty(CmapApplication.storedLogin) && !CmapApplication.storedLogin.equalsIgnoreCase("anonymous") && this.ensureStayConnected()) {
+            CmapApplication.storedPassword = AppUtils.decrypt(AppPreferences.preferences.getString("password", ""), AppPreferences.decryptCipher);
             return;
         }
-        CmapApplication.emptyTextC = "";
+        CmapApplication.storedPassword = "";
         final Editor edit = AppPreferences.preferences.edit();
-        edit.putString("password", CmapApplication.emptyTextC);
+        edit.putString("password", CmapApplication.storedPassword);
         AppUtils.saveEditor(edit);
     }
     
@@ -596,11 +596,11 @@ public class AppPreferences
     
     public synchronized void saveCredentials() {
         final Editor edit = AppPreferences.preferences.edit();
-        edit.putString("loggin", CmapApplication.emptyTextB);
+        edit.putString("loggin", CmapApplication.storedLogin);
         // Defaults to false here, so the password is kept only when stay-connected was stored as
         // true.
         if (this.getStayConnected(false)) {
-            edit.putString("password", AppUtils.encrypt(CmapApplication.emptyTextC, AppPreferences.encryptCipher));
+            edit.putString("password", AppUtils.encrypt(CmapApplication.storedPassword, AppPreferences.encryptCipher));
         }
         else {
             edit.putString("password", "");

@@ -595,7 +595,7 @@ public final class AppUtils {
 
     /** Keeps the server's name for the signed-in user as the stored login. */
     public static void saveUserName(AppPreferences prefs, String userName) {
-        CmapApplication.emptyTextB = nullToEmpty(userName);
+        CmapApplication.storedLogin = nullToEmpty(userName);
         prefs.saveCredentials();
     }
 
@@ -812,12 +812,12 @@ public final class AppUtils {
         if (cache != null) {
             cache.clearCache(true);
         }
-        CmapApplication.catalogItemOne = null;
-        CmapApplication.catalogItemTwo = null;
-        CmapApplication.catalogItemThree = null;
-        CmapApplication.catalogItemFour = null;
-        CmapApplication.catalogItemFive = null;
-        CmapApplication.catalogItemSix = null;
+        CmapApplication.mobilityCatalog = null;
+        CmapApplication.categoriesCatalog = null;
+        CmapApplication.launcherCatalog = null;
+        CmapApplication.launcherScuCatalog = null;
+        CmapApplication.fastBarCatalog = null;
+        CmapApplication.fastBarScuCatalog = null;
     }
 
     /** Forgets every stored value and the server session. */
@@ -849,7 +849,7 @@ public final class AppUtils {
         NetworkUtils.logout(activity, prefs);
         NetworkUtils.resetLoginState();
         if (!prefs.getStayConnected(true)) {
-            CmapApplication.emptyTextC = "";
+            CmapApplication.storedPassword = "";
         }
     }
 
@@ -1370,7 +1370,7 @@ public final class AppUtils {
 
     /** Closes the signed-in session of a screen that is going away (FinishActivityDialog asks for it). */
     public static void clearSession(Activity activity, AppPreferences settings) {
-        CmapApplication.flagTwentyOne = false;
+        CmapApplication.exitConfirmed = false;
         NetworkUtils.clearAll(activity);
     }
 
@@ -1389,7 +1389,7 @@ public final class AppUtils {
         CmapApplication.tagRulesChanged = false;
         CmapApplication.launchIntent = null;
         cache.reloadCatalogs();
-        CmapApplication.flagFifteen = true;
+        CmapApplication.dashboardRebuildPending = true;
         buildMainLayout(activity, null, settings, cache, opener);
         ViewStyler.setupSideMenu(activity, settings, cache, opener, false);
     }
@@ -1397,7 +1397,7 @@ public final class AppUtils {
     /** Opens the item the user signed in for, past its authenticate rule. */
     public static void openItem(Activity activity, AppPreferences settings, ItemCache cache, ItemActionHandler opener) {
         Item item = CmapApplication.currentItem;
-        CmapApplication.flagEighteen = false;
+        CmapApplication.openItemPending = false;
         CmapApplication.currentItem = null;
         opener.openBypassingAuth(item, CmapApplication.lastTitle);
     }
@@ -1460,7 +1460,7 @@ public final class AppUtils {
 
     /** The inactivity timer starts again instead of closing the screen while the offline documents are being cached (WebCacheManager's run). */
     public static boolean isBackgroundable(Activity activity) {
-        return CmapApplication.flagFourteen;
+        return CmapApplication.webCacheRunning;
     }
 
     /** Arguments of the search results list. */
@@ -1632,7 +1632,7 @@ public final class AppUtils {
 
     /** The notifications entry with the count waiting. */
     public static Item getNotificationItem(final Context context, AppPreferences settings) {
-        return new Item(localize(context, settings, "L_NotificationsTitle_Text") + " (" + CmapApplication.retryCount + ")", R.drawable.notifications,
+        return new Item(localize(context, settings, "L_NotificationsTitle_Text") + " (" + CmapApplication.notificationCount + ")", R.drawable.notifications,
                 localize(context, settings, "L_NotificationsDesc_Text"), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1782,7 +1782,7 @@ public final class AppUtils {
             AppPreferences settings = AppPreferences.getInstance(context);
             settings.clearCookies();
             NetworkUtils.clearAll(context);
-            CmapApplication.emptyTextC = "";
+            CmapApplication.storedPassword = "";
             settings.saveCredentials();
             intent.putExtra("LogOutPublic", CmapApplication.applicationConfig != null && "public".equalsIgnoreCase(CmapApplication.applicationConfig.getAuthenticationMode()));
         }

@@ -62,12 +62,12 @@ public class CmapApplication extends Application
     public static ArrayList<Language> languages;
     public static LN_Key lnKey;
     public static Item selectedItem;
-    public static CatalogItem catalogItemOne;
-    public static CatalogItem catalogItemTwo;
-    public static CatalogItem catalogItemThree;
-    public static CatalogItem catalogItemFour;
-    public static CatalogItem catalogItemFive;
-    public static CatalogItem catalogItemSix;
+    public static CatalogItem mobilityCatalog;
+    public static CatalogItem categoriesCatalog;
+    public static CatalogItem launcherCatalog;
+    public static CatalogItem launcherScuCatalog;
+    public static CatalogItem fastBarCatalog;
+    public static CatalogItem fastBarScuCatalog;
     public static LruCache<String, Bitmap> bitmapCache;
     public static ArrayList<String> searchHistory;
 
@@ -145,8 +145,8 @@ public class CmapApplication extends Application
     public static String cacheName;
     public static String cacheKey;
 
-    public static int fontStyleA;
-    public static int fontStyleB;
+    public static int logoImageRes;
+    public static int splashImageRes;
     public static Drawable defaultDrawable;
 
     /**
@@ -196,18 +196,16 @@ public class CmapApplication extends Application
     public static boolean isRefreshing = false;
     public static SelectCountryScreenType selectCountryScreenType = SelectCountryScreenType.LIST;
     /**
-     * Colors are parsed from hex strings while the class is being initialized. The "Alt" fields
-     * take a copy of the value at that moment and do not follow later changes to the base color.
+     * Colors are parsed from hex strings while the class is being initialized. The setup screen's
+     * colors take a copy of the value at that moment and do not follow later changes to the base
+     * color.
      */
     public static int primaryColor = ViewStyler.parseColorOrDefault("#F5821E");
-    public static int primaryColorAlt = CmapApplication.primaryColor;
+    public static int setupTitleColor = CmapApplication.primaryColor;
     public static int darkColor = ViewStyler.parseColorOrDefault("#242324");
-    public static int darkColorAlt = CmapApplication.darkColor;
-    /**
-     * -1 is the int 0xFFFFFFFF, which the platform reads as opaque white, so it cannot mean "no
-     * color".
-     */
-    public static int noColor = -1;
+    public static int setupBackgroundColor = CmapApplication.darkColor;
+    /** A drawable for the setup screen's selection; -1 means none. */
+    public static int selectionBackgroundRes = -1;
     public static int greyColorA = ViewStyler.parseColorOrDefault("#404041");
     public static int greyColorB = ViewStyler.parseColorOrDefault("#404041");
     public static int orangeColorA = ViewStyler.parseColorOrDefault("#FF8000");
@@ -222,44 +220,44 @@ public class CmapApplication extends Application
     public static String emptyTextA = "";
     public static boolean flagOne = false;
     public static boolean flagTwo = false;
-    public static boolean flagThree = false;
-    public static String emptyTextB = "";
-    public static String emptyTextC = "";
+    public static boolean sideMenuActive = false;
+    public static String storedLogin = "";
+    public static String storedPassword = "";
     public static String lastUrl = "";
     public static boolean flagFour = false;
-    public static String emptyTextE = "";
+    public static String cookies = "";
     public static Bundle savedState = null;
-    public static boolean flagFive = false;
-    public static boolean flagSix = false;
-    public static boolean flagSeven = false;
-    public static boolean flagEight = false;
-    public static boolean flagNine = false;
-    public static String emptyTextF = "";
-    public static String emptyTextG = "";
-    public static boolean flagTen = true;
-    public static boolean flagEleven = false;
-    public static boolean flagTwelve = false;
-    public static boolean flagThirteen = false;
-    public static boolean flagFourteen = false;
-    public static boolean flagFifteen = false;
-    public static boolean flagSixteen = false;
-    public static boolean flagSeventeen = false;
+    public static boolean classicAuth = false;
+    public static boolean externalAuth = false;
+    public static boolean webAuth = false;
+    public static boolean connectionEstablished = false;
+    public static boolean launchedFromPush = false;
+    public static String pushSenderId = "";
+    public static String pushToken = "";
+    public static boolean pushEnabled = true;
+    public static boolean reloadRequired = false;
+    public static boolean versionUpgraded = false;
+    public static boolean webCacheCancelled = false;
+    public static boolean webCacheRunning = false;
+    public static boolean dashboardRebuildPending = false;
+    public static boolean fastBarScrollPending = false;
+    public static boolean overlayRebuildPending = false;
     public static String lastTitle = "";
     public static String pendingTitle = "";
     public static Item currentItem = null;
-    public static boolean flagEighteen = false;
+    public static boolean openItemPending = false;
     public static boolean flagNineteen = false;
     public static boolean flagTwenty = false;
-    public static boolean flagTwentyOne = false;
+    public static boolean exitConfirmed = false;
     public static boolean flagTwentyTwo = false;
-    public static boolean flagTwentyThree = false;
-    public static boolean flagTwentyFour = false;
-    public static boolean flagTwentyFive = true;
-    public static boolean flagTwentySix = false;
-    public static int retryCount = 0;
+    public static boolean sessionResumePending = false;
+    public static boolean reportRerunPending = false;
+    public static boolean sessionRestartAllowed = true;
+    public static boolean sessionExpiredDuringRestart = false;
+    public static int notificationCount = 0;
     public static boolean flagTwentySeven = false;
     public static boolean flagTwentyEight = false;
-    public static boolean flagTwentyNine = false;
+    public static boolean analyticsConfigChanged = false;
     public static boolean flagThirty = false;
 
     // ---- State read by the screens: start-up, server choice, sign-in and settings ----

@@ -83,15 +83,15 @@ public class ConfigParser {
 			else if(AppUtils.needsVersionUpdate())
 				parseResult = "_UpdateVersion";
 			else {
-				// The order matters here. checkPublishKey and checkVersionUpgrade set flagEleven
-				// and flagTwelve, which queueImage and the label-list test at 76 then read.
+				// The order matters here. checkPublishKey and checkVersionUpgrade set reloadRequired
+				// and versionUpgraded, which queueImage and the label-list test at 76 then read.
 				applyActivationFlags();
 				checkPublishKey();
 				checkVersionUpgrade();
 				queueImageDownloads();
 				// A new publish key, a newer app version, or no saved language all lead to the
 				// label list being reloaded.
-				if(CmapApplication.flagTwelve || CmapApplication.flagEleven || !configStore.isLanguageSet())
+				if(CmapApplication.versionUpgraded || CmapApplication.reloadRequired || !configStore.isLanguageSet())
 					parseResult = "_LabelList";
 			}
 		} catch (Throwable e) {
@@ -106,7 +106,7 @@ public class ConfigParser {
 
 	
 	/**
-	 * This sets flagEleven when the publish key differs from the one held before parsing, ignoring
+	 * This sets reloadRequired when the publish key differs from the one held before parsing, ignoring
 	 * case. It never clears the flag.
 	 */
 	private void checkPublishKey()
@@ -116,7 +116,7 @@ public class ConfigParser {
 		
 		// On a first install previousPublishKey is "", so any non-empty key sets the flag. A
 		// missing PublishKey entry gives a null here, which throws and is caught by parse2.
-		if(!cPublishKey.equalsIgnoreCase(previousPublishKey))CmapApplication.flagEleven = true;
+		if(!cPublishKey.equalsIgnoreCase(previousPublishKey))CmapApplication.reloadRequired = true;
 	}
 	
 	
@@ -131,7 +131,7 @@ public class ConfigParser {
 			int newVersion = AppUtils.getPackageInfo(context).versionCode;
 			if(newVersion > oldVersion)
 			{
-				CmapApplication.flagEleven = CmapApplication.flagTwelve = true;
+				CmapApplication.reloadRequired = CmapApplication.versionUpgraded = true;
 			}
 			// The current versionCode is stored on every call, so the next parse compares against
 			// it. A lower version is stored too, without setting any flag.
@@ -215,7 +215,7 @@ public class ConfigParser {
 				AppUtils.isBlank(applicationConfig.getAnalyticsSubDomain()))
 			applicationConfig.setAnalyticsEnabled(false);
 		// This flag is set whether or not analytics was disabled.
-		CmapApplication.flagTwentyNine = true;
+		CmapApplication.analyticsConfigChanged = true;
 	}
 	
 	
@@ -229,7 +229,7 @@ public class ConfigParser {
 		File imageFile = new File(context.getFilesDir().getPath() , filename);
 		// The image is re-fetched when a flag forces a refresh, when the file is missing, or when
 		// the existing file cannot be decoded as a bitmap.
-		if((CmapApplication.flagTwelve || CmapApplication.flagEleven || !imageFile.exists()) ||
+		if((CmapApplication.versionUpgraded || CmapApplication.reloadRequired || !imageFile.exists()) ||
 				(BitmapFactory.decodeFile(imageFile.getPath()) == null))
 		{
 			if(imageUris == null) imageUris = new HashMap<String , Uri>();

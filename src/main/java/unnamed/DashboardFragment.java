@@ -90,7 +90,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
         ViewStyler.styleLinePageIndicator(settings, pageIndicator);
         // While the flag is set the indicator is told to start at pageTotal rather than at page
         // zero.
-        pageIndicator.setViewPager(pager, (CmapApplication.flagFifteen ? pageTotal : 0));
+        pageIndicator.setViewPager(pager, (CmapApplication.dashboardRebuildPending ? pageTotal : 0));
     }
 
     /**
@@ -102,7 +102,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
         int count;
         Float f;
 
-        f = CmapApplication.catalogItemThree.size() / Float.parseFloat(Integer.toString(spread));
+        f = CmapApplication.launcherCatalog.size() / Float.parseFloat(Integer.toString(spread));
         count = f.intValue();
 
         // Rounds up whenever the float quotient has a fractional part. A spread of zero gives
@@ -143,7 +143,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
         if (!AppUtils.isEmpty(itemStore.getLauncherCatalog())) {
             setupPager();
         }
-        CmapApplication.flagFifteen = false;
+        CmapApplication.dashboardRebuildPending = false;
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DashboardFragment extends Fragment implements ViewPager.OnPageChang
 
             // A pending flag forces a rebuild; otherwise, a home screen reports a home page view
             // instead.
-            if (CmapApplication.flagFifteen)
+            if (CmapApplication.dashboardRebuildPending)
                 refresh();
             else if (isHomeScreen)
                 AnalyticsTracker.trackHome(getActivity(), settings);

@@ -60,7 +60,7 @@ public class DocumentNotificationParser {
 				}
 			}
 			listener.saveDocumentNotifications(notifications);
-			if (CmapApplication.flagThree) {
+			if (CmapApplication.sideMenuActive) {
 				SideMenuLoader.showNotificationsAsync(context, listener.getDocumentNotifications());
 			}
 		} catch (Throwable e) {

@@ -20,7 +20,7 @@ class FastBarSpinnerListener implements AdapterView.OnItemSelectedListener {
             this.owner.fastBarOrder = 0;
         } else if (selectedValue.equalsIgnoreCase("last")) {
             // "last" maps to the list size, so insertion goes at the end.
-            this.owner.fastBarOrder = CmapApplication.catalogItemSix.size();
+            this.owner.fastBarOrder = CmapApplication.fastBarScuCatalog.size();
         } else {
             // Numbered labels start at 2 for index 1, so one is subtracted; label "3" gives index
             // 2.

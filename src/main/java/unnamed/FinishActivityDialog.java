@@ -15,7 +15,7 @@ final class FinishActivityDialog extends PromptDialog {
     @Override
     public void confirm() {
         super.confirm();
-        CmapApplication.flagTwentyOne = true;
+        CmapApplication.exitConfirmed = true;
         Activity a = (Activity) activity;
         a.finish();
     }

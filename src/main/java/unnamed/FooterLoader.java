@@ -11,7 +11,7 @@ import java.util.List;
 import mc.bluewave.cmap.models.Item;
 
 /**
- * Builds the footer shortcut bar from catalogItemFive and adds it centred in the given layout.
+ * Builds the footer shortcut bar from fastBarCatalog and adds it centred in the given layout.
  */
 public class FooterLoader implements Runnable {
 
@@ -40,10 +40,10 @@ public class FooterLoader implements Runnable {
 	{
 		try
 		{
-			if ((CmapApplication.catalogItemFive != null) && !AppUtils.isListEmpty(CmapApplication.catalogItemFive.getItems()))
+			if ((CmapApplication.fastBarCatalog != null) && !AppUtils.isListEmpty(CmapApplication.fastBarCatalog.getItems()))
 			{
 				String path;
-				for (Item element : CmapApplication.catalogItemFive.getItems())
+				for (Item element : CmapApplication.fastBarCatalog.getItems())
 				{
 					// Each item's fsb tag gives the path applied to the item and used for its
 					// shortcut.
@@ -54,12 +54,12 @@ public class FooterLoader implements Runnable {
 				}
 			}
 
-			// The scroll is scheduled once; clearing flagSixteen stops later runs from scrolling
+			// The scroll is scheduled once; clearing fastBarScrollPending stops later runs from scrolling
 			// again.
-			if (CmapApplication.flagSixteen)
+			if (CmapApplication.fastBarScrollPending)
 			{
 				footerView.scheduleScroll();
-				CmapApplication.flagSixteen = false;
+				CmapApplication.fastBarScrollPending = false;
 			}
 		}
 		catch (Exception e)

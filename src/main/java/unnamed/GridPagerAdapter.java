@@ -37,7 +37,7 @@ public class GridPagerAdapter extends PagerAdapter {
 		this.pageCount = pageCount;
 		this.columns = columns;
 		this.itemsPerPage = itemsPerPage;
-		itemsTotal = CmapApplication.catalogItemThree.size();
+		itemsTotal = CmapApplication.launcherCatalog.size();
 		inflater = inflater == null ? LayoutInflater.from(context) : inflater.cloneInContext(context);
 	}
 
@@ -48,7 +48,7 @@ public class GridPagerAdapter extends PagerAdapter {
 		int endIndex = ((itemsTotal - itemIdx) > itemsPerPage) ? (itemIdx + itemsPerPage) : (itemsTotal);
 		// The cast holds only if subList returns an ArrayList; an ordinary ArrayList returns a
 		// view that fails this cast.
-		return (ArrayList<Item>) CmapApplication.catalogItemThree.subList(itemIdx, endIndex);
+		return (ArrayList<Item>) CmapApplication.launcherCatalog.subList(itemIdx, endIndex);
 	}
 
 	@Override

@@ -126,8 +126,8 @@ public class ItemCache {
         // A null list means the stored mobility catalog, loaded if needed.
         if (items == null) {
             getMobilityCatalog();
-            if (CmapApplication.catalogItemOne != null) {
-                items = CmapApplication.catalogItemOne.getItems();
+            if (CmapApplication.mobilityCatalog != null) {
+                items = CmapApplication.mobilityCatalog.getItems();
             }
         }
         if (items != null) {
@@ -186,7 +186,7 @@ public class ItemCache {
      */
     public void setMobilityCatalog(CatalogItem catalog) {
         sortItems(catalog.getItems());
-        CmapApplication.catalogItemOne = catalog;
+        CmapApplication.mobilityCatalog = catalog;
     }
 
     /**
@@ -198,17 +198,17 @@ public class ItemCache {
         // Each in-memory catalog is nulled together with its stored key, so the next getter cannot
         // reload stale JSON.
         SharedPreferences.Editor editor = prefs.edit();
-        CmapApplication.catalogItemOne = null;
+        CmapApplication.mobilityCatalog = null;
         removeKey(editor, "_mobility");
-        CmapApplication.catalogItemThree = null;
+        CmapApplication.launcherCatalog = null;
         removeKey(editor, "_launcher");
-        CmapApplication.catalogItemFour = null;
+        CmapApplication.launcherScuCatalog = null;
         removeKey(editor, "_launcher_scu");
-        CmapApplication.catalogItemFive = null;
+        CmapApplication.fastBarCatalog = null;
         removeKey(editor, "_fastBar");
-        CmapApplication.catalogItemSix = null;
+        CmapApplication.fastBarScuCatalog = null;
         removeKey(editor, "_fastBar_scu");
-        CmapApplication.catalogItemTwo = null;
+        CmapApplication.categoriesCatalog = null;
         removeKey(editor, "_categories");
         CmapApplication.selectedItem = null;
         removeKey(editor, "_home");
@@ -262,7 +262,7 @@ public class ItemCache {
         try {
             // If there is no mobility catalog, the NullPointerException is swallowed and the items
             // are returned unchanged.
-            ArrayList<Item> serverItems = CmapApplication.catalogItemOne.getItems();
+            ArrayList<Item> serverItems = CmapApplication.mobilityCatalog.getItems();
             for (Item item : cache) {
                 copyItemState(item, serverItems);
             }
@@ -275,19 +275,19 @@ public class ItemCache {
     // region Mobility
     public synchronized CatalogItem getMobilityCatalog() {
         try {
-            if (CmapApplication.catalogItemOne == null) {
+            if (CmapApplication.mobilityCatalog == null) {
                 final String storageKey = "_mobility";
                 String json = prefs.getString(storageKey, "");
                 // An absent or empty key leaves the field null, so the next call tries the read
                 // again.
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemOne = new Gson().fromJson(json, CatalogItem.class);
+                    CmapApplication.mobilityCatalog = new Gson().fromJson(json, CatalogItem.class);
                     AppUtils.log("[" + storageKey + "]", "loaded");
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemOne;
+        return CmapApplication.mobilityCatalog;
     }
 
     // endregion
@@ -296,7 +296,7 @@ public class ItemCache {
     public void setLauncherCatalog(CatalogItem catalog) {
         applyStateFromMobility(catalog.getItems());
         sortItems(catalog.getItems());
-        CmapApplication.catalogItemThree = catalog;
+        CmapApplication.launcherCatalog = catalog;
     }
 
     public boolean isVisible(Item item) {
@@ -318,12 +318,12 @@ public class ItemCache {
     public synchronized CatalogItem getLauncherCatalog() {
         String key = "_launcher";
         try {
-            if (CmapApplication.catalogItemThree == null) {
+            if (CmapApplication.launcherCatalog == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemThree = new Gson().fromJson(json, CatalogItem.class);
-                    if (CmapApplication.catalogItemThree != null) {
-                        removeInvisible(CmapApplication.catalogItemThree.getItems());
+                    CmapApplication.launcherCatalog = new Gson().fromJson(json, CatalogItem.class);
+                    if (CmapApplication.launcherCatalog != null) {
+                        removeInvisible(CmapApplication.launcherCatalog.getItems());
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
@@ -331,13 +331,13 @@ public class ItemCache {
                 // was no stored launcher JSON.
                 CatalogItem scuItems = getLauncherScuCatalog();
                 if (scuItems != null) {
-                    if (CmapApplication.catalogItemThree == null) CmapApplication.catalogItemThree = new CatalogItem();
-                    CmapApplication.catalogItemThree.addAll(scuItems);
+                    if (CmapApplication.launcherCatalog == null) CmapApplication.launcherCatalog = new CatalogItem();
+                    CmapApplication.launcherCatalog.addAll(scuItems);
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemThree;
+        return CmapApplication.launcherCatalog;
     }
     // endregion
 
@@ -356,25 +356,25 @@ public class ItemCache {
     public void setFastBarCatalog(CatalogItem catalog) {
         applyStateFromMobility(catalog.getItems());
         sortItems(catalog.getItems());
-        CmapApplication.catalogItemFive = catalog;
+        CmapApplication.fastBarCatalog = catalog;
     }
 
     public synchronized CatalogItem getLauncherScuCatalog() {
         String key = "_launcher_scu";
         try {
-            if (CmapApplication.catalogItemFour == null) {
+            if (CmapApplication.launcherScuCatalog == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemFour = new Gson().fromJson(json, CatalogItem.class);
-                    if (CmapApplication.catalogItemFour != null) {
-                        removeInvisible(CmapApplication.catalogItemFour.getItems());
+                    CmapApplication.launcherScuCatalog = new Gson().fromJson(json, CatalogItem.class);
+                    if (CmapApplication.launcherScuCatalog != null) {
+                        removeInvisible(CmapApplication.launcherScuCatalog.getItems());
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemFour;
+        return CmapApplication.launcherScuCatalog;
     }
     // endregion
 
@@ -398,7 +398,7 @@ public class ItemCache {
                 sortItems(category.getSubItems());
             }
         }
-        CmapApplication.catalogItemTwo = catalog;
+        CmapApplication.categoriesCatalog = catalog;
     }
 
     /**
@@ -423,25 +423,25 @@ public class ItemCache {
     public synchronized CatalogItem getFastBarCatalog() {
         String key = "_fastBar";
         try {
-            if (CmapApplication.catalogItemFive == null) {
+            if (CmapApplication.fastBarCatalog == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemFive = new Gson().fromJson(json, CatalogItem.class);
-                    if (CmapApplication.catalogItemFive != null) {
-                        removeInvisible(CmapApplication.catalogItemFive.getItems());
+                    CmapApplication.fastBarCatalog = new Gson().fromJson(json, CatalogItem.class);
+                    if (CmapApplication.fastBarCatalog != null) {
+                        removeInvisible(CmapApplication.fastBarCatalog.getItems());
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
                 // Same merge as the launcher.
                 CatalogItem scuItems = getFastBarScuCatalog();
                 if (scuItems != null) {
-                    if (CmapApplication.catalogItemFive == null) CmapApplication.catalogItemFive = new CatalogItem();
-                    CmapApplication.catalogItemFive.addAll(scuItems);
+                    if (CmapApplication.fastBarCatalog == null) CmapApplication.fastBarCatalog = new CatalogItem();
+                    CmapApplication.fastBarCatalog.addAll(scuItems);
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemFive;
+        return CmapApplication.fastBarCatalog;
     }
     // endregion
 
@@ -477,37 +477,37 @@ public class ItemCache {
     public synchronized CatalogItem getFastBarScuCatalog() {
         String key = "_fastBar_scu";
         try {
-            if (CmapApplication.catalogItemSix == null) {
+            if (CmapApplication.fastBarScuCatalog == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemSix = new Gson().fromJson(json, CatalogItem.class);
-                    if (CmapApplication.catalogItemSix != null) {
-                        removeInvisible(CmapApplication.catalogItemSix.getItems());
+                    CmapApplication.fastBarScuCatalog = new Gson().fromJson(json, CatalogItem.class);
+                    if (CmapApplication.fastBarScuCatalog != null) {
+                        removeInvisible(CmapApplication.fastBarScuCatalog.getItems());
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemSix;
+        return CmapApplication.fastBarScuCatalog;
     }
 
     public synchronized CatalogItem getCategoriesCatalog() {
         String key = "_categories";
         try {
-            if (CmapApplication.catalogItemTwo == null) {
+            if (CmapApplication.categoriesCatalog == null) {
                 String json = prefs.getString(key, "");
                 if (!json.equals("")) {
-                    CmapApplication.catalogItemTwo = new Gson().fromJson(json, CatalogItem.class);
-                    if (CmapApplication.catalogItemTwo != null) {
-                        removeInvisible(CmapApplication.catalogItemTwo.getItems());
+                    CmapApplication.categoriesCatalog = new Gson().fromJson(json, CatalogItem.class);
+                    if (CmapApplication.categoriesCatalog != null) {
+                        removeInvisible(CmapApplication.categoriesCatalog.getItems());
                     }
                     AppUtils.log("[" + key + "]", "loaded");
                 }
             }
         } catch (Exception ex) {
         }
-        return CmapApplication.catalogItemTwo;
+        return CmapApplication.categoriesCatalog;
     }
     // endregion settings
     // endregion
@@ -517,21 +517,21 @@ public class ItemCache {
         // previously stored JSON.
         try {
             SharedPreferences.Editor editor = prefs.edit();
-            if (CmapApplication.catalogItemThree != null) {
-                editor.putString("_launcher", new Gson().toJson(CmapApplication.catalogItemThree));
+            if (CmapApplication.launcherCatalog != null) {
+                editor.putString("_launcher", new Gson().toJson(CmapApplication.launcherCatalog));
             }
-            if (CmapApplication.catalogItemFive != null) {
-                editor.putString("_fastBar", new Gson().toJson(CmapApplication.catalogItemFive));
+            if (CmapApplication.fastBarCatalog != null) {
+                editor.putString("_fastBar", new Gson().toJson(CmapApplication.fastBarCatalog));
             }
-            if (CmapApplication.catalogItemTwo != null) {
-                editor.putString("_categories", new Gson().toJson(CmapApplication.catalogItemTwo));
+            if (CmapApplication.categoriesCatalog != null) {
+                editor.putString("_categories", new Gson().toJson(CmapApplication.categoriesCatalog));
             }
 
             if (CmapApplication.selectedItem != null) {
                 editor.putString("_home", new Gson().toJson(CmapApplication.selectedItem));
             }
-            if (CmapApplication.catalogItemOne != null) {
-                editor.putString("_mobility", new Gson().toJson(CmapApplication.catalogItemOne));
+            if (CmapApplication.mobilityCatalog != null) {
+                editor.putString("_mobility", new Gson().toJson(CmapApplication.mobilityCatalog));
             }
             AppUtils.commitEdits(editor);
             AppUtils.log("[DB]", "Filled !");
@@ -544,13 +544,13 @@ public class ItemCache {
         try {
             // Each getter loads the catalog first, so pruning runs on the loaded data.
             if (getLauncherCatalog() != null) {
-                removeInvisible(CmapApplication.catalogItemThree.getItems());
+                removeInvisible(CmapApplication.launcherCatalog.getItems());
             }
             if (getFastBarCatalog() != null) {
-                removeInvisible(CmapApplication.catalogItemFive.getItems());
+                removeInvisible(CmapApplication.fastBarCatalog.getItems());
             }
             if (getCategoriesCatalog() != null) {
-                removeInvisible(CmapApplication.catalogItemTwo.getItems());
+                removeInvisible(CmapApplication.categoriesCatalog.getItems());
             }
         } catch (Exception ex) {
         }
@@ -597,12 +597,12 @@ public class ItemCache {
     public void reloadCatalogs() {
         // Everything is dropped so the next read comes from storage. Only the mobility catalog is
         // loaded eagerly; pruneInvisible then loads the others.
-        CmapApplication.catalogItemOne = null;
-        CmapApplication.catalogItemThree = null;
-        CmapApplication.catalogItemFour = null;
-        CmapApplication.catalogItemFive = null;
-        CmapApplication.catalogItemSix = null;
-        CmapApplication.catalogItemTwo = null;
+        CmapApplication.mobilityCatalog = null;
+        CmapApplication.launcherCatalog = null;
+        CmapApplication.launcherScuCatalog = null;
+        CmapApplication.fastBarCatalog = null;
+        CmapApplication.fastBarScuCatalog = null;
+        CmapApplication.categoriesCatalog = null;
         getMobilityCatalog();
         pruneInvisible();
     }

@@ -20,7 +20,7 @@ class LauncherSpinnerListener implements AdapterView.OnItemSelectedListener {
             this.owner.launcherOrder = 0;
         } else if (selectedValue.equalsIgnoreCase("last")) {
             // "last" maps to the list size, so insertion goes at the end.
-            this.owner.launcherOrder = CmapApplication.catalogItemFour.size();
+            this.owner.launcherOrder = CmapApplication.launcherScuCatalog.size();
         } else {
             // Numbered labels start at 2 for index 1, so one is subtracted; label "3" gives index
             // 2.

@@ -14,14 +14,14 @@ public class MainEntryRefreshRunnable implements Runnable {
         // Runs only in catalog navigation with fresh data; refreshScheduled is cleared either way.
         if (Main_Entry.isCatalogItemsNavigation(entry) && !AppUtils.isStale(entry, Main_Entry.getAppSettings(entry))) {
             // If there is an incoming notification message, save it
-            if (CmapApplication.flagNine && NotificationHelper.hasPendingMessage(Main_Entry.getAppSettings(entry))) {
+            if (CmapApplication.launchedFromPush && NotificationHelper.hasPendingMessage(Main_Entry.getAppSettings(entry))) {
                 AppUtils.saveNotification(entry, Main_Entry.getAppSettings(entry));
                 // Cleared only after saving, so an unsaved message is kept for a later run.
-                CmapApplication.flagNine = false;
+                CmapApplication.launchedFromPush = false;
             }
             if (AppUtils.needsUpdate(Main_Entry.getAppSettings(entry)))
                 AppUtils.applyLayout(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
-            if (CmapApplication.flagEighteen && CmapApplication.currentItem != null)
+            if (CmapApplication.openItemPending && CmapApplication.currentItem != null)
                 AppUtils.openItem(entry, Main_Entry.getAppSettings(entry), Main_Entry.getItemStore(entry), Main_Entry.getFragmentFactory(entry));
             if (entry.isHomeScreen) {
                 CmapApplication.appContext = entry;

@@ -21,7 +21,7 @@ class MainLayoutCallback implements ReadyCallback {
 	@Override
 	public void onReady()
 	{
-		CmapApplication.flagSeventeen = true;
+		CmapApplication.overlayRebuildPending = true;
 		((Main_Entry) owner.activity).updateOverlay();
 
 		// Load side menu

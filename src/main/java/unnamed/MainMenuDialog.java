@@ -155,7 +155,7 @@ public class MainMenuDialog extends Dialog
 						AppUtils.getLocalizedText(context, settings, "L_MustChangePass_Desc_Text"), new PasswordClickListener(this)));
 			}
 			// Add item for notifications
-			if (!CmapApplication.applicationConfig.isNotificationHidden() && CmapApplication.retryCount > 0)
+			if (!CmapApplication.applicationConfig.isNotificationHidden() && CmapApplication.notificationCount > 0)
 			{
 				items.add(AppUtils.getNotificationItem(context, settings));
 			}

@@ -327,7 +327,7 @@ public class NetworkUtils
 
 				// The portal message is fetched in the same thread, but its status is ignored and
 				// "AUTH_OK" is returned anyway.
-				if (CmapApplication.flagTwelve || CmapApplication.flagEleven || !session.isLanguageSet())
+				if (CmapApplication.versionUpgraded || CmapApplication.reloadRequired || !session.isLanguageSet())
 				{
 					getPortalMessage(callback);
 				}
@@ -438,7 +438,7 @@ public class NetworkUtils
 	private String handleConnection(String page, Handler callback)
 	{
 		// Marked connected before parsing, so it stays set even if later steps fail.
-		CmapApplication.flagEight = true;
+		CmapApplication.connectionEstablished = true;
 
 		new UserContextParser(contextRef.get(), session, page);
 
@@ -807,9 +807,9 @@ public class NetworkUtils
 	 */
 	public static void handleSessionExpired(Context context, Handler callback)
 	{
-		if (CmapApplication.flagTwentyFive)
+		if (CmapApplication.sessionRestartAllowed)
 		{
-			CmapApplication.flagTwentyFive = false;
+			CmapApplication.sessionRestartAllowed = false;
 			CmapApplication.mainHandler = callback;
 
 			Intent intent = new Intent(context, StartManager.class);
@@ -821,7 +821,7 @@ public class NetworkUtils
 		}
 		else
 		{
-			CmapApplication.flagTwentySix = true;
+			CmapApplication.sessionExpiredDuringRestart = true;
 		}
 	}
 
@@ -852,7 +852,7 @@ public class NetworkUtils
 	 */
 	private boolean isReady()
 	{
-		if (CmapApplication.flagEleven) return true;
+		if (CmapApplication.reloadRequired) return true;
 
 		if (!PushRegistrar.isAnonymousUser())
 		{
@@ -985,9 +985,9 @@ public class NetworkUtils
 				}
 
 				if (!PushRegistrar.isAnonymousUser() && requestType.equalsIgnoreCase("Connection")
-						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(CmapApplication.emptyTextG))
+						&& PushRegistration.isEnabled(contextRef.get()) && !AppUtils.isEmpty(CmapApplication.pushToken))
 				{
-					formParams.add(new NameValuePair("mobilitypushtoken", CmapApplication.emptyTextG));
+					formParams.add(new NameValuePair("mobilitypushtoken", CmapApplication.pushToken));
 				}
 			}
 

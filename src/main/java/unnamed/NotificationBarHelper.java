@@ -16,7 +16,7 @@ public class NotificationBarHelper {
 	 */
 	public static void updateNotificationVisibility(Context context, AppPreferences settings, final TextView badge, boolean onUiThread) {
 		Runnable update;
-		if (CmapApplication.retryCount > 0 && CmapApplication.applicationConfig != null
+		if (CmapApplication.notificationCount > 0 && CmapApplication.applicationConfig != null
 				&& !CmapApplication.applicationConfig.isNotificationHidden()) {
 			update = new NotificationRunnable(badge, context, settings);
 		} else {

@@ -47,8 +47,8 @@ final class NotificationRunnable implements Runnable {
         notificationCountLabel.setOnClickListener(new ReloadClickListener2(this));
 
         //if it's different, update and animate
-        if (!AppUtils.areStringsEqual(CmapApplication.retryCount + "", notificationCountLabel.getText() + "")) {
-            notificationCountLabel.setText(CmapApplication.retryCount + "");
+        if (!AppUtils.areStringsEqual(CmapApplication.notificationCount + "", notificationCountLabel.getText() + "")) {
+            notificationCountLabel.setText(CmapApplication.notificationCount + "");
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.bounce);
             notificationCountLabel.startAnimation(animation);
         }

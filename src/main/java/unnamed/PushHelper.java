@@ -29,12 +29,12 @@ public class PushHelper {
 			
 			if (GcmManager.isRegistered(context)) {
 				// A registered device with an empty stored id is registered again.
-				CmapApplication.emptyTextG = GcmManager.getRegistrationId(context);
+				CmapApplication.pushToken = GcmManager.getRegistrationId(context);
 
-				if(AppUtils.isEmpty(CmapApplication.emptyTextG)){
+				if(AppUtils.isEmpty(CmapApplication.pushToken)){
 					register(context);				
 				}else{
-					CmapApplication.flagTen = true;
+					CmapApplication.pushEnabled = true;
 				}
 			} else if (NetworkUtils.isNetworkAvailable(context)) {
 				register(context);
@@ -53,9 +53,9 @@ public class PushHelper {
 		AppUtils.log("[GCM RECEIVER]", "" + context.getClass().getName(), Log.DEBUG);
 
 		if (register) {
-			if (!AppUtils.isEmpty(CmapApplication.emptyTextF)) {
+			if (!AppUtils.isEmpty(CmapApplication.pushSenderId)) {
 				// Registration is skipped when no sender id is configured.
-				String[] senderids = new String[]{CmapApplication.emptyTextF};		
+				String[] senderids = new String[]{CmapApplication.pushSenderId};		
 				GcmManager.register(context, senderids);
 			}
 		} else {
@@ -108,7 +108,7 @@ public class PushHelper {
 	 */
 	public static void checkRegistration(Context context) {
 		if (PushRegistrar.isAnonymousUser()) {
-			CmapApplication.flagTen = false;
+			CmapApplication.pushEnabled = false;
 			
 			// cancel any notification
 			cancelNotification(context);

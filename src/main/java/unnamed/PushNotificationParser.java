@@ -34,7 +34,7 @@ public class PushNotificationParser {
 				// Select result
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) node;
-					CmapApplication.retryCount = Integer.parseInt(eElement.getTextContent());
+					CmapApplication.notificationCount = Integer.parseInt(eElement.getTextContent());
 				}
 			}
 			// Refresh the notification title on the UI thread

@@ -22,13 +22,13 @@ public class PushRegistrar {
     public static String getAuthUrl(final boolean classicMode) {
         // The non-classic flag set by applyAuthMode("external") selects the external endpoint. The
         // classic argument or any other mode uses the standard one.
-        return (classicMode || !CmapApplication.flagSix) ? CmapApplication.domainUrl + "MobilityAuthentication.asp" : CmapApplication.domainUrl + "MobilityAuthenticationExternal.asp";
+        return (classicMode || !CmapApplication.externalAuth) ? CmapApplication.domainUrl + "MobilityAuthentication.asp" : CmapApplication.domainUrl + "MobilityAuthenticationExternal.asp";
     }
 
     public static void handleAuthResult(final Context context, final AppPreferences session) {
         if (PushRegistrar.hasToken(session)) {
             // When no APAL entry is in the cookie string, the stored session is left as it is.
-            if (CmapApplication.emptyTextE.contains("APAL")) {
+            if (CmapApplication.cookies.contains("APAL")) {
                 final String cookies = extractApalToken();
                 // An extracted token without "token" in it counts as invalid, and the session is
                 // wiped.
@@ -58,9 +58,9 @@ public class PushRegistrar {
         } else if (sessionExpired) {
             NetworkUtils.clearAll(context);
             if (PushRegistrar.hasToken(session)) {
-                if (CmapApplication.flagSix) {
+                if (CmapApplication.externalAuth) {
                     session.clearCookies();
-                } else if (CmapApplication.flagSeven) {
+                } else if (CmapApplication.webAuth) {
                     // If no APAL entry exists, extractApalToken returns "", and that value is
                     // stored.
                     session.setCookies(extractApalToken());
@@ -82,9 +82,9 @@ public class PushRegistrar {
         // A null mode throws at the first call, which leaves all three flags unchanged. A mode
         // other than those three clears all of them.
         try {
-            CmapApplication.flagFive = securityMode.equalsIgnoreCase("classic");
-            CmapApplication.flagSeven = securityMode.equalsIgnoreCase("web");
-            CmapApplication.flagSix = securityMode.equalsIgnoreCase("external");
+            CmapApplication.classicAuth = securityMode.equalsIgnoreCase("classic");
+            CmapApplication.webAuth = securityMode.equalsIgnoreCase("web");
+            CmapApplication.externalAuth = securityMode.equalsIgnoreCase("external");
         } catch (final Exception e) {
         }
     }
@@ -92,34 +92,34 @@ public class PushRegistrar {
     public static boolean requiresAuthentication(final AppPreferences session) {
         // In external mode a stored token alone is enough. Other modes also require an APAL entry
         // in the cookie string.
-        return CmapApplication.flagSix ? hasToken(session) : hasToken(session) && CmapApplication.emptyTextE.contains("APAL");
+        return CmapApplication.externalAuth ? hasToken(session) : hasToken(session) && CmapApplication.cookies.contains("APAL");
     }
 
     public static boolean isAnonymousUser() {
-        return isAnonymous(CmapApplication.emptyTextB);
+        return isAnonymous(CmapApplication.storedLogin);
     }
 
     public static void setAnonymousCredentials() {
-        CmapApplication.emptyTextB = "anonymous";
-        CmapApplication.emptyTextC = "anonymous";
+        CmapApplication.storedLogin = "anonymous";
+        CmapApplication.storedPassword = "anonymous";
     }
 
     public static void clearCredentials() {
-        CmapApplication.emptyTextB = "";
-        CmapApplication.emptyTextC = "";
+        CmapApplication.storedLogin = "";
+        CmapApplication.storedPassword = "";
     }
 
     public static boolean isClassicLoggedIn() {
-        return CmapApplication.flagFive && !AppUtils.isEmpty(CmapApplication.emptyTextE);
+        return CmapApplication.classicAuth && !AppUtils.isEmpty(CmapApplication.cookies);
     }
 
     public static boolean isWebLoggedIn() {
-        return CmapApplication.flagSeven && !AppUtils.isEmpty(CmapApplication.emptyTextE);
+        return CmapApplication.webAuth && !AppUtils.isEmpty(CmapApplication.cookies);
     }
 
     // keeps only the last "APAL=..." entry of the cookie string
     private static String extractApalToken() {
-        final String[] entries = CmapApplication.emptyTextE.split(";");
+        final String[] entries = CmapApplication.cookies.split(";");
         String token = "";
         for (final String entry : entries) {
             // The limit of 2 keeps any '=' inside the value. An entry without '=' gets an empty
@@ -148,11 +148,11 @@ public class PushRegistrar {
                 // A stored but empty token forces a new registration, the same as having no stored
                 // token.
                 if (PushTokenStore.hasStoredToken(context)) {
-                    CmapApplication.emptyTextG = PushTokenStore.getToken(context);
-                    if (AppUtils.isEmpty(CmapApplication.emptyTextG)) {
+                    CmapApplication.pushToken = PushTokenStore.getToken(context);
+                    if (AppUtils.isEmpty(CmapApplication.pushToken)) {
                         PushHelper.register(context);
                     } else {
-                        CmapApplication.flagTen = true;
+                        CmapApplication.pushEnabled = true;
                         sendPushToken();
                     }
                 } else {
@@ -169,14 +169,14 @@ public class PushRegistrar {
             if (isOnline) {
                 final boolean isTokenStored = PushTokenStore.hasStoredToken(context);
                 // The token is sent only when it is both persisted and loaded into memory.
-                if (isTokenStored && !AppUtils.isEmpty(CmapApplication.emptyTextG)) {
-                    CmapApplication.flagTen = true;
+                if (isTokenStored && !AppUtils.isEmpty(CmapApplication.pushToken)) {
+                    CmapApplication.pushEnabled = true;
                     final ArrayList<NameValuePair> params = new ArrayList<>();
-                    params.add(new NameValuePair("mobilitypushtoken", CmapApplication.emptyTextG));
+                    params.add(new NameValuePair("mobilitypushtoken", CmapApplication.pushToken));
                     // Credentials are added only in classic mode.
-                    if (CmapApplication.flagFive) {
-                        params.add(new NameValuePair("userName", CmapApplication.emptyTextB));
-                        params.add(new NameValuePair("passWord", CmapApplication.emptyTextC));
+                    if (CmapApplication.classicAuth) {
+                        params.add(new NameValuePair("userName", CmapApplication.storedLogin));
+                        params.add(new NameValuePair("passWord", CmapApplication.storedPassword));
                     }
                     params.add(new NameValuePair("MobilityDeviceID", AppUtils.getDeviceId(context)));
 

@@ -18,13 +18,13 @@ class SaveCatalogTask implements Runnable {
         switch (this.index) {
             case 0:
                 // A list that was never loaded or created is skipped rather than written.
-                if (CmapApplication.catalogItemFour != null) {
-                    this.owner.shortcutHelper.saveCatalog("_launcher_scu", CmapApplication.catalogItemFour);
+                if (CmapApplication.launcherScuCatalog != null) {
+                    this.owner.shortcutHelper.saveCatalog("_launcher_scu", CmapApplication.launcherScuCatalog);
                 }
                 break;
             case 1:
-                if (CmapApplication.catalogItemSix != null) {
-                    this.owner.shortcutHelper.saveCatalog("_fastBar_scu", CmapApplication.catalogItemSix);
+                if (CmapApplication.fastBarScuCatalog != null) {
+                    this.owner.shortcutHelper.saveCatalog("_fastBar_scu", CmapApplication.fastBarScuCatalog);
                 }
                 break;
             // Any other index writes nothing.

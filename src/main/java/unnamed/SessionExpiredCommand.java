@@ -17,13 +17,13 @@ public class SessionExpiredCommand implements CommandCallback {
 	public void onTransfer(CmdTransferObject transferObject)
 	{
 		AppUtils.logInfo("[Session expired!]", "Reonnect");
-		CmapApplication.flagTwentyThree = true;
-		// flagTwentyFive gates the restart so only one StartManager launch happens; it is cleared
+		CmapApplication.sessionResumePending = true;
+		// sessionRestartAllowed gates the restart so only one StartManager launch happens; it is cleared
 		// before the intent starts.
-		if (CmapApplication.flagTwentyFive)
+		if (CmapApplication.sessionRestartAllowed)
 		{
 			NetworkUtils.setAppContext(transferObject.cxt());
-			CmapApplication.flagTwentyFive = false;
+			CmapApplication.sessionRestartAllowed = false;
 			Intent intent = new Intent(transferObject.cxt(), StartManager.class);
 			Bundle data = new Bundle();
 			data.putBoolean("session_expired", true);
@@ -33,7 +33,7 @@ public class SessionExpiredCommand implements CommandCallback {
 		}
 		else
 		{
-			CmapApplication.flagTwentySix = true;
+			CmapApplication.sessionExpiredDuringRestart = true;
 		}
 	}
 

@@ -53,16 +53,16 @@ public class SetupStep
 	 */
 	protected void applyTheme(int titleSize)
 	{
-		splashView.setBackgroundColor(CmapApplication.darkColorAlt);
+		splashView.setBackgroundColor(CmapApplication.setupBackgroundColor);
 		// A non-empty sessionKey replaces the localized default title.
 		final String title = AppUtils.isEmpty(CmapApplication.sessionKey) ? AppUtils.getLocalizedText(activity,
 				settings, "L_DomainChoose_Text") : CmapApplication.sessionKey;
-		ViewStyler.setTextWithSize(titleView, title, CmapApplication.primaryColorAlt,
+		ViewStyler.setTextWithSize(titleView, title, CmapApplication.setupTitleColor,
 				activity.getResources().getDimensionPixelSize(titleSize));
 		if (!AppUtils.isEmpty(CmapApplication.sessionValue))
 			titleView.setTypeface(TypefaceCache.loadTypeface(activity, CmapApplication.sessionValue));
-		if (CmapApplication.noColor > -1)
-			selectionView.setBackgroundResource(CmapApplication.noColor);
+		if (CmapApplication.selectionBackgroundRes > -1)
+			selectionView.setBackgroundResource(CmapApplication.selectionBackgroundRes);
 		selectionView.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.GONE);
 		statusView.setVisibility(View.GONE);

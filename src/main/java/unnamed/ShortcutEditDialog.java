@@ -79,7 +79,7 @@ public class ShortcutEditDialog extends Dialog {
         field.setFromUser(true);
         // Inserts at the chosen order, then renumbers so each item's stored order equals its list
         // index.
-        CmapApplication.catalogItemFour.add(field, this.launcherOrder);
+        CmapApplication.launcherScuCatalog.add(field, this.launcherOrder);
         renumberLauncherItems();
         // finish closes the dialog and then saves and refreshes whichever list's radio is checked.
         finish();
@@ -113,7 +113,7 @@ public class ShortcutEditDialog extends Dialog {
         field.setItemCaption("" + this.captionField.getText());
         field.setItemOrder(this.fastBarOrder);
         field.setFromUser(true);
-        CmapApplication.catalogItemSix.add(field, this.fastBarOrder);
+        CmapApplication.fastBarScuCatalog.add(field, this.fastBarOrder);
         renumberFastBarItems();
         finish();
     }
@@ -149,12 +149,12 @@ public class ShortcutEditDialog extends Dialog {
         if (CmapApplication.applicationConfig.isFastBarActivated()) {
             this.fastBarRadio.setText(AppUtils.localize(this.context, this.settings, "L_Fastbar_Text"));
             this.shortcutHelper.getFastBarCatalog();
-            if (CmapApplication.catalogItemSix == null) {
-                CmapApplication.catalogItemSix = new CatalogItem();
-            } else if (this.item.isFromUser() && CmapApplication.catalogItemSix.getItems().contains(this.item)) {
+            if (CmapApplication.fastBarScuCatalog == null) {
+                CmapApplication.fastBarScuCatalog = new CatalogItem();
+            } else if (this.item.isFromUser() && CmapApplication.fastBarScuCatalog.getItems().contains(this.item)) {
                 this.editingFastBarItem = true;
             }
-            int fastBarTotal = CmapApplication.catalogItemSix.size();
+            int fastBarTotal = CmapApplication.fastBarScuCatalog.size();
             // A new item needs one extra slot, so a list of 3 offers 4 positions.
             if (!this.editingFastBarItem) {
                 fastBarTotal++;
@@ -174,12 +174,12 @@ public class ShortcutEditDialog extends Dialog {
      */
     private void setupLauncherSpinner() {
         this.shortcutHelper.getLauncherCatalog();
-        if (CmapApplication.catalogItemFour == null) {
-            CmapApplication.catalogItemFour = new CatalogItem();
-        } else if (this.item.isFromUser() && CmapApplication.catalogItemFour.getItems().contains(this.item)) {
+        if (CmapApplication.launcherScuCatalog == null) {
+            CmapApplication.launcherScuCatalog = new CatalogItem();
+        } else if (this.item.isFromUser() && CmapApplication.launcherScuCatalog.getItems().contains(this.item)) {
             this.editingLauncherItem = true;
         }
-        int launcherTotal = CmapApplication.catalogItemFour.size();
+        int launcherTotal = CmapApplication.launcherScuCatalog.size();
         if (!this.editingLauncherItem) {
             launcherTotal++;
         }
@@ -199,7 +199,7 @@ public class ShortcutEditDialog extends Dialog {
         this.orderSpinner.setOnItemSelectedListener(new LauncherSpinnerListener(this));
         if (this.editingLauncherItem) {
             // When editing, the spinner starts at the item's current index.
-            this.launcherOrder = CmapApplication.catalogItemFour.indexof(this.item);
+            this.launcherOrder = CmapApplication.launcherScuCatalog.indexof(this.item);
             this.orderSpinner.setSelection(this.launcherOrder);
         }
     }
@@ -223,7 +223,7 @@ public class ShortcutEditDialog extends Dialog {
     final void saveLauncherItem() {
         if (this.editingLauncherItem) {
             // Removes the item first, so the chosen index counts positions without it.
-            CmapApplication.catalogItemFour.removeItem(this.item);
+            CmapApplication.launcherScuCatalog.removeItem(this.item);
             addToLauncher(this.item, false);
             return;
         }
@@ -247,14 +247,14 @@ public class ShortcutEditDialog extends Dialog {
 
     private void renumberLauncherItems() {
         // Rewrites each item's order to its index after any insert or removal.
-        for (int i = 0; i < CmapApplication.catalogItemFour.size(); i++) {
-            Item field = CmapApplication.catalogItemFour.getItem(i);
+        for (int i = 0; i < CmapApplication.launcherScuCatalog.size(); i++) {
+            Item field = CmapApplication.launcherScuCatalog.getItem(i);
             field.setItemOrder(i);
         }
     }
 
     final void deleteLauncherItem() {
-        CmapApplication.catalogItemFour.removeItem(this.item);
+        CmapApplication.launcherScuCatalog.removeItem(this.item);
         renumberLauncherItems();
         finish();
     }
@@ -269,7 +269,7 @@ public class ShortcutEditDialog extends Dialog {
         this.orderSpinner.setAdapter(this.fastBarAdapter);
         this.orderSpinner.setOnItemSelectedListener(new FastBarSpinnerListener(this));
         if (this.editingFastBarItem) {
-            this.fastBarOrder = CmapApplication.catalogItemSix.indexof(this.item);
+            this.fastBarOrder = CmapApplication.fastBarScuCatalog.indexof(this.item);
             this.orderSpinner.setSelection(this.fastBarOrder);
         }
     }
@@ -290,15 +290,15 @@ public class ShortcutEditDialog extends Dialog {
 
    
     private void renumberFastBarItems() {
-        for (int i = 0; i < CmapApplication.catalogItemSix.size(); i++) {
-            Item field = CmapApplication.catalogItemSix.getItem(i);
+        for (int i = 0; i < CmapApplication.fastBarScuCatalog.size(); i++) {
+            Item field = CmapApplication.fastBarScuCatalog.getItem(i);
             field.setItemOrder(i);
         }
     }
 
     final void saveFastBarItem() {
         if (this.editingFastBarItem) {
-            CmapApplication.catalogItemSix.removeItem(this.item);
+            CmapApplication.fastBarScuCatalog.removeItem(this.item);
             addToFastBar(this.item, false);
             return;
         }
@@ -318,7 +318,7 @@ public class ShortcutEditDialog extends Dialog {
     }
 
     final void deleteFastBarItem() {
-        CmapApplication.catalogItemSix.removeItem(this.item);
+        CmapApplication.fastBarScuCatalog.removeItem(this.item);
         renumberFastBarItems();
         finish();
     }
@@ -334,8 +334,8 @@ public class ShortcutEditDialog extends Dialog {
     private void saveToLauncher() {
         // Drops the cached catalog and raises the flag before the dashboard refreshes, so it
         // reloads from the edited list.
-        CmapApplication.catalogItemThree = null;
-        CmapApplication.flagFifteen = true;
+        CmapApplication.launcherCatalog = null;
+        CmapApplication.dashboardRebuildPending = true;
         if (this.fragment instanceof DashboardFragment) {
             ((DashboardFragment) this.fragment).refresh();
         }
@@ -343,7 +343,7 @@ public class ShortcutEditDialog extends Dialog {
     }
 
     private void saveToFastBar() {
-        CmapApplication.catalogItemFive = null;
+        CmapApplication.fastBarCatalog = null;
         this.shortcutHelper.getFastBarCatalog();
         openFastBarSculiste();
     }
@@ -353,7 +353,7 @@ public class ShortcutEditDialog extends Dialog {
         // container is rebuilt in place.
         RelativeLayout root = (RelativeLayout) ((Activity) this.context).findViewById(ViewIds.sculiste);
         root.removeAllViews();
-        CmapApplication.flagSixteen = true;
+        CmapApplication.fastBarScrollPending = true;
         CmapApplication.pendingUrlSuffix = this.item.getURLSuffix();
         new FooterLoader(this.context, this.fragment, this.settings, this.shortcutHelper, this.callback, root).run();
         saveCatalog(1);

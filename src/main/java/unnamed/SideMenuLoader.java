@@ -111,7 +111,7 @@ public class SideMenuLoader implements Runnable {
 
 
     private void populateMenu() {
-        for (Item item : CmapApplication.catalogItemTwo.getItems()) {
+        for (Item item : CmapApplication.categoriesCatalog.getItems()) {
             if (catalog.isVisible(item)) {
                 adapter.addItem(item);
                 ArrayList<Item> subItems = catalog
@@ -176,8 +176,8 @@ public class SideMenuLoader implements Runnable {
 
             }
 
-            if (CmapApplication.catalogItemTwo != null
-                    && !AppUtils.isEmptyList(CmapApplication.catalogItemTwo
+            if (CmapApplication.categoriesCatalog != null
+                    && !AppUtils.isEmptyList(CmapApplication.categoriesCatalog
                     .getItems())) {
                 refreshAll();
             } else {

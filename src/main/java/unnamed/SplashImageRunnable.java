@@ -28,7 +28,7 @@ final class SplashImageRunnable implements Runnable {
                     CmapApplication.defaultDrawable = bitmap;
                 }
             }
-            Drawable mask = (null != CmapApplication.defaultDrawable) ? CmapApplication.defaultDrawable : new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), CmapApplication.fontStyleB));
+            Drawable mask = (null != CmapApplication.defaultDrawable) ? CmapApplication.defaultDrawable : new BitmapDrawable(context.getResources(), BitmapFactory.decodeResource(context.getResources(), CmapApplication.splashImageRes));
             ViewUtils.setBackground(v, mask);
         }
     }

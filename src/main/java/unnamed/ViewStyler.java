@@ -285,7 +285,7 @@ public final class ViewStyler {
         new SideMenuLoader(activity, settings, cache, opener, (PullToRefreshScrollView) activity.findViewById(ViewIds.side_wrap),
                 (LinearLayout) activity.findViewById(ViewIds.actions)).run();
         CmapApplication.sideMenuLoaded = true;
-        CmapApplication.flagThree = true;
+        CmapApplication.sideMenuActive = true;
         if (open) actions.showActions();
     }
 

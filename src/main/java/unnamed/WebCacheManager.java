@@ -55,7 +55,7 @@ public class WebCacheManager {
 
     public static BackgroundWorker startCatalogDownload(final Handler callbackHandler, final Context context) {
         // While this flag is set, no download starts and null is returned without a callback.
-        if (!CmapApplication.flagThirteen) {
+        if (!CmapApplication.webCacheCancelled) {
             try {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     return new NetworkUtils(context).executeRequest(callbackHandler, "CatalogItems", null, null, null, null);
@@ -355,8 +355,8 @@ public class WebCacheManager {
             new ItemCache(this.context).saveFilesToDelete();
             this.finished = true;
             isDownloading = false;
-            CmapApplication.flagFourteen = false;
-            CmapApplication.flagThirteen = false;
+            CmapApplication.webCacheRunning = false;
+            CmapApplication.webCacheCancelled = false;
             releaseResources();
             NetworkUtils.sendResponse(this.callbackHandler, "Download_OK");
             AppUtils.logNotice("[Resources Res]", "Download_OK");
@@ -433,7 +433,7 @@ public class WebCacheManager {
 
     public void beginCaching() {
         this.finished = false;
-        CmapApplication.flagFourteen = true;
+        CmapApplication.webCacheRunning = true;
         ((Activity) this.context).runOnUiThread(new Runnable() {
             public void run() {
                 splashText = (TextView) ((Activity) context).findViewById(ViewIds.splashtext);
@@ -443,7 +443,7 @@ public class WebCacheManager {
     }
 
     public void onDownloadResult(final Handler handler, final ArrayList<Item> items, final String result) {
-        if (!CmapApplication.flagThirteen) {
+        if (!CmapApplication.webCacheCancelled) {
             this.callbackHandler = handler;
             // A failed download or an empty list ends the run at once and still reports
             // "Download_OK".
@@ -500,7 +500,7 @@ public class WebCacheManager {
     }
 
     public void cacheNextItem() {
-        if (!CmapApplication.flagThirteen) {
+        if (!CmapApplication.webCacheCancelled) {
             String urlSuffix;
             AppUtils.logDebug("[WebCache:Count]", "" + this.itemIndex);
             try {

@@ -20,7 +20,7 @@ public class FextApplication extends CmapApplication {
 		super.onCreate();
 		
 		// Assigned only after super.onCreate() so these values are the ones left in place.
-		emptyTextF = "YOUR_SENDER_ID";
+		pushSenderId = "YOUR_SENDER_ID";
 		
 		/*
 		 * This is the URL used by the app to get data for country/language error.
@@ -40,10 +40,10 @@ public class FextApplication extends CmapApplication {
 
 		homeScreen = R.drawable.fext_home;
 		dashboardScreen = R.drawable.fext_launcher;
-		fontStyleA = R.drawable.fext_logo_light;
-		fontStyleB = R.drawable.fext_sp_screen;
+		logoImageRes = R.drawable.fext_logo_light;
+		splashImageRes = R.drawable.fext_sp_screen;
 
 		// Resolved from resources at runtime, so it must run after the application context exists.
-		primaryColorAlt 		= getResources().getColor(R.color.orange);
+		setupTitleColor 		= getResources().getColor(R.color.orange);
 	}
 }

@@ -115,8 +115,8 @@ public class CatalogListTest {
 	@Test
 	public void catalogueIsCachedWithVisibilityAndOrder() {
 		Main_Entry main = MainScreenTest.signIn("marie", "Marie2024"); // no MANAGER tag
-		CmapApplication.catalogItemOne = null;
-		CmapApplication.catalogItemThree = null;
+		CmapApplication.mobilityCatalog = null;
+		CmapApplication.launcherCatalog = null;
 		ItemCache cache = new ItemCache(main);
 		assertNotNull("stored", cache.getMobilityCatalog());
 		assertEquals("Winter checklist", cache.getItemByUrlSuffix("news_mobility/winter").getItemCaption());

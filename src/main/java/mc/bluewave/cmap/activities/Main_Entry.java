@@ -230,7 +230,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		CmapApplication.headerButton = null;
 		CmapApplication.actionsContentView = null;
 
-		CmapApplication.flagThree = false;
+		CmapApplication.sideMenuActive = false;
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 		ViewStyler.setBackgroundColorFromConfig(appSettings, detailsLayout);
 
 		// The overlay is rebuilt on a refresh or when none exists yet; updateOverlay itself still
-		// does nothing unless AppConfig.flagSeventeen is set.
+		// does nothing unless CmapApplication.overlayRebuildPending is set.
 		if (refresh || overlayLayout == null) {
 			updateOverlay();
 		}
@@ -734,8 +734,8 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 				AppUtils.trace("[SearchRequest]", "->" + query);
 				if (!AppUtils.isBlank(query)) {
 					itemStore.getMobilityCatalog();
-					if (CmapApplication.catalogItemOne != null) {
-						queryResults = itemStore.searchItems(CmapApplication.catalogItemOne.getItems(), query);
+					if (CmapApplication.mobilityCatalog != null) {
+						queryResults = itemStore.searchItems(CmapApplication.mobilityCatalog.getItems(), query);
 						if (!AppUtils.isNullOrEmpty(queryResults)) {
 							showSearchResults(query);
 						} else {
@@ -842,9 +842,9 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	 */
 	public void updateOverlay()
 	{
-		if (CmapApplication.flagSeventeen) {
+		if (CmapApplication.overlayRebuildPending) {
 			overlayLayout = AppUtils.createOverlay(this, contentFragment, appSettings, fragmentFactory, itemStore);
-			CmapApplication.flagSeventeen = false;
+			CmapApplication.overlayRebuildPending = false;
 		}
 	}
 
@@ -923,7 +923,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 
 		releaseState();
 
-		if (CmapApplication.flagTwentyOne) {
+		if (CmapApplication.exitConfirmed) {
 			AppUtils.clearSession(this, appSettings);
 		}
 

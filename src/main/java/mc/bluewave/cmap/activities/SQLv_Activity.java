@@ -669,15 +669,15 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
     public void onResume() {
         super.onResume();
         if (AppUtils.isSessionValid(session)) {
-            if (CmapApplication.flagTwentyThree) {
+            if (CmapApplication.sessionResumePending) {
                 // These application-wide flags decide on resume whether to reload from cache or
                 // rerun the report. Both are cleared once they have been acted on.
-                if (!CmapApplication.flagTwentyFour || CmapApplication.flagTwentySix) reloadCriterion(true);
+                if (!CmapApplication.reportRerunPending || CmapApplication.sessionExpiredDuringRestart) reloadCriterion(true);
                 else {
                     startReport();
-                    CmapApplication.flagTwentyFour = false;
+                    CmapApplication.reportRerunPending = false;
                 }
-                CmapApplication.flagTwentyThree = false;
+                CmapApplication.sessionResumePending = false;
             }
             // Page tracking is skipped when the caller asked for it with noUserTruck.
             if (!noUserTruck) onPause2();

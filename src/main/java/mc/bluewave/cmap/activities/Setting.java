@@ -183,7 +183,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		_loginPreference.setOnPreferenceChangeListener(this);
 		_accountCategorie.addPreference(this._loginPreference);
 
-		if (CmapApplication.flagFive && !AppUtils.isEmptyString(CmapApplication.emptyTextC)) {
+		if (CmapApplication.classicAuth && !AppUtils.isEmptyString(CmapApplication.storedPassword)) {
 			_passwordPreference = new EditTextPreference(this);
 			_passwordPreference.setKey("password");
 			_passwordPreference.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -365,7 +365,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		}
 
 		onSharedPreferenceChanged(this._sharedPreferences, "loggin");
-		if (CmapApplication.flagFive)
+		if (CmapApplication.classicAuth)
 			onSharedPreferenceChanged(this._sharedPreferences, "password");
 
 		if (!CmapApplication.applicationConfig.isHiddenSeparatorSetting()) {
@@ -412,7 +412,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		this._baseUrlPreference.setTitle(domain);
 
 		if (CmapApplication.applicationConfig.isNotificationHidden())
-			CmapApplication.flagTen = false;
+			CmapApplication.pushEnabled = false;
 		else
 			applyPushTitles();
 
@@ -687,8 +687,8 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		// If a password field exists and "stay connected" is unchecked, the stored password is
 		// cleared when the screen closes.
 		if (_passwordPreference != null && _registerAccountsPreference != null && !_registerAccountsPreference.isChecked()) {
-			CmapApplication.emptyTextC = "";
-			_editor.putString("password", CmapApplication.emptyTextC);
+			CmapApplication.storedPassword = "";
+			_editor.putString("password", CmapApplication.storedPassword);
 			AppUtils.commitEditor(_editor);
 		}
 
@@ -737,17 +737,17 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 					result = true;
 				} else if (preference.equals(_registerPushPreference)) {
 					if (CmapApplication.applicationConfig.isNotificationHidden()){
-						CmapApplication.flagTen = false;
+						CmapApplication.pushEnabled = false;
 						PushHelper.cancelNotification(this);
 					}
 					else{
 						// Turning push on runs the registration setup. Turning it off only clears
-						// flagTen.
+						// pushEnabled.
 						if(((Boolean)newValue).booleanValue()){
 							PushHelper.setupPush(this, _session);
 						}
 						else{
-							CmapApplication.flagTen = ((Boolean)newValue).booleanValue();
+							CmapApplication.pushEnabled = ((Boolean)newValue).booleanValue();
 						}
 					}
 					// Returning true lets the framework update the preference's own value.

@@ -108,8 +108,8 @@ public class Splash extends Activity implements MessageListener {
 	 */
 	private void applyNewPassword() {
 		// Cache new password
-		CmapApplication.emptyTextB = CmapApplication.loginName;
-		CmapApplication.emptyTextC = passwordForm.getPassword();
+		CmapApplication.storedLogin = CmapApplication.loginName;
+		CmapApplication.storedPassword = passwordForm.getPassword();
 		session.saveCredentials();
 	}
 
@@ -161,7 +161,7 @@ public class Splash extends Activity implements MessageListener {
 			passwordForm.setMessage(AppUtils.localize(this, session, "L_PwdConfirmError_Text"));
 			passwordForm.getConfirmField().setText("");
 			passwordForm.getConfirmField().requestFocus();
-		} else if (wantChange && !AppUtils.isNullOrEmpty(CmapApplication.emptyTextC) && !oldPassword.equals(CmapApplication.emptyTextC)) {
+		} else if (wantChange && !AppUtils.isNullOrEmpty(CmapApplication.storedPassword) && !oldPassword.equals(CmapApplication.storedPassword)) {
 			passwordForm.setMessage(AppUtils.localize(this, session, "L_OldPwdError_Text"));
 			passwordForm.getLoginField().setText("");
 			passwordForm.getLoginField().requestFocus();
@@ -181,7 +181,7 @@ public class Splash extends Activity implements MessageListener {
 			params.clear();
 		}
 		params.add(new NameValuePair("cmd", wantChange ? "wantchangepassword" : "mustchangepassword"));
-		if (CmapApplication.flagFive && !AppUtils.isNullOrEmpty(CmapApplication.loginName)) {
+		if (CmapApplication.classicAuth && !AppUtils.isNullOrEmpty(CmapApplication.loginName)) {
 			params.add(new NameValuePair("Login", CmapApplication.loginName));
 		}
 		// The login field of the form holds the old password.
@@ -218,11 +218,11 @@ public class Splash extends Activity implements MessageListener {
 	}
 
 	/**
-	 * On success the cached credentials are updated only when flagFive is set, and the
+	 * On success the cached credentials are updated only when classicAuth is set, and the
 	 * confirmation message appears only for a forced change.
 	 */
 	protected void onChangeSuccess() {
-		if (CmapApplication.flagFive) {
+		if (CmapApplication.classicAuth) {
 			applyNewPassword();
 		}
 		if (!wantChange) {

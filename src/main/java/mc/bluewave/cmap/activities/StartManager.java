@@ -104,12 +104,12 @@ public class StartManager extends Activity implements MessageListener {
 			if (AppUtils.hasLaunchExtras(getIntent())) {
 				boolean push = getIntent().getExtras().getBoolean("Push", false);
 				if (push)
-					CmapApplication.flagNine = true;
+					CmapApplication.launchedFromPush = true;
 			}
-			// The account screen is opened when this is the task root, when flagTwelve or
-			// flagEleven is set, or when the form token changed. Otherwise this screen just fades
+			// The account screen is opened when this is the task root, when versionUpgraded or
+			// reloadRequired is set, or when the form token changed. Otherwise this screen just fades
 			// out over the existing task.
-			if (isTaskRoot() || CmapApplication.flagTwelve || CmapApplication.flagEleven || tokenChanged) {
+			if (isTaskRoot() || CmapApplication.versionUpgraded || CmapApplication.reloadRequired || tokenChanged) {
 				Intent intent = buildAccountIntent();
 				AppUtils.launchIntent(this, intent);
 			} else {
@@ -127,14 +127,14 @@ public class StartManager extends Activity implements MessageListener {
 	}
 
 	private void storeSessionState() {
-		CmapApplication.emptyTextB = session.getLogin();
-		CmapApplication.emptyTextC = session.getPassword();
+		CmapApplication.storedLogin = session.getLogin();
+		CmapApplication.storedPassword = session.getPassword();
 	}
 
 	private void initDataStore() {
 		dataStore.reloadCatalogs();
 		session.setDataChanged(false);
-		AppUtils.logWarning("[Data]", "INIT -- " + AppUtils.toDisplayString(CmapApplication.catalogItemOne));
+		AppUtils.logWarning("[Data]", "INIT -- " + AppUtils.toDisplayString(CmapApplication.mobilityCatalog));
 	}
 
 	// Flag a missing or changed form token against the current application config
@@ -180,15 +180,15 @@ public class StartManager extends Activity implements MessageListener {
 			formTokenName = session.getApplicationConfig().getFormTokenName();
 			formTokenValue = session.getApplicationConfig().getFormTokenValue();
 		}
-		CmapApplication.emptyTextB = null;
-		CmapApplication.emptyTextC = null;
+		CmapApplication.storedLogin = null;
+		CmapApplication.storedPassword = null;
 		if (AppUtils.hasLaunchExtras(getIntent())) {
 			PushRegistrar.handleSessionBundle(this, session, getIntent().getExtras());
 		} else {
 			PushRegistrar.handleAuthResult(this, session);
 		}
-		CmapApplication.flagEleven = false;
-		CmapApplication.flagThirteen = false;
+		CmapApplication.reloadRequired = false;
+		CmapApplication.webCacheCancelled = false;
 		WebCacheManager.isDownloading = false;
 		AppUtils.logWarning("[Init Values]", "done");
 	}

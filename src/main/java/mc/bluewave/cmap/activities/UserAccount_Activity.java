@@ -78,7 +78,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			createDialog();
 		}
 
-		messageDialog.reset(CmapApplication.emptyTextB);
+		messageDialog.reset(CmapApplication.storedLogin);
 		String str = AppUtils.localize(this, appConfig, "L_LogginFail_Text");
 		messageDialog.setMessage(str);
 		messageDialog.showDialog();
@@ -227,7 +227,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void resumeFlow()
 	{
-		if (CmapApplication.flagFive) {
+		if (CmapApplication.classicAuth) {
 			PushRegistrar.clearCredentials();
 			resetView();
 		} else {
@@ -239,16 +239,16 @@ public class UserAccount_Activity extends Activity implements MessageListener
 	{
 		saveSessionState();
 
-		if (CmapApplication.flagSeven) {
+		if (CmapApplication.webAuth) {
 			AppUtils.openStartScreen(this, appConfig, true);
-		} else if (CmapApplication.flagSix) {
+		} else if (CmapApplication.externalAuth) {
 			AppUtils.openAlternateScreen(this, appConfig, true);
 		}
 	}
 
 	private void rememberedLogin()
 	{
-		if (CmapApplication.flagFive) {
+		if (CmapApplication.classicAuth) {
 			checkRememberedUser();
 		} else if (PushRegistrar.requiresAuthentication(appConfig)) {
 			authenticate(false);
@@ -264,7 +264,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 		// Automatic login needs both stay-connected and a stored, non-blank password. Otherwise
 		// the login form is shown.
-		if (stayConnected && !AppUtils.isBlank(CmapApplication.emptyTextC)) {
+		if (stayConnected && !AppUtils.isBlank(CmapApplication.storedPassword)) {
 			authenticate(false);
 		} else {
 			resetView();
@@ -300,10 +300,10 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void continueFlow()
 	{
-		// The normal exit path runs when flagEight is set, or when the screen was not opened for
+		// The normal exit path runs when connectionEstablished is set, or when the screen was not opened for
 		// item authentication, login or public logout. Otherwise a connection result here is
 		// treated as a failed authentication.
-		if (CmapApplication.flagEight || (!itemAuth && !logIn && !logOutPublic)) {
+		if (CmapApplication.connectionEstablished || (!itemAuth && !logIn && !logOutPublic)) {
 			if (!connectionLost) {
 				if (loginHelper.hasData()) {
 					loginHelper.pruneInvisible();
@@ -314,7 +314,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			// opened from whatever the cache holds.
 			if (connectionLost) {
 				nextIntent = AppUtils.buildDashboardIntent(this, appConfig, loginHelper);
-			} else if (sessionExpired && CmapApplication.flagEight) {
+			} else if (sessionExpired && CmapApplication.connectionEstablished) {
 				handlePendingSession();
 			} else if (itemAuth) {
 				logItem();
@@ -334,9 +334,9 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 			refreshPanel();
 			finishWithResult();
-			// flagEight is cleared only after the result is delivered, so the condition above
+			// connectionEstablished is cleared only after the result is delivered, so the condition above
 			// still sees it during this pass.
-			CmapApplication.flagEight = false;
+			CmapApplication.connectionEstablished = false;
 		} else {
 			if (messageDialog != null) {
 				String reason;
@@ -394,7 +394,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 	}
 
 	/**
-	 * A refresh is needed when the cache is empty or flagEleven forces it. A forced refresh also
+	 * A refresh is needed when the cache is empty or reloadRequired forces it. A forced refresh also
 	 * clears an existing cache first.
 	 */
 	private boolean shouldRefreshData()
@@ -402,11 +402,11 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		boolean shouldRefresh = false;
 		boolean cacheExists = loginHelper.hasData();
 
-		if (cacheExists && CmapApplication.flagEleven) {
+		if (cacheExists && CmapApplication.reloadRequired) {
 			AppUtils.clearItemCache(loginHelper, false);
 		}
 
-		if (CmapApplication.flagEleven || !cacheExists) {
+		if (CmapApplication.reloadRequired || !cacheExists) {
 			shouldRefresh = true;
 		}
 
@@ -429,7 +429,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	/**
 	 * Pending work is resumed in priority order: a stored launch intent, then a launch context,
-	 * then a waiting handler, which gets SESSION_NEXT and is released. flagTwentyFive is always
+	 * then a waiting handler, which gets SESSION_NEXT and is released. sessionRestartAllowed is always
 	 * set afterwards.
 	 */
 	private void handlePendingSession()
@@ -437,17 +437,17 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		if (CmapApplication.launchIntent != null) {
 			nextIntent = CmapApplication.launchIntent;
 			NetworkUtils.clearContexts();
-			CmapApplication.flagTwentyThree = false;
+			CmapApplication.sessionResumePending = false;
 		} else if (CmapApplication.launchContext != null) {
-			CmapApplication.flagTwentyThree = true;
-			CmapApplication.flagTwentyFour = true;
+			CmapApplication.sessionResumePending = true;
+			CmapApplication.reportRerunPending = true;
 			NetworkUtils.clearContexts();
 		} else if (CmapApplication.mainHandler != null) {
 			NetworkUtils.sendResponse(CmapApplication.mainHandler, "SESSION_NEXT");
 			CmapApplication.mainHandler = null;
 		}
 
-		CmapApplication.flagTwentyFive = true;
+		CmapApplication.sessionRestartAllowed = true;
 	}
 
 	private void logItem()
@@ -510,7 +510,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 		try {
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				WebCacheManager.isDownloading = false;
-				CmapApplication.flagThirteen = false;
+				CmapApplication.webCacheCancelled = false;
 				appConfig.setWebCacheEnabled(false);
 				showMessage("L_Loading_Text");
 
@@ -550,25 +550,25 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	public void onAuthResponse(String result)
 	{
-		// The order of the branches matters. LOGIN-WEB is checked before flagEight only when
-		// flagFive is off; with flagFive on, it reaches the anonymous/LOGIN-WEB branch further
+		// The order of the branches matters. LOGIN-WEB is checked before connectionEstablished only when
+		// classicAuth is off; with classicAuth on, it reaches the anonymous/LOGIN-WEB branch further
 		// down.
 		if (result.equalsIgnoreCase("AUTH_OK")) {
 			if (itemAuth) {
-				CmapApplication.flagEighteen = true;
+				CmapApplication.openItemPending = true;
 			}
 
 			refreshIfNeeded();
 		} else if (result.equalsIgnoreCase("CONN_KO")) {
 			continueFlow();
-		} else if (!CmapApplication.flagFive && result.equalsIgnoreCase("LOGIN-WEB")) {
+		} else if (!CmapApplication.classicAuth && result.equalsIgnoreCase("LOGIN-WEB")) {
 			checkConnectionFailure();
-		} else if (CmapApplication.flagEight) {
+		} else if (CmapApplication.connectionEstablished) {
 			AppUtils.handleLogout(this, appConfig);
 			refreshIfNeeded();
 		} else if (PushRegistrar.isAnonymousUser() || result.equalsIgnoreCase("LOGIN-WEB")) {
 			checkConnectionFailure();
-		} else if (CmapApplication.flagFive) {
+		} else if (CmapApplication.classicAuth) {
 			showAuthFailure();
 		} else {
 			AppUtils.handleLogout(this, appConfig);
@@ -583,10 +583,10 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-			// Stored credentials are sent only for anonymous login or when flagFive is set.
+			// Stored credentials are sent only for anonymous login or when classicAuth is set.
 			// Cookies and login state are cleared first, so the new session does not reuse the old
 			// one. In all other cases only the device id is posted.
-			if (anonymous || CmapApplication.flagFive) {
+			if (anonymous || CmapApplication.classicAuth) {
 				appConfig.clearCookies();
 				NetworkUtils.resetLoginState();
 
@@ -594,8 +594,8 @@ public class UserAccount_Activity extends Activity implements MessageListener
 					PushRegistrar.setAnonymousCredentials();
 				}
 
-				params.add(new NameValuePair("userName", CmapApplication.emptyTextB));
-				params.add(new NameValuePair("passWord", CmapApplication.emptyTextC));
+				params.add(new NameValuePair("userName", CmapApplication.storedLogin));
+				params.add(new NameValuePair("passWord", CmapApplication.storedPassword));
 			}
 
 			params.add(new NameValuePair("MobilityDeviceID", AppUtils.getDeviceId(this)));
@@ -612,7 +612,7 @@ public class UserAccount_Activity extends Activity implements MessageListener
 	/**
 	 * This is the button handler for the login dialog. Blank fields only show a message, and the
 	 * anonymous login name is refused regardless of letter case. The credentials are copied into
-	 * CmapApplication before authenticate(false) reads them back from emptyTextB/emptyTextC.
+	 * CmapApplication before authenticate(false) reads them back from storedLogin/storedPassword.
 	 */
 	public void authentificate(View view)
 	{
@@ -625,8 +625,8 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			if (!rejectAnonymous(login)) {
 				if (NetworkUtils.isNetworkAvailable(this)) {
 					CmapApplication.loginName = login;
-					CmapApplication.emptyTextB = login;
-					CmapApplication.emptyTextC = pass;
+					CmapApplication.storedLogin = login;
+					CmapApplication.storedPassword = pass;
 					messageDialog.hideDialog();
 					authenticate(false);
 				} else {
@@ -644,9 +644,9 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	public void onCatalogResponse(String result)
 	{
-		// While flagThirteen is set, download results are ignored. loadCatalogItems clears it
+		// While webCacheCancelled is set, download results are ignored. loadCatalogItems clears it
 		// before its own request.
-		if (!CmapApplication.flagThirteen) {
+		if (!CmapApplication.webCacheCancelled) {
 			if (result.equalsIgnoreCase("CONN_KO")) {
 				AppUtils.handleLogout(this, appConfig);
 			}
@@ -667,8 +667,8 @@ public class UserAccount_Activity extends Activity implements MessageListener
 			CmapApplication.launchIntent = AppUtils.buildDashboardIntent(this, appConfig, loginHelper);
 		}
 
-		CmapApplication.flagEleven = false;
-		CmapApplication.flagTwelve = false;
+		CmapApplication.reloadRequired = false;
+		CmapApplication.versionUpgraded = false;
 		needsRefresh = true;
 	}
 

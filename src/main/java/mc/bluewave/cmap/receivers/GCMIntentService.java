@@ -30,7 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService
 
 	public GCMIntentService()
 	{
-		super(CmapApplication.emptyTextF);
+		super(CmapApplication.pushSenderId);
 	}
 
 
@@ -80,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService
 			AppPreferences prefs = AppPreferences.getInstance(context);
 			// Notifications show only when push is registered, a non-anonymous user is signed in,
 			// and the config does not hide them.
-			if (CmapApplication.flagTen && !(prefs.getUser() == null)
+			if (CmapApplication.pushEnabled && !(prefs.getUser() == null)
 					&& !PushRegistrar.isAnonymous(prefs.getUser().getUserName())
 					&& !(prefs.getApplicationConfig() == null)
 					&& !prefs.getApplicationConfig().isNotificationHidden())
@@ -110,11 +110,11 @@ public class GCMIntentService extends GCMBaseIntentService
 	protected void onRegistered(Context context, String registrationId)
 	{
 		// The ID is stored before the token is sent, since registerPushToken runs after it.
-		CmapApplication.emptyTextG = registrationId;
-		CmapApplication.flagTen = true;
+		CmapApplication.pushToken = registrationId;
+		CmapApplication.pushEnabled = true;
 		PushState.setRegistered(
 				context, true);
-		AppUtils.log("[SendPushToken]", ": " + CmapApplication.emptyTextG);
+		AppUtils.log("[SendPushToken]", ": " + CmapApplication.pushToken);
 		PushHelper.checkRegistration(context);
 	}
 
@@ -123,7 +123,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	{
 		// The server is told first, then the ID is cleared and the stored flag is reset.
 		PushHelper.unregister(context);
-		CmapApplication.emptyTextG = "";
+		CmapApplication.pushToken = "";
 		PushState.setRegistered(
 				context, false);
 		AppUtils.log("[GCM]", ": Unregistered");
