@@ -10,7 +10,7 @@ public interface ActivityCallbacks {
     boolean isSwipeEnabled();
     boolean isBackHandled();
     void handleActivityResult(int reqCode, int result, Intent data);
-    void onPause2();
-    void onResume2();
+    void trackPageView();
+    void reloadContent();
     void onTouch(MotionEvent event);
 }

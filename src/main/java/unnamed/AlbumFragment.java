@@ -126,17 +126,16 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
     }
 
     /**
-     * Despite its name, this reports a page view for the album tag. It does nothing when the tag
-     * is blank.
+     * Reports a page view for the album tag. It does nothing when the tag is blank.
      */
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (!AppUtils.isBlank(analyticTag))
             AnalyticsTracker.trackPage(getActivity(), settings, analyticTag);
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
 
     }
 
@@ -153,7 +152,7 @@ public class AlbumFragment extends Fragment implements ActivityCallbacks {
         if (AppUtils.isSessionValid(settings)) {
             // A page view is logged on every resume unless the arguments set noUserTruck.
             if (!userTruckDisabled)
-                onPause2();
+                trackPageView();
         } else
             AppUtils.redirectToLogin(getActivity());
     }

@@ -203,13 +203,13 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
     }
 
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (analyticTag != null)
             AnalyticsTracker.trackPage(getActivity(),settings, analyticTag);
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
     }
 
     @Override
@@ -218,7 +218,7 @@ public class AlbumViewerFragment extends Fragment implements ActivityCallbacks, 
         if (AppUtils.isSessionValid(settings)) {
             // A page view is logged on every resume unless the arguments set noUserTruck.
             if (!userTruckDisabled)
-                onPause2();
+                trackPageView();
         } else {
             AppUtils.redirectToLogin(getActivity());
         }

@@ -455,7 +455,7 @@ public final class AppUtils {
      * an embedded activity (LocalActivityManager) gives its top-level parent, a wrapper its base
      * activity; a context with no activity is returned as it is.
      */
-    public static Context applicationContext(Context context) {
+    public static Context rootActivity(Context context) {
         Context c = context;
         while (!(c instanceof Activity) && c instanceof ContextWrapper
                 && ((ContextWrapper) c).getBaseContext() != null) {
@@ -1845,7 +1845,7 @@ public final class AppUtils {
 
     /** The activity behind the context (a page's context is its top activity), or null. */
     public static Activity getActivity(Context context) {
-        Context c = applicationContext(context);
+        Context c = rootActivity(context);
         return c instanceof Activity ? (Activity) c : null;
     }
 
@@ -1903,11 +1903,11 @@ public final class AppUtils {
 
     /** The activity at the root of the context (the host of embedded activities). */
     public static Context getRootContext(Context context) {
-        return applicationContext(context);
+        return rootActivity(context);
     }
 
     public static Context getAppContext(Context context) {
-        return applicationContext(context);
+        return rootActivity(context);
     }
 
     /**
@@ -1973,7 +1973,7 @@ public final class AppUtils {
         if (isEmpty(CmapApplication.domainUrl) && prefs != null) {
             prefs.getBaseUrl();
         }
-        return WebCacheManager.getHost2(nullToEmpty(CmapApplication.domainUrl));
+        return WebCacheManager.getHost(nullToEmpty(CmapApplication.domainUrl));
     }
 
     /** A page of another server: a new web page item with its own header. */
@@ -1982,7 +1982,7 @@ public final class AppUtils {
         args.putString("Item_URL", url);
         args.putBoolean("externe", true);
         args.putBoolean("HeaderVisible", showHeader);
-        args.putString("title", WebCacheManager.getHost2(url));
+        args.putString("title", WebCacheManager.getHost(url));
         args.putString("analytic_tag", analyticTag);
         Fragment fragment = new HtmlViewWrapper();
         fragment.setArguments(args);

@@ -252,8 +252,8 @@ public class CameraMediaUploader implements MessageListener {
                   fragmentNavigator.setBusy (true);
               } else {
                   // the navigator may be the parent of the current activity
-                  Activity activit = (Activity) context;
-                  Activity parent = activit.getParent();
+                  Activity activity = (Activity) context;
+                  Activity parent = activity.getParent();
                   if (parent!=null && parent instanceof FragmentNavigator)
                       ((FragmentNavigator)parent).setBusy (true);
               }

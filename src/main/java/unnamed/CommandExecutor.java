@@ -285,7 +285,7 @@ public class CommandExecutor {
         finish();
         dialog = null;
         locationRequested = false;
-        ((Activity) context).runOnUiThread(new CommandDispatcher2(this));
+        ((Activity) context).runOnUiThread(new CommandDeliveryTask(this));
     }
     // endregion Command State Handling
 

@@ -34,7 +34,7 @@ public class ConfigParser {
 	private AppPreferences configStore ;
 	
 	
-	public String parse2(Context paramContext, AppPreferences paramStore , String paramString)
+	public String parse(Context paramContext, AppPreferences paramStore , String paramString)
 	{
 		// The catch below replaces this with "XML_ERROR" if any step throws. A missing
 		// Configuration element or a null key therefore reports "XML_ERROR".
@@ -115,7 +115,7 @@ public class ConfigParser {
 		AppUtils.logInfo("[publish_key]", " " + previousPublishKey + "/" + cPublishKey);
 		
 		// On a first install previousPublishKey is "", so any non-empty key sets the flag. A
-		// missing PublishKey entry gives a null here, which throws and is caught by parse2.
+		// missing PublishKey entry gives a null here, which throws and is caught by parse.
 		if(!cPublishKey.equalsIgnoreCase(previousPublishKey))CmapApplication.reloadRequired = true;
 	}
 	
@@ -173,7 +173,7 @@ public class ConfigParser {
 			// Saved login is dropped whenever password saving is not allowed.
 			if(!CmapApplication.applicationConfig.isActivateSavePassword())
 				configStore.setStayConnected(false);
-			// A null StartMode throws here, and parse2's catch handles it. Matching is
+			// A null StartMode throws here, and parse's catch handles it. Matching is
 			// case-insensitive and only sets flags true, never false.
 			if(CmapApplication.applicationConfig.getStartMode().equalsIgnoreCase("index"))
 				CmapApplication.applicationConfig.setIndexActivated(true);
@@ -307,7 +307,7 @@ public class ConfigParser {
 	    }
 		
 		// imageUris stays null when nothing needed downloading. Download errors are swallowed so
-		// they cannot change parse2's result.
+		// they cannot change parse's result.
 		if(imageUris != null)
 			try  {
 			startImageDownloads();

@@ -64,11 +64,11 @@ public class FlipViewWrapper extends ActivityWrapper
      * no-op, and any exception it raises is swallowed.
      */
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         try {
             if (getWrappedActivity() != null)
                 ((FlipView_Activity) getWrappedActivity())
-                        .onPause2();
+                        .trackPageView();
         } catch (Exception e) {
         }
     }
@@ -77,6 +77,6 @@ public class FlipViewWrapper extends ActivityWrapper
      * Resume is deliberately not forwarded to the wrapped activity.
      */
     @Override
-    public void onResume2() {
+    public void reloadContent() {
     }
 }

@@ -39,8 +39,8 @@ public class GoogleMapFragment extends ActivityWrapper implements ActivityCallba
 	}
 	
 	@Override
-	public void onResume2() {}
+	public void reloadContent() {}
 
 	@Override
-	public void onPause2() {}
+	public void trackPageView() {}
 }

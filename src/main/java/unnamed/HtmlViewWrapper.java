@@ -57,16 +57,16 @@ public class HtmlViewWrapper extends ActivityWrapper
     }
 
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (getWrappedActivity() != null)
             ((HTML_Activity) getWrappedActivity())
-                    .onPause2();
+                    .trackPageView();
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
         if (getWrappedActivity() != null)
             ((HTML_Activity) getWrappedActivity())
-                    .onResume2();
+                    .reloadContent();
     }
 }

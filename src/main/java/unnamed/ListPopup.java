@@ -56,10 +56,10 @@ public class ListPopup<T> extends BasePopup {
         // the default animation.
         switch (this.anchorSide) {
             case 0:
-                this.popupWindow.setAnimationStyle(ResourceIds2.Animations_PopDownMenu_Right);
+                this.popupWindow.setAnimationStyle(StyleIds.Animations_PopDownMenu_Right);
                 return;
             case 1:
-                this.popupWindow.setAnimationStyle(ResourceIds2.Animations_PopDownMenu_Left);
+                this.popupWindow.setAnimationStyle(StyleIds.Animations_PopDownMenu_Left);
                 return;
             default:
                 return;

@@ -208,7 +208,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	}
 
 	@Override
-	public void onResume2() {}
+	public void reloadContent() {}
 
 	/**
 	 * Swiping is blocked once any load has failed.
@@ -230,7 +230,7 @@ public class MapControllerFragment extends Fragment implements ActivityCallbacks
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {}
 
 	@Override
-	public void onPause2() {}
+	public void trackPageView() {}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

@@ -46,10 +46,10 @@ public class MapDataListFragment extends ActivityWrapper implements ActivityCall
 	 * Resume is not forwarded to the wrapped activity, unlike pause.
 	 */
 	@Override
-	public void onResume2() {}
+	public void reloadContent() {}
 
 	@Override
-	public void onPause2() {
-		((MapDataList_Activity)getWrappedActivity()).onPause2();
+	public void trackPageView() {
+		((MapDataList_Activity)getWrappedActivity()).trackPageView();
 	}
 }

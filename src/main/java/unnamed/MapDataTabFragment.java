@@ -46,10 +46,10 @@ public class MapDataTabFragment extends ActivityWrapper implements ActivityCallb
 	 * Resume is not forwarded to the wrapped activity, unlike pause.
 	 */
 	@Override
-	public void onResume2() {}
+	public void reloadContent() {}
 
 	@Override
-	public void onPause2() {
-		((MapDataTab_Activity)getWrappedActivity()).onPause2();
+	public void trackPageView() {
+		((MapDataTab_Activity)getWrappedActivity()).trackPageView();
 	}
 }

@@ -304,7 +304,7 @@ public class NetworkUtils
 			{
 				NetworkUtils.syncCookies(contextRef.get());
 				// Parse Config XML
-				String result = (new ConfigParser().parse2(contextRef.get(), session, page));
+				String result = (new ConfigParser().parse(contextRef.get(), session, page));
 
 				// The "_LabelList" result chains a portal message download, whose status then
 				// becomes the result.

@@ -44,7 +44,7 @@ final class NotificationRunnable implements Runnable {
         notificationCountLabel.setTextSize(ViewStyler.scaleFontSize(14.0F, context));
 
         // A new listener replaces the old one on every run; a tap opens this runnable's session.
-        notificationCountLabel.setOnClickListener(new ReloadClickListener2(this));
+        notificationCountLabel.setOnClickListener(new NotificationBadgeClickListener(this));
 
         //if it's different, update and animate
         if (!AppUtils.areStringsEqual(CmapApplication.notificationCount + "", notificationCountLabel.getText() + "")) {

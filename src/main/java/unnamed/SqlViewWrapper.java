@@ -50,10 +50,10 @@ public class SqlViewWrapper extends ActivityWrapper
      * swallowed.
      */
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         try {
             if (getWrappedActivity() != null)
-                ((SQLv_Activity) getWrappedActivity()).onPause2();
+                ((SQLv_Activity) getWrappedActivity()).trackPageView();
         } catch (Exception e) {
         }
     }
@@ -62,6 +62,6 @@ public class SqlViewWrapper extends ActivityWrapper
      * Resume is deliberately not forwarded to the wrapped activity.
      */
     @Override
-    public void onResume2() {
+    public void reloadContent() {
     }
 }

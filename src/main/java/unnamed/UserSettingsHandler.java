@@ -37,76 +37,76 @@ class UserSettingsHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 		// SAX may split one element's text over several characters() calls; except for
 		// PictureData, only the first chunk is stored, because the flag is cleared after it.
-		String barcodeText = new String(ch, start, length);
+		String text = new String(ch, start, length);
 
 		// Flags are tested in this fixed order, so if more than one is raised only the first one
 		// listed is served.
 		if (b_userFullName) {
-			CmapApplication.currentUser.setUserFullName(barcodeText);
+			CmapApplication.currentUser.setUserFullName(text);
 			b_userFullName = false;
 
 		} else if (b_userName) {
 
-			CmapApplication.currentUser.setUserName(barcodeText);
+			CmapApplication.currentUser.setUserName(text);
 			b_userName = false;
 
 		} else if (b_userProductLang) {
 
-			CmapApplication.currentUser.getLanguage().setID(barcodeText);
+			CmapApplication.currentUser.getLanguage().setID(text);
 			b_userProductLang = false;
 
 		} else if (b_userDataLang) {
 
 			// The loader is told about the data language before it is stored on the language
 			// object.
-			loader.markUserChanged(barcodeText);
-			CmapApplication.currentUser.getLanguage().setCCO_ID(barcodeText);
+			loader.markUserChanged(text);
+			CmapApplication.currentUser.getLanguage().setCCO_ID(text);
 			b_userDataLang = false;
 
 		} else if (b_DistantUnit) {
 
-			CmapApplication.currentUser.setDistanceUnit(barcodeText);
+			CmapApplication.currentUser.setDistanceUnit(text);
 			b_DistantUnit = false;
 
 		} else if (b_VolumeUnit) {
 
-			CmapApplication.currentUser.setVolumeUnit(barcodeText);
+			CmapApplication.currentUser.setVolumeUnit(text);
 			b_VolumeUnit = false;
 
 		} else if (b_DateFormat) {
 
-			CmapApplication.currentUser.setDateFormat(barcodeText);
+			CmapApplication.currentUser.setDateFormat(text);
 			b_DateFormat = false;
 
 		} else if (b_DecimalSeparator) {
 
-			CmapApplication.currentUser.setDecimalSeparator(barcodeText);
+			CmapApplication.currentUser.setDecimalSeparator(text);
 			b_DecimalSeparator = false;
 
 		} else if (b_GroupingSeparator) {
 
-			CmapApplication.currentUser.setGroupingSeparator(barcodeText);
+			CmapApplication.currentUser.setGroupingSeparator(text);
 			b_GroupingSeparator = false;
 
 		} else if (b_DataSeparator) {
 
-			CmapApplication.currentUser.setDataSeparator(barcodeText);
+			CmapApplication.currentUser.setDataSeparator(text);
 			b_DataSeparator = false;
 
 		} else if (b_UserCurrency) {
 
-			CmapApplication.currentUser.setCurrency(barcodeText);
+			CmapApplication.currentUser.setCurrency(text);
 			b_UserCurrency = false;
 
 		} else if (b_MobilityStartMode) {
 
-			CmapApplication.currentUser.setMobilityStartMode(barcodeText);
+			CmapApplication.currentUser.setMobilityStartMode(text);
 			b_MobilityStartMode = false;
 
 		} else if (b_Right) {
 			// Each Right element adds one entry, so repeated Right elements build up a collection
 			// rather than overwrite one value.
-			CmapApplication.currentUser.addRight(barcodeText);
+			CmapApplication.currentUser.addRight(text);
 			b_Right = false;
 		} else if (b_PictureData) {
 			pictureData.append(ch, start, length);

@@ -175,13 +175,13 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
     }
 
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (analyticTag != null)
             AnalyticsTracker.trackPage(getActivity(), settings, analyticTag);
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class VideoFragment extends Fragment implements ActivityCallbacks {
         if (AppUtils.isSessionValid(settings)) {
             // A page view is logged on every resume unless the arguments set noUserTruck.
             if (!userTruckDisabled)
-                onPause2();
+                trackPageView();
             if (videoView != null && !videoView.isPlaying())
                 videoView.resume();
         } else

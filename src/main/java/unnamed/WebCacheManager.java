@@ -185,13 +185,13 @@ public class WebCacheManager {
                 session.getBaseUrl();
             }
             if (!AppUtils.isEmpty(CmapApplication.domainUrl)) {
-                isSame = getHost2(url).equalsIgnoreCase(getHost2(CmapApplication.domainUrl));
+                isSame = getHost(url).equalsIgnoreCase(getHost(CmapApplication.domainUrl));
             }
         }
         return isSame;
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host;
         try {
             final URI uri = new URI(url);

@@ -152,7 +152,7 @@ public class AccountTest {
 	public void theAndroidBlockAddsToTheConfigurationParsedBeforeIt() {
 		AppDriver.start();
 		AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-		new ConfigParser().parse2(RuntimeEnvironment.getApplication(), prefs, "<Configuration><add key=\"AuthenticationMode\" value=\"public\"/>"
+		new ConfigParser().parse(RuntimeEnvironment.getApplication(), prefs, "<Configuration><add key=\"AuthenticationMode\" value=\"public\"/>"
 				+ "<Android PRS_URL=\"http://127.0.0.1/prs\"><add key=\"StartMode\" value=\"index\"/></Android></Configuration>");
 		assertEquals("public", CmapApplication.applicationConfig.getAuthenticationMode());
 		assertEquals("index", CmapApplication.applicationConfig.getStartMode());

@@ -130,19 +130,19 @@ public class FlipView_Activity extends FragmentActivity implements
 	@Override
 	public void onPageScrollStateChanged(int i) {
 		// The page shown when the scroll state changes (pages are built in order, all kept alive).
-		Fragment old = adapter.getFragments().get(viewPager.getCurrentItem());
-		if (old != null && old instanceof ActivityCallbacks) {
-			ActivityCallbacks act = (ActivityCallbacks) old;
-			act.onPause2();
+		Fragment page = adapter.getFragments().get(viewPager.getCurrentItem());
+		if (page != null && page instanceof ActivityCallbacks) {
+			ActivityCallbacks act = (ActivityCallbacks) page;
+			act.trackPageView();
 		}
 	}
 
 	@Override
-	public void onPause2() {
+	public void trackPageView() {
 	}
 
 	@Override
-	public void onResume2() {
+	public void reloadContent() {
 	}
 
 	@Override

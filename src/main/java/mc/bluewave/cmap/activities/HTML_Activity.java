@@ -330,8 +330,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
                 if (CmapApplication.resumeCheckPending) {
                     reloadIfPending();
                 }
-                // Despite its name, this call only reports analytics.
-                onPause2();
+                trackPageView();
             }
         } else {
             AppUtils.redirectToStart(this);
@@ -362,7 +361,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
     }
 
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (!noUserTruck) {
             // Only one event is sent; the home screen comes first, then push pages, then the tag
             // when it is present.
@@ -377,7 +376,7 @@ public class HTML_Activity extends Activity implements ActivityCallbacks {
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
         loadContent();
     }
     /**

@@ -854,7 +854,7 @@ public class Main_Entry extends FragmentActivity implements FragmentNavigator
 	public void refreshContentFragment()
 	{
 		if ((contentFragment != null) && (contentFragment instanceof ActivityCallbacks)) {
-			((ActivityCallbacks) contentFragment).onResume2();
+			((ActivityCallbacks) contentFragment).reloadContent();
 		}
 	}
 

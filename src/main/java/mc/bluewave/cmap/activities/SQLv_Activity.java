@@ -680,21 +680,21 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
                 CmapApplication.sessionResumePending = false;
             }
             // Page tracking is skipped when the caller asked for it with noUserTruck.
-            if (!noUserTruck) onPause2();
+            if (!noUserTruck) trackPageView();
         } else {
             AppUtils.restartApp(this);
         }
     }
 
     @Override
-    public void onPause2() {
+    public void trackPageView() {
         if (analyticTag != null) {
             AnalyticsTracker.trackPage(this, session, analyticTag);
         }
     }
 
     @Override
-    public void onResume2() {
+    public void reloadContent() {
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CmdTransferObject {
     		,String url,String version,String tag)
     {
     	// Keeps the top activity that shows the page: commands use it as an Activity.
-    	context = AppUtils.applicationContext(cxt);
+    	context = AppUtils.rootActivity(cxt);
     	this.fragment = frag;
     	this.web = webview;
     	this.url = AppUtils.decodeUrl(raw_url, "UTF-8");

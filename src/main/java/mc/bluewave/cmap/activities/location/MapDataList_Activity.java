@@ -119,12 +119,12 @@ public class MapDataList_Activity extends Activity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onPause2()
+	public void trackPageView()
 	{
 	}
 
 	@Override
-	public void onResume2()
+	public void reloadContent()
 	{
 	}
 

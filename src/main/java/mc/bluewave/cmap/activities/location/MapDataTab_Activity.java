@@ -636,12 +636,12 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 	}
 
 	@Override
-	public void onPause2()
+	public void trackPageView()
 	{
 	}
 
 	@Override
-	public void onResume2()
+	public void reloadContent()
 	{
 	}
 

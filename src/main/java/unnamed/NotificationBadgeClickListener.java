@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class ReloadClickListener2 implements View.OnClickListener {
+class NotificationBadgeClickListener implements View.OnClickListener {
 
     final NotificationRunnable runner;
 
-    ReloadClickListener2(NotificationRunnable runner) {
+    NotificationBadgeClickListener(NotificationRunnable runner) {
         super();
         this.runner = runner;
     }

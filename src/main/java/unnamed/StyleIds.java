@@ -6,7 +6,7 @@ package unnamed;
  * Fields are listed by name, not by value, so neighbouring lines need not hold neighbouring
  * numbers. Lines 11 and 14, for example, hold 2131427333 and 2131427464.
  */
-public final class ResourceIds2 {
+public final class StyleIds {
     /**
      * Each value is used as an opaque key, so two fields must never share a number. The fields
      * initialised with a literal are compile-time constants, and Java copies their values into

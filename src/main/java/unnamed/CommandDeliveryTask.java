@@ -4,10 +4,10 @@ package unnamed;
  * Final dispatch step, posted to the UI thread; only HtmlViewWrapper fragments receive the
  * command.
  */
-class CommandDispatcher2 implements Runnable {
+class CommandDeliveryTask implements Runnable {
     final CommandExecutor owner;
 
-    CommandDispatcher2(CommandExecutor owner) {
+    CommandDeliveryTask(CommandExecutor owner) {
         this.owner = owner;
     }
 
