@@ -29,7 +29,7 @@ import unnamed.ItemActionHandler;
 import unnamed.ItemCache;
 import unnamed.ViewIds;
 
-/** Issue 7 jobs 4, 5, 6 and 10: dashboard, catalogue list, opening items, the downloaded and cached catalogue. */
+/** The dashboard, catalogue list, opening items, the downloaded and cached catalogue. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogListTest {

@@ -30,7 +30,7 @@ import unnamed.CmapApplication;
 import unnamed.DashboardFragment;
 import unnamed.ViewIds;
 
-/** Issue 7 jobs 1-3: the main screen on its type with header and side menu, Back, inactivity, menu key, search. */
+/** The main screen on its type with header and side menu, Back, inactivity, menu key, search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {

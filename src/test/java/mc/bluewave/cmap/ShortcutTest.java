@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.CmapApplication;
 import unnamed.ViewIds;
 
-/** Issue 7 jobs 7, 8 and 9: the shortcut editor, the fast bar it feeds, the side menu and its pull to refresh. */
+/** The shortcut editor, the fast bar it feeds, the side menu and its pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortcutTest {
