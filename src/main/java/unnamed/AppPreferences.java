@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -39,20 +38,17 @@ public class AppPreferences
      * CmapApplication, not from this class.
      */
     public static AppPreferences getInstance(final Context context) {
-        final Context referencedContext = new WeakReference<Context>(context).get();
         // The ciphers are only created when an Activity is available
-        if (referencedContext instanceof Activity && AppUtils.canUseCipher((Activity)referencedContext, false)) {
+        if (context instanceof Activity && AppUtils.canUseCipher((Activity)context, false)) {
             if (AppPreferences.encryptCipher == null) {
-                // Mode 1 matches Cipher.ENCRYPT_MODE, and mode 2 on the next call matches
-                // Cipher.DECRYPT_MODE.
-                AppPreferences.encryptCipher = AppUtils.createCipher(referencedContext, 1);
+                AppPreferences.encryptCipher = AppUtils.createCipher(context, Cipher.ENCRYPT_MODE);
             }
             if (AppPreferences.decryptCipher == null) {
-                AppPreferences.decryptCipher = AppUtils.createCipher(referencedContext, 2);
+                AppPreferences.decryptCipher = AppUtils.createCipher(context, Cipher.DECRYPT_MODE);
             }
         }
         // Preferences are replaced on every call, so the latest context wins.
-        AppPreferences.preferences = CmapApplication.sharedPreferences(referencedContext);
+        AppPreferences.preferences = CmapApplication.sharedPreferences(context);
         return CmapApplication.appPreferences();
     }
     

@@ -12,7 +12,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.activities.HTML_Activity;
 import mc.bluewave.cmap.models.CmdTransferObject;
@@ -38,7 +37,7 @@ public class CacheWebViewClient extends WebViewClient {
                               String baseUrl, Fragment fragment, WebCacheManager helper, boolean offlineMode, boolean allowWithoutNetwork,
                               String extra, boolean forceLoad, boolean showHeader)
     {
-        this.context = new WeakReference<>(context).get();
+        this.context = context;
         this.settings = settings;
         this.userPrefs = userPrefs;
         this.fragment = fragment;

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -53,7 +52,7 @@ public class CatalogLoader {
 			NetworkUtils connector, WebCacheManager cacheManager2,
 			Handler handler2) {
 
-		context = new WeakReference<Context>(context2).get();
+		context = context2;
 		callback = launcherPage;
 		downloader = connector;
 		cacheManager = cacheManager2;

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -41,7 +40,7 @@ public class ConfigParser {
 		String parseResult = "XML_OK";
 
 		try {
-			this.context = new WeakReference<Context>(paramContext).get();
+			this.context = paramContext;
 			configStore = paramStore;
 			
 			configStore.getApplicationConfig();

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.activities.Splash;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
@@ -44,7 +43,7 @@ public class ErrorDialog extends AlertDialog {
     public ErrorDialog(Context pContext, AppPreferences pSession, String theUserName, String theTitle, String theMessage, String theDetails) {
         super(pContext);
         try {
-            context = new WeakReference<>(pContext).get();
+            context = pContext;
             userName = theUserName;
             title = AppUtils.nullToEmpty(theTitle);
             message = AppUtils.nullToEmpty(theMessage);

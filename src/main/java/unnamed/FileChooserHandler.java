@@ -13,7 +13,6 @@ import android.webkit.ValueCallback;
 import android.widget.Toast;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 
 public class FileChooserHandler {
 
@@ -26,7 +25,7 @@ public class FileChooserHandler {
     private AppPreferences settings;
 
     public FileChooserHandler(Context context, AppPreferences settings) {
-        this.context = new WeakReference<>(context).get();
+        this.context = context;
         this.settings = settings;
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.GridView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
@@ -22,7 +21,7 @@ public class GridItemLoader implements Runnable {
 	public GridItemLoader(Context context, AppPreferences appState, GridView lstView, ArrayList<Item> items, boolean useLongName)
 	{
 		// Wrapping and unwrapping at once keeps a strong reference anyway.
-		this.context = new WeakReference<Context>(context).get();
+		this.context = context;
 		this.items = items;
 		this.useLongName = useLongName;
 		adapter = new DashboardAdapter(this.context, appState, useLongName);

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.activities.HTML_Activity;
 
@@ -25,7 +24,7 @@ public class HtmlChromeClient extends WebChromeClient {
     public FileChooserHandler fileChooser;
 
     public HtmlChromeClient(Context context, AppPreferences settings){
-        this.context = new WeakReference<>(context).get();
+        this.context = context;
         this.settings = settings;
     }
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Environment;
@@ -324,7 +323,7 @@ public class ItemListAdapter<T> extends BaseAdapter {
      * @param listType the list type
      */
     private void init(Context context, AppPreferences mainScreen, ArrayList<T> items, String listType){
-        this.context = new WeakReference<Context>(context).get();
+        this.context = context;
         // A null session falls back to the shared instance for this context.
         this.mainScreen = mainScreen != null ? mainScreen : AppPreferences.getInstance(this.context);
         this.mainScreen.getApplicationConfig();

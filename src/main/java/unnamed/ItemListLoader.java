@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.widget.ListView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
@@ -21,7 +20,7 @@ public class ItemListLoader implements Runnable {
 
 	public ItemListLoader(Context context, AppPreferences appState, ListView lstView, ArrayList<Item> items, String type)
 	{
-		this.context = new WeakReference<Context>(context).get();
+		this.context = context;
 		this.items = items;
 		useIcons = CmapApplication.applicationConfig.isItemListIcon();
 		// A null appState falls back to the shared instance, and an empty type becomes the empty

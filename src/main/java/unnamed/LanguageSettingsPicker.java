@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.LN_Key;
@@ -43,7 +42,7 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
      */
     public LanguageSettingsPicker(Context context, AppPreferences appState, View anchor)
     {
-        this.context = new WeakReference<Context>(context).get();
+        this.context = context;
         this.appState = appState;
 
         // Initialize modal

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 import com.jalneno.gr.R;
 
 /**
@@ -22,7 +21,7 @@ public class LoadingDialog extends AlertDialog {
 
     public LoadingDialog(Context pContext, AppPreferences session) {
         super(pContext);
-        this.context = new WeakReference<>(pContext).get();
+        this.context = pContext;
         this.session = session != null ? session : AppPreferences.getInstance(context);
         this.session.getApplicationConfig();
         // The label replaces the built-in default text.

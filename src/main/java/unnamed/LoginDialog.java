@@ -51,7 +51,7 @@ public class LoginDialog {
         try {
             // The WeakReference is dereferenced at once, so the field holds a strong reference to
             // the context anyway.
-            context = new WeakReference<>(activity).get();
+            context = activity;
             this.session = session;
             // Called for its side effect before any view reads Globals.applicationConfig for
             // colours.

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
@@ -37,7 +36,7 @@ public class MainMenuDialog extends Dialog
 		super(context);
 		// The weak reference is read immediately, so this field still holds a strong reference to
 		// the context.
-		this.context = new WeakReference<Context>(context).get();
+		this.context = context;
 		// Retrieve preferences instance if null
 		this.settings = settings == null ? AppPreferences.getInstance(this.context) : settings;
 		// Loads the config before building items, which read CmapApplication.applicationConfig.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.ui.StyledButton;
 import com.jalneno.gr.R;
@@ -47,7 +46,7 @@ public class PromptDialog extends AlertDialog {
         try {
 
 
-            this.context = new WeakReference<Context>(context).get();
+            this.context = context;
             this.session = session;
             this.title = AppUtils.nullToEmpty(title);
             this.message = AppUtils.formatMessage(this.context, message);

@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import com.jalneno.gr.R;
 
@@ -36,7 +35,7 @@ public class ResizeModeDialog extends AlertDialog implements AdapterView.OnItemC
 
     public ResizeModeDialog(Context pContext, AppPreferences session, Uri parentUri, String filePath) {
         super(pContext);
-        this.context = new WeakReference<>(pContext).get();
+        this.context = pContext;
         this.session = session;
         selectedUri = parentUri;
         this.filePath = filePath;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -38,7 +37,7 @@ public class ServerResponseParser {
 		try {
 			// The weak reference is dereferenced at once, so this field holds an ordinary strong
 			// reference to the context.
-			this.context = new WeakReference<Context>(context).get();
+			this.context = context;
 			this.settings = ctx;
 			this.payload = message;
 			

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.models.Item;
 import com.jalneno.gr.R;
@@ -42,7 +41,7 @@ public class SideMenuBuilder {
      */
     public SideMenuBuilder(Context context, LinearLayout container){
         // The builder keeps a direct reference to the context.
-        this.context = new WeakReference<Context>(context).get();
+        this.context = context;
         this.container = container;
         // The inflater is static; each builder rebinds it to its own context.
         inflater = (inflater != null) ? inflater.cloneInContext(this.context): LayoutInflater.from(this.context);

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -23,7 +22,7 @@ public class TagRulesParser {
 
 	public TagRulesParser(Context context, AppPreferences cntx, String message) {
 		try {
-			this.context = new WeakReference<>(context).get();
+			this.context = context;
 			// Loading the user is expected to populate the current user checked below; with no
 			// user nothing is parsed.
 			cntx.getUser();

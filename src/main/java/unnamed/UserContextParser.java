@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -33,7 +32,7 @@ public class UserContextParser {
 	public UserContextParser(Context ctx, AppPreferences session, String source) {
 		try {
 			// The weak reference is dereferenced at once, so the field holds a strong reference.
-			this.context = new WeakReference<Context>(ctx).get();
+			this.context = ctx;
 			this.session = session;
 			this.session.getUser();
 			// Previous name and id are captured before updateUserData replaces the current user,

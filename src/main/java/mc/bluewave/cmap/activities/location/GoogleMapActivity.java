@@ -179,7 +179,7 @@ public class GoogleMapActivity extends FragmentActivity implements
 				map = mapFragment.getMap();
 			}
 			if (map == null) {
-				mapFragment.getMapAsync((OnMapReadyCallback) this);
+				mapFragment.getMapAsync(this);
 			} else {
 				onMapReady(map);
 			}
@@ -652,9 +652,9 @@ public class GoogleMapActivity extends FragmentActivity implements
 		map = googleMap;
 		if (map != null) {
 			uiSettings = map.getUiSettings();
-			map.setOnInfoWindowClickListener((OnInfoWindowClickListener) this);
-			map.setOnMarkerClickListener((OnMarkerClickListener) this);
-			map.setOnMapClickListener((OnMapClickListener) this);
+			map.setOnInfoWindowClickListener(this);
+			map.setOnMarkerClickListener(this);
+			map.setOnMapClickListener(this);
 			showProgress();
 			configureUiSettings();
 			setMapListeners();

@@ -47,8 +47,8 @@ public abstract class LocationManager implements
      */
     private synchronized void buildClient() {
         client = new ApiClientBuilder(activity)
-                .addConnectionCallbacks((ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((ConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationApi.api)
                 .build();
     }
