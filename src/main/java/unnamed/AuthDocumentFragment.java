@@ -99,7 +99,7 @@ public class AuthDocumentFragment extends Fragment
                 }
                 else {
                     // 8 is View.GONE, so the hidden button takes no layout space.
-                    this.authButton.setVisibility(8);
+                    this.authButton.setVisibility(View.GONE);
                 }
             }
         }

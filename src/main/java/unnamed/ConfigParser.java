@@ -343,7 +343,7 @@ public class ConfigParser {
 		for (int i = 0; i < nodeList.getLength(); i++) {		
 			Node item = nodeList.item(i);
 			// Node type 1 is ELEMENT_NODE. Text and comment nodes are skipped.
-			if (item.getNodeType() == 1) {				
+			if (item.getNodeType() == Node.ELEMENT_NODE) {				
 				Element itemElement = (Element) item;
 				if (item.getNodeName().equalsIgnoreCase("add")) {
 				// getAttribute returns "" for an absent attribute, so key and value are never null

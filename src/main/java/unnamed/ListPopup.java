@@ -44,7 +44,7 @@ public class ListPopup<T> extends BasePopup {
 
     private void positionArrow(int requestedX) {
         int arrowWidth = this.arrowView.getMeasuredWidth();
-        this.arrowView.setVisibility(0);
+        this.arrowView.setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) this.arrowView.getLayoutParams();
         // Centres the arrow on the requested X; for example an arrow 20 px wide at X 100 gets a
         // left margin of 90.
@@ -71,8 +71,9 @@ public class ListPopup<T> extends BasePopup {
         this.arrowView = (ImageView) this.popupView.findViewById(ViewIds.arrow_up);
         this.scrollerView = (LinearLayout) this.popupView.findViewById(ViewIds.scroller);
         setListView((ListView) this.popupView.findViewById(ViewIds.ln_list));
-        // -2 is WRAP_CONTENT on both axes, matching the popup's own size in setupPopup.
-        this.popupView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        // Wraps its content on both axes, matching the popup's own size in setupPopup.
+        this.popupView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(this.popupView);
     }
 
@@ -87,7 +88,7 @@ public class ListPopup<T> extends BasePopup {
     public void setAdapter2(ItemListAdapter<T> adapter, int selectedPosition) {
         this.selectedIndex = selectedPosition;
         // Choice mode 1 is single choice, so setItemChecked highlights only one row.
-        getListView().setChoiceMode(1);
+        getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         getListView().setAdapter(adapter);
         getListView().setOnItemClickListener(this.itemClickListener);
         ViewStyler.styleItemListDivider(this.popupContext, this.owner, getListView());

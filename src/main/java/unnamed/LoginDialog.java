@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.text.InputType;
 
 import java.lang.ref.WeakReference;
 
@@ -136,7 +137,8 @@ public class LoginDialog {
             getSignInButton().setText(" " + AppUtils.getLabel(context, session, "L_Save_Text") + " ");
             // The input type is set after the transformation method.
             getLoginField().setTransformationMethod(PasswordTransformationMethod.getInstance());
-            getLoginField().setInputType(524417);
+            getLoginField().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             getLoginField().requestFocus();
 
 

@@ -162,7 +162,7 @@ public class ShortcutEditDialog extends Dialog {
             this.fastBarOrders = buildOrderOptions(fastBarTotal);
             this.fastBarAdapter = new ArrayAdapter(this.context, 17367048, this.fastBarOrders);
         } else {
-            this.fastBarRadio.setVisibility(8);
+            this.fastBarRadio.setVisibility(View.GONE);
         }
     }
 
@@ -211,10 +211,10 @@ public class ShortcutEditDialog extends Dialog {
             this.saveButton.setText("edit");
             this.deleteButton.setText("delete");
             this.deleteButton.setOnClickListener(new LauncherDeleteClickListener(this));
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         } else {
             this.saveButton.setText("create");
-            this.deleteButton.setVisibility(8);
+            this.deleteButton.setVisibility(View.GONE);
         }
         this.saveButton.setOnClickListener(new LauncherSaveClickListener(this));
     }
@@ -280,10 +280,10 @@ public class ShortcutEditDialog extends Dialog {
             this.saveButton.setText("edit");
             this.deleteButton.setText("delete");
             this.deleteButton.setOnClickListener(new FastBarDeleteClickListener(this));
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         } else {
             this.saveButton.setText("create");
-            this.deleteButton.setVisibility(8);
+            this.deleteButton.setVisibility(View.GONE);
         }
         this.saveButton.setOnClickListener(new FastBarSaveClickListener(this));
     }
