@@ -26,7 +26,7 @@ public class BasePopup {
         // The interceptor dismisses the popup on touches outside it, so outside taps never reach
         // the window behind.
         this.popupWindow.setTouchInterceptor(new PopupTouchListener(this));
-        this.windowManager = (WindowManager) context.getSystemService("window");
+        this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     protected void onPrepare() {

@@ -60,8 +60,8 @@ public class ErrorDialog extends AlertDialog {
     }
 
     private void buildDialog() {
-        dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault
-                : android.R.style.Theme_Black).setView(view).setCancelable(true).create();
+        dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                ? android.R.style.Theme_DeviceDefault : android.R.style.Theme_Black).setView(view).setCancelable(true).create();
 
         // Applies to this outer dialog's window, not to the inner one that is shown.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -38,7 +38,7 @@ public class ListPopup<T> extends BasePopup {
         this.owner = owner;
         this.anchorView = anchor;
         this.anchorSide = side;
-        this.inflater = (LayoutInflater) this.popupContext.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.popupContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflateLayout(R.layout.popup_vertical);
     }
 

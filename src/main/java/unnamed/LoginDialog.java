@@ -95,8 +95,8 @@ public class LoginDialog {
             bindViews(loginView, message, mustChangePassword, hidePasswordHiddenPref);
             // API 14 and later use the device default theme, older ones fall back to the black
             // theme.
-            dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault
-                    : android.R.style.Theme_Black).setTitle(AppUtils.getLabel(context, session, theTitle)).setView(loginView)
+            dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                    ? android.R.style.Theme_DeviceDefault : android.R.style.Theme_Black).setTitle(AppUtils.getLabel(context, session, theTitle)).setView(loginView)
                     .setIcon(mustChangePassword ? R.drawable.pass : R.drawable.key).setCancelable(true).create();
 
             // The dialog is shown as soon as it is built; callers need not call showDialog

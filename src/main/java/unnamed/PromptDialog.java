@@ -69,8 +69,8 @@ public class PromptDialog extends AlertDialog {
             setupNeutralButton();
             setupPositiveButton();
 
-            dialog = new AlertDialog.Builder(this.context, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault
-                    : android.R.style.Theme_Black).setView(contentView).setCancelable(true).setOnCancelListener(new PromptCancelListener(this)).create();
+            dialog = new AlertDialog.Builder(this.context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                    ? android.R.style.Theme_DeviceDefault : android.R.style.Theme_Black).setView(contentView).setCancelable(true).setOnCancelListener(new PromptCancelListener(this)).create();
 
             if (!AppUtils.isNullOrEmpty(this.title)) {
                 // The leading spaces pad the title away from the alert icon.

@@ -50,8 +50,8 @@ public class ResizeModeDialog extends AlertDialog implements AdapterView.OnItemC
         adapter = new ResizeModeAdapter(this, this.context, android.R.layout.simple_list_item_checked);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         populateSizes();
-        dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault
-                : android.R.style.Theme_Black).setView(v).setTitle(AppUtils.getLabel(context, session, "L_SelectFileSizeMode_Text")).setCancelable(true)
+        dialog = new AlertDialog.Builder(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                ? android.R.style.Theme_DeviceDefault : android.R.style.Theme_Black).setView(v).setTitle(AppUtils.getLabel(context, session, "L_SelectFileSizeMode_Text")).setCancelable(true)
                 .setOnCancelListener(new ResizeModeCancelListener(this)).create();
     }
 

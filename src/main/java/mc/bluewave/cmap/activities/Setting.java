@@ -655,7 +655,7 @@ public class Setting extends PreferenceActivity implements SharedPreferences.OnS
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// The theme must be set before super.onCreate for it to apply to this activity.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			setTheme(android.R.style.Theme_DeviceDefault_Light);
 		} else {
 			setTheme(android.R.style.Theme_Light);
