@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class AnalyticsTracker {
     /** The tracker. */
-    static Tracker2 tracker;       //Universal tracker
+    static AnalyticsBackend tracker;       //Universal tracker
 
     /**
      * Join path.

@@ -134,7 +134,7 @@ public class CmapApplication extends Application
             crashReporter.reportError(exception, errorLevel);
     }
 
-    public PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         return getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
     }
 

@@ -126,7 +126,7 @@ public class LanguageSettingsPicker implements AdapterView.OnItemClickListener {
     {
         languagePicker.setItemClickListener(this);
         int idx = findCurrentLanguageIndex();
-        languagePicker.setAdapter2(new ItemListAdapter<Language>(context, appState, CmapApplication.languages, "list-language", false, idx, true), idx);
+        languagePicker.setAdapter(new ItemListAdapter<Language>(context, appState, CmapApplication.languages, "list-language", false, idx, true), idx);
         languagePicker.show();
     }
 

@@ -85,7 +85,7 @@ public class ListPopup<T> extends BasePopup {
         this.listView = list;
     }
 
-    public void setAdapter2(ItemListAdapter<T> adapter, int selectedPosition) {
+    public void setAdapter(ItemListAdapter<T> adapter, int selectedPosition) {
         this.selectedIndex = selectedPosition;
         // Choice mode 1 is single choice, so setItemChecked highlights only one row.
         getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * The Class XitiTracker.
  */
-public class XitiTracker implements Tracker2 {
+public class XitiTracker implements AnalyticsBackend {
 	/** The tag. */
 	private Tracker xitiTag=null;
 
@@ -51,7 +51,7 @@ public class XitiTracker implements Tracker2 {
 
 	/*
      * (non-Javadoc)
-     * @see unnamed.Tracker2#flush()
+     * @see unnamed.AnalyticsBackend#flush()
      */
     @Override
     public void flush() {
@@ -70,7 +70,7 @@ public class XitiTracker implements Tracker2 {
 
     /*
      * (non-Javadoc)
-     * @see unnamed.Tracker2#trackPage(java.lang.String)
+     * @see unnamed.AnalyticsBackend#trackPage(java.lang.String)
      */
     @Override
     public void trackPage(String tag){
@@ -79,7 +79,7 @@ public class XitiTracker implements Tracker2 {
 
     /*
      * (non-Javadoc)
-     * @see unnamed.Tracker2#trackEvent(java.lang.String, java.lang.String)
+     * @see unnamed.AnalyticsBackend#trackEvent(java.lang.String, java.lang.String)
      */
     @Override
     public void trackEvent(String input, String prefix){

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The Interface Tracker2.
+ * The Interface AnalyticsBackend.
  */
-public interface Tracker2 {
+public interface AnalyticsBackend {
 
 	/**
 	 * Track page.
