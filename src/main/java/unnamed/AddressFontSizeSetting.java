@@ -5,11 +5,11 @@ package unnamed;
  */
 class AddressFontSizeSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	AddressFontSizeSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	AddressFontSizeSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ package unnamed;
  */
 class DescriptionFontSizeSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	DescriptionFontSizeSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	DescriptionFontSizeSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

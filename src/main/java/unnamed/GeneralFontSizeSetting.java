@@ -5,11 +5,11 @@ package unnamed;
  */
 class GeneralFontSizeSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	GeneralFontSizeSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	GeneralFontSizeSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ package unnamed;
  */
 class GeolocationDistanceMaximumSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	GeolocationDistanceMaximumSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	GeolocationDistanceMaximumSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

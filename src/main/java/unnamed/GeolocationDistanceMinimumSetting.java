@@ -5,11 +5,11 @@ package unnamed;
  */
 class GeolocationDistanceMinimumSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	GeolocationDistanceMinimumSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	GeolocationDistanceMinimumSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

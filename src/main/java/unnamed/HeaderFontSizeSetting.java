@@ -5,11 +5,11 @@ package unnamed;
  */
 class HeaderFontSizeSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	HeaderFontSizeSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	HeaderFontSizeSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ package unnamed;
  */
 class ItemListDescriptionFontSizeSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	ItemListDescriptionFontSizeSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	ItemListDescriptionFontSizeSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

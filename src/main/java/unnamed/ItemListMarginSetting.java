@@ -5,11 +5,11 @@ package unnamed;
  */
 class ItemListMarginSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	ItemListMarginSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	ItemListMarginSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

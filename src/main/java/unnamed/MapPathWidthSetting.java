@@ -5,11 +5,11 @@ package unnamed;
  */
 class MapPathWidthSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	MapPathWidthSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	MapPathWidthSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

@@ -5,11 +5,11 @@ package unnamed;
  */
 class MenuFontSizeSelectedSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	MenuFontSizeSelectedSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	MenuFontSizeSelectedSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

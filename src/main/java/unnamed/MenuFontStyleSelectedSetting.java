@@ -5,11 +5,11 @@ package unnamed;
  */
 class MenuFontStyleSelectedSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	MenuFontStyleSelectedSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	MenuFontStyleSelectedSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

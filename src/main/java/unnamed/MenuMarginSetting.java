@@ -5,11 +5,11 @@ package unnamed;
  */
 class MenuMarginSetting extends FontSizeSetting {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	MenuMarginSetting(ConfigParser settings2, String string) {
-		super(settings2, string);
-		settings = settings2;
+	MenuMarginSetting(ConfigParser parser, String string) {
+		super(parser, string);
+		this.parser = parser;
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import android.net.Uri;
  */
 class SplashDownloadListener implements DownloadListener2 {
 
-	final ConfigParser settings;
+	final ConfigParser parser;
 
-	SplashDownloadListener(ConfigParser settings2) {
-		settings = settings2;
+	SplashDownloadListener(ConfigParser parser) {
+		this.parser = parser;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class SplashDownloadListener implements DownloadListener2 {
 		// getPath() can return null for some URIs, which would make endsWith throw.
 		String destPath = destinationUri.getPath();
 		if (destPath.endsWith("splash.png")) {
-			AppUtils.reloadSplash(settings.context);
+			AppUtils.reloadSplash(parser.context);
 		}
 	}
 
