@@ -197,9 +197,9 @@ public class AppPreferences
     }
     
     public boolean isFromBackground() {
-        final boolean boolean1 = AppPreferences.preferences.getBoolean("from_bg", false);
-        AppUtils.logDebug("[isBackground]", "Get:: " + boolean1);
-        return boolean1;
+        final boolean fromBackground = AppPreferences.preferences.getBoolean("from_bg", false);
+        AppUtils.logDebug("[isBackground]", "Get:: " + fromBackground);
+        return fromBackground;
     }
     
     public String getCookies() {

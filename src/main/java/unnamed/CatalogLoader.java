@@ -48,15 +48,15 @@ public class CatalogLoader {
 	private ItemCache cacheWriter;
 	Handler handler;
 
-	public CatalogLoader(Context context2, AppPreferences launcherPage,
-			NetworkUtils connector, WebCacheManager cacheManager2,
-			Handler handler2) {
+	public CatalogLoader(Context context, AppPreferences launcherPage,
+			NetworkUtils connector, WebCacheManager cacheManager,
+			Handler handler) {
 
-		context = context2;
+		this.context = context;
 		callback = launcherPage;
 		downloader = connector;
-		cacheManager = cacheManager2;
-		handler = handler2;
+		this.cacheManager = cacheManager;
+		this.handler = handler;
 		cacheWriter = new ItemCache(context);
 		// Set to false here; nothing in this class sets it back to true.
 		CmapApplication.catalogReady = false;

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import mc.bluewave.cmap.activities.HTML_Activity;
@@ -64,8 +63,7 @@ public class CommandExecutor {
      */
     public CommandExecutor(Context ctx, Fragment view, AppPreferences appPr, Command cmd, CommandCallback callback) {
         // Only the strong referent is kept, so the weak reference has no effect past this line.
-        WeakReference<Context> context = new WeakReference<>(ctx);
-        this.context = context.get();
+        this.context = ctx;
         strings = appPr;
         fragment = view;
         command = cmd;

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
@@ -27,9 +26,8 @@ public class DashboardAdapter extends BaseAdapter {
 	private Context context;
 	private boolean showExtras = false;
 
-	public DashboardAdapter(Context context2, AppPreferences settings,  boolean showExtras) {
-		WeakReference<Context> contextRef = new WeakReference<Context>(context2);
-		context = contextRef.get();
+	public DashboardAdapter(Context context, AppPreferences settings,  boolean showExtras) {
+		this.context = context;
 		this.settings = settings;
 		settings.getApplicationConfig();
 		inflater = inflater == null ? LayoutInflater.from(context) : inflater.cloneInContext(context);

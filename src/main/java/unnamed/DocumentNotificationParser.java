@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -31,8 +30,7 @@ public class DocumentNotificationParser {
 		try {
 			
 			// Setup delegate objects
-			WeakReference<Context> contextWeak = new WeakReference<Context>(context);
-			this.context = contextWeak.get();
+			this.context = context;
 			this.listener = listener;
 			
 			InputStream is = AppUtils.toInputStream(data);

@@ -6,9 +6,9 @@ package unnamed;
 class DownloadThread extends Thread {
 	final CatalogLoader loader;
 	final String fileKey;
-	DownloadThread(CatalogLoader loader2, String value){
+	DownloadThread(CatalogLoader loader, String value){
 		super();
-		loader = loader2;
+		this.loader = loader;
 		fileKey = value;
 	}
 	@Override

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
 
 import mc.bluewave.cmap.models.Item;
 import com.jalneno.gr.R;
@@ -31,11 +30,10 @@ public class FastBarBuilder {
 	private int shortcutSize = 10;
 	View selectedView = null;
 
-	public FastBarBuilder(Context ctx, AppPreferences pagerHelper, ItemCache settings2) {
-		WeakReference<Context> contextRef = new WeakReference<Context>(ctx);
-		context = contextRef.get();
+	public FastBarBuilder(Context ctx, AppPreferences pagerHelper, ItemCache settings) {
+		context = ctx;
 		this.pagerHelper = pagerHelper;
-		settings = settings2;
+		this.settings = settings;
 		// The shared static inflater is reused by cloning it into this context rather than created
 		// anew.
 		inflater = inflater == null ? LayoutInflater.from(context) : inflater.cloneInContext(context);

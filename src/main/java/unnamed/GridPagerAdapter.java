@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.Item;
@@ -29,11 +28,10 @@ public class GridPagerAdapter extends PagerAdapter {
 	private int itemsPerPage;
 	private int itemsTotal = 0;
 
-	public GridPagerAdapter(Context context2, AppPreferences settings2, CustomViewPager tabPager, int pageCount, int columns, int itemsPerPage) {
-		WeakReference<Context> contextRef = new WeakReference<Context>(context2);
-		context = contextRef.get();
+	public GridPagerAdapter(Context context, AppPreferences settings, CustomViewPager tabPager, int pageCount, int columns, int itemsPerPage) {
+		this.context = context;
 		viewPager = tabPager;
-		settings = settings2;
+		this.settings = settings;
 		this.pageCount = pageCount;
 		this.columns = columns;
 		this.itemsPerPage = itemsPerPage;

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,10 +41,7 @@ public class ItemActionHandler {
     // Constructor
     public ItemActionHandler(Context contextArg, AppPreferences params, ItemCache catalog) {
         super();
-        WeakReference<Context> refContext = new WeakReference<Context>(contextArg);
-        // The WeakReference is dereferenced at once and the strong reference is kept in the field,
-        // so the context stays reachable for as long as this handler does.
-        this.context = refContext.get();
+        this.context = contextArg;
         // A null params falls back to the shared preferences instance, and a null catalog gets a
         // new cache, so neither field is ever null after construction.
         this.settings = (params == null) ? AppPreferences.getInstance(context) : params;

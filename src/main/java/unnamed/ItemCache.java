@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -30,8 +29,7 @@ public class ItemCache {
      * Only the strong referent is kept; the weak reference adds nothing.
      */
     public ItemCache(Context ctx) {
-        WeakReference<Context> context = new WeakReference<>(ctx);
-        this.context = context.get();
+        this.context = ctx;
         prefs = CmapApplication.sharedPreferences(this.context);
     }
 

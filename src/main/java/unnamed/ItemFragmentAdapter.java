@@ -34,13 +34,13 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
     private Fragment newFragment;
     private Fragment oldFragment;
 
-    public ItemFragmentAdapter(Context context, ItemCache settings, FragmentManager fm, CustomViewPager tabPager, ArrayList<Item> items2, String groupId) {
+    public ItemFragmentAdapter(Context context, ItemCache settings, FragmentManager fm, CustomViewPager tabPager, ArrayList<Item> items, String groupId) {
         super(fm);
         fragmentManager = fm;
         contextRef = new WeakReference<Context>(context);
         fragments = new ArrayList<Fragment>();
         viewPager = tabPager;
-        items = items2;
+        this.items = items;
         this.groupId = groupId;
         fragmentFactory = new ItemActionHandler(contextRef.get(), null, settings);
     }

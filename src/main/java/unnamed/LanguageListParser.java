@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -31,8 +30,7 @@ public class LanguageListParser {
 		try {
 
 			// Define delegate objects
-			final WeakReference<Context> contextHolder = new WeakReference<Context>(context);
-			this.context = contextHolder.get();
+			this.context = context;
 
 			// Parse XML data
 			final InputStream is = AppUtils.toInputStream(data);

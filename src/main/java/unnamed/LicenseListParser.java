@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -30,8 +29,7 @@ public class LicenseListParser {
 
 		try {
 
-			final WeakReference<Context> contextHolder = new WeakReference<Context>(context);
-			this.context = contextHolder.get();
+			this.context = context;
 
 			// Initialize list
 			if (CmapApplication.licenses == null) {

@@ -22,8 +22,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	private Context context;
 	private int pageCount = 1;
 
-	public PhotoPagerAdapter(Context context2, Item item, ArrayList<Bitmap> bitmaps) {
-		context = context2;
+	public PhotoPagerAdapter(Context context, Item item, ArrayList<Bitmap> bitmaps) {
+		this.context = context;
 		this.item = item;
 		this.bitmaps = bitmaps;
 		// The page count is fixed at construction; later changes to the list are not reflected.

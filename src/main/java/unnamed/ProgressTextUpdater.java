@@ -7,8 +7,8 @@ class ProgressTextUpdater implements Runnable {
 
 	final String message;
 	final CatalogLoader loader;
-	ProgressTextUpdater(CatalogLoader loader2, String percent){
-		loader = loader2;
+	ProgressTextUpdater(CatalogLoader loader, String percent){
+		this.loader = loader;
 		message = percent;
 	}
 	@Override

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import mc.bluewave.cmap.models.DocumentNotification;
@@ -29,8 +28,7 @@ public class SideMenuLoader implements Runnable {
     public SideMenuLoader(Context contextArg, AppPreferences params, ItemCache catalog, ItemActionHandler opener,
                           PullToRefreshScrollView wrapper, LinearLayout viewPager) {
         super();
-        WeakReference<Context> refContext = new WeakReference<Context>(contextArg);
-        this.context = refContext.get();
+        this.context = contextArg;
         this.scrollView = wrapper;
         this.menuContainer = viewPager;
         this.settings = params;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 class SplashTextCapturer implements Runnable {
 
 	final CatalogLoader loader;
-	SplashTextCapturer(CatalogLoader loader2){
-		loader = loader2;
+	SplashTextCapturer(CatalogLoader loader){
+		this.loader = loader;
 	}
 	@Override
 	public void run() {

@@ -29,8 +29,8 @@ class UserSettingsHandler extends DefaultHandler {
 	private final StringBuilder pictureData = new StringBuilder();
 	final UserContextParser loader;
 
-	UserSettingsHandler(UserContextParser loader2) {
-		loader = loader2;
+	UserSettingsHandler(UserContextParser loader) {
+		this.loader = loader;
 	}
 
 	@Override
