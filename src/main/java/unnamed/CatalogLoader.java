@@ -34,7 +34,7 @@ public class CatalogLoader {
 	 * thread wrote last.
 	 */
 	public String downloadState = "Download_OK";
-	AppPreferences callback;
+	AppPreferences settings;
 	NetworkUtils downloader;
 	WebCacheManager cacheManager;
 	TextView splashView;
@@ -48,12 +48,12 @@ public class CatalogLoader {
 	private ItemCache cacheWriter;
 	Handler handler;
 
-	public CatalogLoader(Context context, AppPreferences launcherPage,
+	public CatalogLoader(Context context, AppPreferences settings,
 			NetworkUtils connector, WebCacheManager cacheManager,
 			Handler handler) {
 
 		this.context = context;
-		callback = launcherPage;
+		this.settings = settings;
 		downloader = connector;
 		this.cacheManager = cacheManager;
 		this.handler = handler;

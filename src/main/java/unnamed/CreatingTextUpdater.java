@@ -13,7 +13,7 @@ class CreatingTextUpdater implements Runnable {
 	@Override
 	public void run() {
 		loader.splashView.setText(AppUtils
-				.getLocalizedString(loader.context, loader.callback, ((loader.offlineItems
+				.getLocalizedString(loader.context, loader.settings, ((loader.offlineItems
 						.size() > 0) ? "L_CreatingCache_Text"
 						: "L_CreatingDashboard_Text")));
 	}

@@ -21,6 +21,6 @@ class NotificationBadgeClickListener implements View.OnClickListener {
     {
         // Takes the context and session from the runnable to open the entry; the clicked view is
         // unused.
-        AppUtils.showEntry(runner.context, runner.entry);
+        AppUtils.showEntry(runner.context, runner.settings);
     }
 }

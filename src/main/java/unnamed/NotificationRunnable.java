@@ -18,13 +18,13 @@ final class NotificationRunnable implements Runnable {
 
     final TextView notificationCountLabel;
     final Context context;
-    final AppPreferences entry;
+    final AppPreferences settings;
 
-    NotificationRunnable(TextView notificationCountLabel, Context context, AppPreferences entry) {
+    NotificationRunnable(TextView notificationCountLabel, Context context, AppPreferences settings) {
         super();
         this.notificationCountLabel = notificationCountLabel;
         this.context = context;
-        this.entry = entry;
+        this.settings = settings;
     }
 
     /**
