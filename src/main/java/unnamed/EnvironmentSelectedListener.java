@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import mc.bluewave.cmap.models.Environment;
 
 /**
  * Handles both stages: license choice when owner.license is null, environment choice otherwise.
@@ -34,8 +33,8 @@ class EnvironmentSelectedListener implements AdapterView.OnItemSelectedListener
 				if (owner.activity instanceof SetupCallback)
 				{
 					((SetupCallback) owner.activity).onEnvironmentSelected(
-							((Environment) owner.license.getEnvironments().get(position - 1)).mLabel,
-							((Environment) owner.license.getEnvironments().get(position - 1)).mUrl);
+							owner.license.getEnvironments().get(position - 1).mLabel,
+							owner.license.getEnvironments().get(position - 1).mUrl);
 					owner.doneButton.setVisibility(View.VISIBLE);
 				}
 				if (!silent && !owner.backButton.isShown())

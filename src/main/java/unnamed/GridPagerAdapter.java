@@ -44,9 +44,7 @@ public class GridPagerAdapter extends PagerAdapter {
 		// The last page takes the remainder: with 23 items and 10 per page, page 2 covers 20 to
 		// 23.
 		int endIndex = ((itemsTotal - itemIdx) > itemsPerPage) ? (itemIdx + itemsPerPage) : (itemsTotal);
-		// The cast holds only if subList returns an ArrayList; an ordinary ArrayList returns a
-		// view that fails this cast.
-		return (ArrayList<Item>) CmapApplication.launcherCatalog.subList(itemIdx, endIndex);
+		return CmapApplication.launcherCatalog.subList(itemIdx, endIndex);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ final class HomeMenuUpdater implements Runnable
 	public void run()
 	{
 		// This fails if actionsContentView has been reset, as in UserMenuUpdater.
-		View v = (View) CmapApplication.actionsContentView.getActionsContainer().findViewWithTag(
+		View v = CmapApplication.actionsContentView.getActionsContainer().findViewWithTag(
 				"Home");
 		if (v != null) {
 			if (CmapApplication.applicationConfig.isSideMenuDisplayHomePage()) {
@@ -34,8 +34,8 @@ final class HomeMenuUpdater implements Runnable
 				if (home != null) {
 					TextView txtTitle = (TextView) v.findViewById(ViewIds.label);
 					ImageView image = (ImageView) v.findViewById(ViewIds.leftImage);
-					View topBorder = (View) v.findViewById(ViewIds.topBorder);
-					View bottomBorder = (View) v.findViewById(ViewIds.bottomBorder);
+					View topBorder = v.findViewById(ViewIds.topBorder);
+					View bottomBorder = v.findViewById(ViewIds.bottomBorder);
 					image.setImageResource(com.jalneno.gr.R.drawable.home);
 					LayoutStyler.styleHomeRow(context, v, topBorder, bottomBorder,
 							txtTitle, AppUtils.localized(context, settings,

@@ -30,7 +30,7 @@ final class UserMenuUpdater implements Runnable
 
 		// This fails if resetSideMenuState has cleared actionsContentView; the exception is not
 		// caught here.
-		View v = (View) CmapApplication.actionsContentView.getActionsContainer().findViewWithTag(
+		View v = CmapApplication.actionsContentView.getActionsContainer().findViewWithTag(
 				"User");
 		if (v != null) {
 			if (CmapApplication.applicationConfig.isSideMenuDisplayUser()) {
@@ -64,8 +64,8 @@ final class UserMenuUpdater implements Runnable
 
 				}
 				if (updateTitle) {
-					View topBorder = (View) v.findViewById(ViewIds.topBorder);
-					View bottomBorder = (View) v.findViewById(ViewIds.bottomBorder);
+					View topBorder = v.findViewById(ViewIds.topBorder);
+					View bottomBorder = v.findViewById(ViewIds.bottomBorder);
 
 					LayoutStyler.styleUserRow(context, v, topBorder, bottomBorder,
 							userTitle, username);

@@ -457,7 +457,7 @@ public class SQLv_Activity extends Activity implements ActivityCallbacks, Messag
         for (int i = 0; i < size; i++) {
             if (checked.valueAt(i)) {
                 try {
-                    addValue((String) criterion.getData().get(checked.keyAt(i)));
+                    addValue(criterion.getData().get(checked.keyAt(i)));
                 } catch (Exception ex) {
                     // discard item
                 }

@@ -13,7 +13,6 @@ import android.view.Window;
 
 import java.util.List;
 
-import mc.bluewave.cmap.models.Environment;
 import mc.bluewave.cmap.tools.location.LocationManager;
 
 import unnamed.AppPreferences;
@@ -99,8 +98,8 @@ public class SelectCountry_Activity extends Activity implements MessageListener,
             }
         }
         if (showMainActivity) {
-            selectedLabel = ((Environment) CmapApplication.licenses.get(0).getEnvironments().get(0)).mLabel;
-            selectedUrl = ((Environment) CmapApplication.licenses.get(0).getEnvironments().get(0)).mUrl;
+            selectedLabel = CmapApplication.licenses.get(0).getEnvironments().get(0).mLabel;
+            selectedUrl = CmapApplication.licenses.get(0).getEnvironments().get(0).mUrl;
             onFinished(false);
         } else {
             countryPicker.restoreEnabled = true;

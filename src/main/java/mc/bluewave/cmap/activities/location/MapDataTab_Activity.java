@@ -372,7 +372,7 @@ public class MapDataTab_Activity extends Activity implements SeekBar.OnSeekBarCh
 		// 50.
 		if (CmapApplication.geoCommand.getDistance() == 0)
 		{
-			CmapApplication.geoCommand.setDistance((int) ((maxDistance + minDistance) / 2));
+			CmapApplication.geoCommand.setDistance((maxDistance + minDistance) / 2);
 		}
 	}
 
