@@ -3,22 +3,22 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mc.bluewave.cmap.ui.viewpagerindicator.LinePageIndicator$SavedState;
+import mc.bluewave.cmap.ui.viewpagerindicator.LinePageIndicator;
 
 /**
  * The framework calls createFromParcel and newArray, which delegate to the two public helpers
  * below.
  */
-public final class LinePageIndicatorStateCreator implements Parcelable.Creator<LinePageIndicator$SavedState> {
+public final class LinePageIndicatorStateCreator implements Parcelable.Creator<LinePageIndicator.SavedState> {
 
-    public LinePageIndicator$SavedState readState(Parcel in) {
+    public LinePageIndicator.SavedState readState(Parcel in) {
         // The second constructor argument is always null here.
-        return new LinePageIndicator$SavedState(in, null);
+        return new LinePageIndicator.SavedState(in, null);
     }
 
-    public LinePageIndicator$SavedState[] newStateArray(int size) {
+    public LinePageIndicator.SavedState[] newStateArray(int size) {
         // Every entry starts as null; a negative size throws NegativeArraySizeException.
-        return new LinePageIndicator$SavedState[size];
+        return new LinePageIndicator.SavedState[size];
     }
 
     /**
@@ -30,7 +30,7 @@ public final class LinePageIndicatorStateCreator implements Parcelable.Creator<L
      * @return Returns a new instance of the Parcelable class.
      */
     @Override
-    public LinePageIndicator$SavedState createFromParcel(Parcel source) {
+    public LinePageIndicator.SavedState createFromParcel(Parcel source) {
         return readState(source);
     }
 
@@ -42,7 +42,7 @@ public final class LinePageIndicatorStateCreator implements Parcelable.Creator<L
      * initialized to null.
      */
     @Override
-    public LinePageIndicator$SavedState[] newArray(int size) {
+    public LinePageIndicator.SavedState[] newArray(int size) {
         return newStateArray(size);
     }
 }

@@ -3,22 +3,22 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mc.bluewave.cmap.ui.viewpagerindicator.TitlePageIndicator$SavedState;
+import mc.bluewave.cmap.ui.viewpagerindicator.TitlePageIndicator;
 
 /**
  * The framework calls createFromParcel and newArray, which delegate to the two public helpers
  * below.
  */
-public final class TitlePageIndicatorStateCreator implements Parcelable.Creator<TitlePageIndicator$SavedState> {
+public final class TitlePageIndicatorStateCreator implements Parcelable.Creator<TitlePageIndicator.SavedState> {
 
-    public TitlePageIndicator$SavedState readState(Parcel in) {
+    public TitlePageIndicator.SavedState readState(Parcel in) {
         // The second constructor argument is always null here.
-        return new TitlePageIndicator$SavedState(in, null);
+        return new TitlePageIndicator.SavedState(in, null);
     }
 
-    public TitlePageIndicator$SavedState[] newStateArray(int size) {
+    public TitlePageIndicator.SavedState[] newStateArray(int size) {
         // Every entry starts as null; a negative size throws NegativeArraySizeException.
-        return new TitlePageIndicator$SavedState[size];
+        return new TitlePageIndicator.SavedState[size];
     }
 
     /**
@@ -30,7 +30,7 @@ public final class TitlePageIndicatorStateCreator implements Parcelable.Creator<
      * @return Returns a new instance of the Parcelable class.
      */
     @Override
-    public TitlePageIndicator$SavedState createFromParcel(Parcel source) {
+    public TitlePageIndicator.SavedState createFromParcel(Parcel source) {
         return readState(source);
     }
 
@@ -42,7 +42,7 @@ public final class TitlePageIndicatorStateCreator implements Parcelable.Creator<
      * initialized to null.
      */
     @Override
-    public TitlePageIndicator$SavedState[] newArray(int size) {
+    public TitlePageIndicator.SavedState[] newArray(int size) {
         return newStateArray(size);
     }
 }

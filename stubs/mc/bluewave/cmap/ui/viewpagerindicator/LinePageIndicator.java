@@ -7,9 +7,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.LinePageIndicatorStateCreator;
 
 public class LinePageIndicator extends PagerIndicatorBase {
 
@@ -94,16 +98,38 @@ public class LinePageIndicator extends PagerIndicatorBase {
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		LinePageIndicator$SavedState state = new LinePageIndicator$SavedState(super.onSaveInstanceState());
+		SavedState state = new SavedState(super.onSaveInstanceState());
 		state.currentPage = currentPage;
 		return state;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		LinePageIndicator$SavedState saved = (LinePageIndicator$SavedState) state;
+		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
 		currentPage = saved.currentPage;
 		invalidate();
+	}
+
+	public static class SavedState extends View.BaseSavedState {
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new LinePageIndicatorStateCreator();
+
+		int currentPage;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		public SavedState(Parcel in, ClassLoader loader) {
+			super(in);
+			currentPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(currentPage);
+		}
 	}
 }

@@ -9,9 +9,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+
+import unnamed.TitlePageIndicatorStateCreator;
 
 public class TitlePageIndicator extends PagerIndicatorBase {
 
@@ -140,16 +144,38 @@ public class TitlePageIndicator extends PagerIndicatorBase {
 
 	@Override
 	protected Parcelable onSaveInstanceState() {
-		TitlePageIndicator$SavedState state = new TitlePageIndicator$SavedState(super.onSaveInstanceState());
+		SavedState state = new SavedState(super.onSaveInstanceState());
 		state.currentPage = currentPage;
 		return state;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Parcelable state) {
-		TitlePageIndicator$SavedState saved = (TitlePageIndicator$SavedState) state;
+		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
 		currentPage = saved.currentPage;
 		invalidate();
+	}
+
+	public static class SavedState extends View.BaseSavedState {
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new TitlePageIndicatorStateCreator();
+
+		int currentPage;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		public SavedState(Parcel in, ClassLoader loader) {
+			super(in);
+			currentPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			dest.writeInt(currentPage);
+		}
 	}
 }

@@ -2,9 +2,11 @@ package mc.bluewave.cmap.tools.location;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.os.ResultReceiver;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
@@ -25,7 +27,7 @@ import unnamed.ConnectionFailedListener;
 public abstract class LocationManager implements
         ConnectionCallbacks, ConnectionFailedListener, LocationUpdateListener {
 
-    private LocationManager$AddressResultReceiver addressReceiver;
+    private AddressResultReceiver addressReceiver;
     protected ApiClient client;
     final Activity activity;
 
@@ -55,7 +57,7 @@ public abstract class LocationManager implements
 
     public LocationManager build() {
         buildClient();
-        addressReceiver = new LocationManager$AddressResultReceiver(this, new Handler());
+        addressReceiver = new AddressResultReceiver(this, new Handler());
         return this;
     }
 
@@ -114,5 +116,38 @@ public abstract class LocationManager implements
             LocationApi.provider.removeLocationUpdates(client, this);
             client.disconnect();
         }
+    }
+
+    static class AddressResultReceiver extends ResultReceiver {
+
+        final LocationManager manager;
+
+        public AddressResultReceiver(LocationManager manager, Handler handler) {
+            super(handler);
+            this.manager = manager;
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            // Codes match GeoCoderIntentService: 0 carries an Address, 1 an error string; any other
+            // code is ignored and yields no callback.
+            if (resultCode == 0) {
+                Address address = resultData.getParcelable(LocationUtils.resultDataKey);
+                AppUtils.debug("[Address]", "Success: " + address);
+                // A success bundle without an address still resolves, using the default country code.
+                if (address != null) {
+                    manager.onCountryCodeResolved(address.getCountryCode());
+                } else {
+                    manager.onCountryCodeResolved(AppUtils.getDeviceCountry(manager.activity));
+                }
+            } else if (resultCode == 1) {
+                String message = resultData.getString(LocationUtils.resultDataKey);
+                AppUtils.debug("[Address]", "Error: " + message);
+                // Every error, including a missing location, ends in the default country code, so the
+                // manager always receives one answer.
+                manager.onCountryCodeResolved(AppUtils.getDeviceCountry(manager.activity));
+            }
+        }
+
     }
 }
