@@ -300,8 +300,8 @@ public class UserAccount_Activity extends Activity implements MessageListener
 
 	private void continueFlow()
 	{
-		// The normal exit path runs when connectionEstablished is set, or when the screen was not opened for
-		// item authentication, login or public logout. Otherwise a connection result here is
+		// The normal exit path runs when connectionEstablished is set, or when the screen was not
+		// opened for item authentication, login or public logout. Otherwise a connection result here is
 		// treated as a failed authentication.
 		if (CmapApplication.connectionEstablished || (!itemAuth && !logIn && !logOutPublic)) {
 			if (!connectionLost) {

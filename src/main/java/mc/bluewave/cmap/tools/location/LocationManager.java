@@ -134,7 +134,8 @@ public abstract class LocationManager implements
             if (resultCode == 0) {
                 Address address = resultData.getParcelable(LocationUtils.resultDataKey);
                 AppUtils.debug("[Address]", "Success: " + address);
-                // A success bundle without an address still resolves, using the default country code.
+                // A success bundle without an address still resolves, using the default country
+                // code.
                 if (address != null) {
                     manager.onCountryCodeResolved(address.getCountryCode());
                 } else {
@@ -143,8 +144,8 @@ public abstract class LocationManager implements
             } else if (resultCode == 1) {
                 String message = resultData.getString(LocationUtils.resultDataKey);
                 AppUtils.debug("[Address]", "Error: " + message);
-                // Every error, including a missing location, ends in the default country code, so the
-                // manager always receives one answer.
+                // Every error, including a missing location, ends in the default country code, so
+                // the manager always receives one answer.
                 manager.onCountryCodeResolved(AppUtils.getDeviceCountry(manager.activity));
             }
         }
