@@ -1906,10 +1906,6 @@ public final class AppUtils {
         return rootActivity(context);
     }
 
-    public static Context getAppContext(Context context) {
-        return rootActivity(context);
-    }
-
     /**
      * Starts the intent from the root activity, whose onActivityResult hands the result to the
      * shown page (Main_Entry to its content fragment, the wrapper to its activity).

@@ -35,7 +35,7 @@ public class CameraMediaUploader implements MessageListener {
 	private Handler handler;
 
 	public CameraMediaUploader(Context context,AppPreferences settings) {
-		this.context = AppUtils.getAppContext(context);
+		this.context = AppUtils.getRootContext(context);
 		this.settings = settings;
 	}
 
