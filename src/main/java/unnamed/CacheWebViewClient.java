@@ -12,7 +12,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-
 import mc.bluewave.cmap.activities.HTML_Activity;
 import mc.bluewave.cmap.models.CmdTransferObject;
 

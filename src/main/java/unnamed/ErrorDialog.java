@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-
 import mc.bluewave.cmap.activities.Splash;
 import mc.bluewave.cmap.activities.UserAccount_Activity;
 import mc.bluewave.cmap.ui.StyledButton;

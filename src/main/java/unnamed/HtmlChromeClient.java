@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-
 import mc.bluewave.cmap.activities.HTML_Activity;
 
 public class HtmlChromeClient extends WebChromeClient {

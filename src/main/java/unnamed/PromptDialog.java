@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import mc.bluewave.cmap.ui.StyledButton;
 import com.jalneno.gr.R;
 

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-
 import mc.bluewave.cmap.models.Item;
 import com.jalneno.gr.R;
 
