@@ -62,7 +62,6 @@ public class CommandExecutor {
      * @param callback Callback to send back if successful.
      */
     public CommandExecutor(Context ctx, Fragment view, AppPreferences appPr, Command cmd, CommandCallback callback) {
-        // Only the strong referent is kept, so the weak reference has no effect past this line.
         this.context = ctx;
         strings = appPr;
         fragment = view;

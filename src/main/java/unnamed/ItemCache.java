@@ -25,9 +25,6 @@ public class ItemCache {
     private Context context;
     private SharedPreferences prefs;
 
-    /**
-     * Only the strong referent is kept; the weak reference adds nothing.
-     */
     public ItemCache(Context ctx) {
         this.context = ctx;
         prefs = CmapApplication.sharedPreferences(this.context);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import java.lang.ref.WeakReference;
 import com.jalneno.gr.R;
 
 /**
@@ -32,9 +31,7 @@ public class ListPopup<T> extends BasePopup {
 
     public ListPopup(Context context, AppPreferences owner, View anchor, int side) {
         super(context);
-        // The WeakReference is dereferenced at once, so this field holds a strong reference to the
-        // same context.
-        this.popupContext = (Context) new WeakReference(context).get();
+        this.popupContext = context;
         this.owner = owner;
         this.anchorView = anchor;
         this.anchorSide = side;

@@ -14,8 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.text.InputType;
 
-import java.lang.ref.WeakReference;
-
 import mc.bluewave.cmap.ui.StyledButton;
 import com.jalneno.gr.R;
 
@@ -50,8 +48,6 @@ public class LoginDialog {
     public LoginDialog(Context activity, AppPreferences session, String title, String message, boolean mustChangePassword, boolean hidePasswordHiddenPref) {
 
         try {
-            // The WeakReference is dereferenced at once, so the field holds a strong reference to
-            // the context anyway.
             context = activity;
             this.session = session;
             // Called for its side effect before any view reads Globals.applicationConfig for

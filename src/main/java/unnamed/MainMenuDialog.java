@@ -34,8 +34,6 @@ public class MainMenuDialog extends Dialog
 	public MainMenuDialog(Context context, AppPreferences settings, ItemCache session)
 	{
 		super(context);
-		// The weak reference is read immediately, so this field still holds a strong reference to
-		// the context.
 		this.context = context;
 		// Retrieve preferences instance if null
 		this.settings = settings == null ? AppPreferences.getInstance(this.context) : settings;

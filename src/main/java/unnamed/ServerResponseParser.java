@@ -35,8 +35,6 @@ public class ServerResponseParser {
 	 */
 	public ServerResponseParser(Context context, AppPreferences ctx, String message) {
 		try {
-			// The weak reference is dereferenced at once, so this field holds an ordinary strong
-			// reference to the context.
 			this.context = context;
 			this.settings = ctx;
 			this.payload = message;

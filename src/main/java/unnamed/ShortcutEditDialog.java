@@ -16,8 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import java.lang.ref.WeakReference;
-
 import mc.bluewave.cmap.models.CatalogItem;
 import mc.bluewave.cmap.models.Item;
 import mc.bluewave.cmap.ui.StyledButton;
@@ -56,7 +54,7 @@ public class ShortcutEditDialog extends Dialog {
 
     public ShortcutEditDialog(Context context, Fragment fragment, AppPreferences settings, ItemCache shortcutHelper, ItemActionHandler callback, Item item) {
         super(context);
-        this.context = (Context) new WeakReference(context).get();
+        this.context = context;
         this.fragment = fragment;
         this.item = item;
         this.settings = settings;

@@ -31,7 +31,6 @@ public class UserContextParser {
 	 */
 	public UserContextParser(Context ctx, AppPreferences session, String source) {
 		try {
-			// The weak reference is dereferenced at once, so the field holds a strong reference.
 			this.context = ctx;
 			this.session = session;
 			this.session.getUser();
