@@ -151,17 +151,10 @@ public class CameraMediaUploader implements MessageListener {
 		try {            
             if (!AppUtils.isEmpty(path) ) {
 				AppUtils.logInfo("Upload URI File Path"," " + path);
-            if (ImageResizer.isWiderThanThreshold(path))
+            }
+            if (!AppUtils.isEmpty(path) && ImageResizer.isWiderThanThreshold(path))
             {	new MediaFileUploadTask(this,context,settings,uri,path,filename,name).show();  
             }	                
-            else {
-                addFile(uri, filename, name);
-                continueUpload();
-                
-
-            }
-
-            }
             else {
                 addFile(uri, filename, name);
                 continueUpload();
