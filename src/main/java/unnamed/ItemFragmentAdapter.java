@@ -52,15 +52,13 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
     private Fragment createFragment(int position, Fragment existingFragment) {
         Fragment fragment = existingFragment;
         try {
-            int count = fragments.size();
             Item item = items.get(position);
             if (item.getRuleByAction("authenticate") != null) {
                 fragment = createAuthFragment(item, existingFragment);
             } else {
                 fragment = createItemFragment(item, existingFragment);
             }
-            if (fragments.size() > count)
-                fragments.remove(count);
+            // Each built fragment is kept at the index of its pager position.
             while (fragments.size() <= position)
                 fragments.add(null);
             fragments.set(position, fragment);
@@ -73,9 +71,6 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
         Fragment authFragment = AppUtils.newAuthFragment(contextRef.get(), authItem, groupId,
                 "- Authentiocation Is Required to Open this Document -", true,
                 "Log On ?");
-        // Built fragments are appended here; createFragment then moves each one to the index of
-        // its pager position.
-        fragments.add(authFragment);
         return authFragment;
     }
 
@@ -93,13 +88,12 @@ public class ItemFragmentAdapter extends FragmentStatePagerAdapter {
 
     private Fragment createItemFragment(Item item, Fragment existingFragment) {
         String itemType = item.getItemType();
-        // A null fragment for an unknown type is returned as is and not added to fragments.
+        // A null fragment for an unknown type is returned as is.
         Fragment fragment = fragmentFactory.fragmentForType(itemType);
         if (fragment != null) {
             Bundle args = fragmentFactory.buildArgs(item, groupId);
             if (args != null)
                 fragment.setArguments(args);
-            fragments.add(fragment);
         }
         return fragment;
     }
