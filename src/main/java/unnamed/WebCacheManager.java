@@ -481,12 +481,14 @@ public class WebCacheManager {
     }
 
     public boolean isCached(final Item item) {
-        // This must build the same URL as cacheNextItem does for the item's type, or it looks up the
-        // wrong file name.
-        final String url = "SQLv".equalsIgnoreCase(item.getItemType())
+        return this.getCachedFile(cacheUrl(item), item.getItemVersion()) != null;
+    }
+
+    /** The URL an item is cached under: cacheNextItem fetches it and isCached looks it up. */
+    private static String cacheUrl(final Item item) {
+        return "SQLv".equalsIgnoreCase(item.getItemType())
                 ? CmapApplication.domainUrl + "dcview.asp?DocumentID=" + item.getURLSuffix() + "&DocQualifier=DOCQ1_MOBILITY"
                 : CmapApplication.domainUrl + (item.isHomeItem() ? "dashboard.asp?dashboardid=" : "dcview.asp?documentid=") + item.getURLSuffix();
-        return this.getCachedFile(url, item.getItemVersion()) != null;
     }
 
     public String readCachedText(String url, String version) {
@@ -501,7 +503,6 @@ public class WebCacheManager {
 
     public void cacheNextItem() {
         if (!CmapApplication.webCacheCancelled) {
-            String urlSuffix;
             AppUtils.logDebug("[WebCache:Count]", "" + this.itemIndex);
             try {
                 // The index is advanced before the asynchronous work starts, and each completion
@@ -514,14 +515,12 @@ public class WebCacheManager {
                     if (this.webView == null) {
                         this.createWebView();
                     }
-                    urlSuffix = this.currentItem.getURLSuffix();
+                    this.currentUrl = cacheUrl(this.currentItem);
                     if (this.currentItem.getItemType().equalsIgnoreCase("SQLv")) {
                         // SQLv items run a report first. Their cache entry is then created through
                         // startReport's END_REPORT path.
-                        this.currentUrl = CmapApplication.domainUrl + "dcview.asp?DocumentID=" + urlSuffix + "&DocQualifier=DOCQ1_MOBILITY";
                         this.startReport();
                     } else {
-                        this.currentUrl = CmapApplication.domainUrl + (this.currentItem.isHomeItem() ? "dashboard.asp?dashboardid=" : "dcview.asp?documentid=") + this.currentItem.getURLSuffix();
                         this.startWebCache();
                     }
                     // The version is set after startReport or startWebCache has been called, so
