@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import mc.bluewave.cmap.models.location.Itinerary;
 import com.jalneno.gr.R;
 
@@ -28,11 +30,21 @@ public class DirectionFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         session = AppPreferences.getInstance(getActivity());
 		session.getApplicationConfig();
+		// A fragment recreated by the system gets its itinerary back from the saved state.
+		if (savedInstanceState != null) {
+			itinerary = new Gson().fromJson(savedInstanceState.getString("itinerary"), Itinerary.class);
+		}
     }
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("itinerary", new Gson().toJson(itinerary));
+	}
 	
 	/**
-	 * The itinerary lives in a field, not in arguments, so a fragment recreated by the system has
-	 * a null itinerary and onActivityCreated then shows nothing.
+	 * The itinerary lives in a field, not in arguments; the saved state keeps it for a fragment
+	 * that the system recreates.
 	 */
 	public static BaseFragment newInstance(Itinerary itineraries){
 		DirectionFragment fragment = new DirectionFragment();

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import mc.bluewave.cmap.models.location.Location;
 import mc.bluewave.cmap.ui.StyledButton;
 import com.jalneno.gr.R;
@@ -42,8 +44,8 @@ public class LocationDetailsFragment extends Fragment {
 	Location location;
 	
 	/**
-	 * The location is kept in a field, not in arguments, so after system recreation it is null and
-	 * the details stay unfilled.
+	 * The location is kept in a field, not in arguments; the saved state keeps it for a fragment
+	 * that the system recreates.
 	 */
 	public static Fragment newInstance(Location location){
 		LocationDetailsFragment fragment = new LocationDetailsFragment();
@@ -83,6 +85,16 @@ public class LocationDetailsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         session = AppPreferences.getInstance(getActivity());
+        // A fragment recreated by the system gets its location back from the saved state.
+        if (savedInstanceState != null) {
+            location = new Gson().fromJson(savedInstanceState.getString("location"), Location.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("location", new Gson().toJson(location));
     }
 	
 	@Override
